@@ -1,0 +1,26 @@
+package mobile.kontigo.activities;
+
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+
+import mobile.kontigo.R;
+import mobile.kontigo.data.FragmentNavigator;
+
+public class FilterPriceActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.base_layout);
+
+        // Fragments go in only on first creation; restored instances already have them from saved
+        // state.
+        if (savedInstanceState == null) {
+            FragmentNavigator.showNotificationsScreen(this);
+            FragmentNavigator.showMenuScreen(this);
+        }
+    }
+
+}

@@ -1,0 +1,58 @@
+package mobile.kontigo.activities;
+
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import e.a.c_2;
+
+import mobile.kontigo.R;
+import mobile.kontigo.data.FragmentNavigator;
+import mobile.kontigo.fragments.OrderSummaryFragment;
+
+public class OrderSummaryActivity extends BaseActivity 
+{
+
+    /**
+     * super is never called, so back neither pops fragments nor closes the screen; it only
+     * refreshes the cart count. A content fragment that is not an OrderSummaryFragment throws, and
+     * that is caught and logged.
+     */
+    @Override public void onBackPressed() 
+    {
+
+        try {
+            FragmentManager fragmentManager = getSupportFragmentManager();
+
+            if (fragmentManager == null)
+                return;
+
+            Fragment fragment = fragmentManager.findFragmentById(R.id.contentFrameLayout);
+
+            if (fragment != null)
+                ((OrderSummaryFragment) fragment).loadCartCount();
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.base_layout);
+
+        // Logs which path ran. Fragments are added only on first creation, and restoring reuses
+        // the saved ones.
+        if (savedInstanceState == null) {
+            c_2.a("OrderSummaryActivity savedInstanceState == null", new Object[0]);
+            FragmentNavigator.showCartScreen(this);
+            FragmentNavigator.showMenuScreen(this);
+        } else {
+            c_2.a("OrderSummaryActivity savedInstanceState != null", new Object[0]);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package mobile.kontigo.activities;
+
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+
+import e.a.c_2;
+
+import mobile.kontigo.R;
+import mobile.kontigo.data.FragmentNavigator;
+
+public class PaymentCardsActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.base_layout);
+
+        // Fragments are added only on a fresh start; after recreation the saved fragments are
+        // restored and must not be added twice.
+        if (savedInstanceState == null) {
+            FragmentNavigator.showReviewScreen(this);
+            FragmentNavigator.showMenuScreen(this);
+        }
+    }
+
+    @Override protected void onResume() {
+        c_2.b("on resume");
+        super.onResume();
+    }
+}

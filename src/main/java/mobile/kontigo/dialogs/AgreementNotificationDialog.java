@@ -1,0 +1,70 @@
+package mobile.kontigo.dialogs;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Window;
+import android.widget.Button;
+
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.FragmentActivity;
+
+import mobile.kontigo.R;
+import mobile.kontigo.activities.AgreementsActivity;
+
+/**
+ * Blocking notice. Touch outside and back cannot cancel it, so the user either opens the
+ * agreements or leaves the app.
+ */
+public class AgreementNotificationDialog extends Dialog
+{
+
+    private final FragmentActivity activity;
+
+    public AgreementNotificationDialog(FragmentActivity fragmentactivity)
+    {
+        super(fragmentactivity, R.style.DialogStyle);
+        activity = fragmentactivity;
+    }
+
+    private void addWindowFlags()
+    {
+        Window window = getWindow();
+        if (window != null)
+        {
+            window.addFlags(0x680081);
+        }
+    }
+
+    private void openAgreements()
+    {
+        Intent intent = new Intent(activity, AgreementsActivity.class);
+        intent.setAction("lock_agreement_fragment");
+        intent.setFlags(0x4000000);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    public void onBackPressed()
+    {
+        // The dialog is not cancelable, so the super call does not close it. The explicit dismiss
+        // does; then every activity in the task is finished.
+        super.onBackPressed();
+        dismiss();
+        ActivityCompat.finishAffinity(activity);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        addWindowFlags();
+        setContentView(R.layout.agreement_notification_dialog);
+        ((Button)findViewById(R.id.okButton)).setOnClickListener((view) -> {
+            AgreementNotificationDialog.this.dismiss();
+            AgreementNotificationDialog.this.openAgreements();
+        });
+        setCanceledOnTouchOutside(false);
+        setCancelable(false);
+    }
+}

@@ -1,0 +1,43 @@
+package mobile.kontigo.dialogs;
+
+import com.network.library.RequestCallback;
+
+import mobile.kontigo.data.PreferenceStore;
+
+/**
+ * Closes the clause dialog only on success, after clearing the display flag. An error shows the
+ * first message and leaves the dialog open.
+ */
+class ClauseNetworkCallbacks implements RequestCallback
+{
+
+    final RodoDialog dialog;
+
+    ClauseNetworkCallbacks(RodoDialog rododialog)
+    {
+        dialog = rododialog;
+    }
+
+    @Override
+    public void onComplete()
+    {
+    }
+
+    @Override
+    public void onError(String s, String s1)
+    {
+        (new MessageDialog(dialog.context, s)).show();
+    }
+
+    @Override
+    public void onStart()
+    {
+    }
+
+    @Override
+    public void onSuccess()
+    {
+        PreferenceStore.putBoolean(dialog.getContext(), "display_information_clause", false);
+        dialog.dismiss();
+    }
+}

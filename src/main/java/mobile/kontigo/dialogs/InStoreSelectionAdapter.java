@@ -1,0 +1,32 @@
+package mobile.kontigo.dialogs;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+
+import mobile.kontigo.adapters.StoreListAdapter;
+import mobile.kontigo.models.KontigoStoreModel;
+
+/**
+ * Closes the dialog as soon as a store row is picked, then hands the store to the dialog's
+ * subclass.
+ */
+class InStoreSelectionAdapter extends StoreListAdapter
+{
+
+    final InStoreDialog dialog;
+
+    InStoreSelectionAdapter(InStoreDialog instoredialog, Context context, ArrayList arraylist)
+    {
+        super(context, arraylist);
+        dialog = instoredialog;
+    }
+
+    @Override
+    protected void selectStore(KontigoStoreModel kontigostoremodel)
+    {
+        super.selectStore(kontigostoremodel);
+        dialog.dismiss();
+        dialog.onStoreSelected(kontigostoremodel);
+    }
+}

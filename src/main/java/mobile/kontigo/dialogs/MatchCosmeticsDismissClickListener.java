@@ -1,0 +1,23 @@
+package mobile.kontigo.dialogs;
+
+import android.view.View;
+
+/**
+ * Closes the match cosmetics dialog; the close button uses it.
+ */
+class MatchCosmeticsDismissClickListener implements View.OnClickListener
+{
+
+    final MatchCosmeticsDialog dialog;
+
+    MatchCosmeticsDismissClickListener(MatchCosmeticsDialog matchcosmeticsdialog)
+    {
+        dialog = matchcosmeticsdialog;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        dialog.dismiss();
+    }
+}

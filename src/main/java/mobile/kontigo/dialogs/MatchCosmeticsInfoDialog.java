@@ -1,0 +1,35 @@
+package mobile.kontigo.dialogs;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.Button;
+
+import mobile.kontigo.R;
+
+/**
+ * Asks whether to open the match cosmetics screen. The context is kept because the confirm
+ * listener starts the activity from it.
+ */
+public class MatchCosmeticsInfoDialog extends Dialog
+{
+
+    final Context context;
+
+    public MatchCosmeticsInfoDialog(Context context1)
+    {
+        super(context1, R.style.DialogStyle);
+        context = context1;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.match_cosmetics_info_dialog);
+        Button button = (Button)findViewById(R.id.closeButton);
+        Button button1 = (Button)findViewById(R.id.confirmButton);
+        button.setOnClickListener(new InfoDialogDismissClickListener(this));
+        button1.setOnClickListener(new InfoDialogConfirmClickListener(this));
+    }
+}

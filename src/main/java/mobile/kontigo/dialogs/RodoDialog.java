@@ -1,0 +1,102 @@
+package mobile.kontigo.dialogs;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.network.library.BackgroundTask;
+import com.network.library.NetworkManager;
+
+import java.util.List;
+import java.util.concurrent.Executors;
+
+import mobile.kontigo.R;
+import mobile.kontigo.repository.local.CustomerAgreementEntity;
+
+/**
+ * Shows the clauses to be accepted. Confirming submits them, and the dialog stays open until the
+ * request succeeds.
+ */
+public class RodoDialog extends Dialog
+{
+
+    private final List<CustomerAgreementEntity> clauses;
+    final Context context;
+
+    public RodoDialog(Context context1, List<CustomerAgreementEntity> list)
+    {
+        super(context1, R.style.DialogStyle);
+        clauses = list;
+        context = context1;
+    }
+
+    private void addWindowFlags()
+    {
+        Window window = getWindow();
+        if (window != null)
+        {
+            window.addFlags(0x680081);
+        }
+    }
+
+    private void showClauses()
+    {
+        TextView textview = (TextView)findViewById(R.id.contentTextView);
+        StringBuilder stringbuilder = new StringBuilder();
+        for (int i = 0; i < clauses.size(); i++)
+        {
+            CustomerAgreementEntity customeragreemententity = (CustomerAgreementEntity)clauses.get(i);
+            // Every shown clause is marked accepted here, and submitClauses sends these same
+            // objects.
+            customeragreemententity.isAccepted = true;
+            stringbuilder.append(String.valueOf(customeragreemententity.description)).append("\n\n").append("**********").append("\n\n");
+        }
+
+        // Drop the trailing separator
+        try
+        {
+            // The separator is 2 + 10 + 2 = 14 characters. With no clauses the length is 0, so the
+            // replace throws and the text stays empty.
+            stringbuilder.replace(stringbuilder.length() - 14, stringbuilder.length(), "");
+        }
+        catch (Exception exception)
+        {
+            exception.printStackTrace();
+        }
+        textview.setText(stringbuilder.toString());
+    }
+
+    private void submitClauses()
+    {
+        // Each submit builds a new task and runs it on a fresh single-thread executor; the outcome
+        // arrives through ClauseNetworkCallbacks.
+        BackgroundTask backgroundtask = NetworkManager.getInstance(context.getApplicationContext()).createTask(context, true);
+        backgroundtask.init("<h2>Brak połączenia z Internetem.</h2>\nAplikacja do działania wymaga połączenia z Internetem.\nSprawdź swoje ustawienia i spróbuj ponownie.", "<h2>Napotkano na wewnętrzny błąd serwera.</h2>\n Prosimy spróbuj ponownie później.", "<h2>Brak połączenia z Internetem.</h2>\nAplikacja do działania wymaga połączenia z Internetem.\nSprawdź swoje ustawienia i spróbuj ponownie.", "<h2>Błąd połączenia.</h2>\nWystąpił błąd podczas połączenia", 0);
+        backgroundtask.setDelay(300);
+        backgroundtask.setDialog("Proszę czekać...", 0);
+        backgroundtask.addRequest(new DisplayClauseRequest(this, clauses, null));
+        backgroundtask.setNetworkManagerCallbacks(new ClauseNetworkCallbacks(this));
+        backgroundtask.executeOnExecutor(Executors.newSingleThreadExecutor(), new String[0]);
+    }
+
+    @Override
+    public void dismiss()
+    {
+        super.dismiss();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        addWindowFlags();
+        setContentView(R.layout.rodo_dialog);
+        showClauses();
+        ((Button)findViewById(R.id.confirmButton)).setOnClickListener((view) -> {
+            submitClauses();
+        });
+    }
+}

@@ -1,0 +1,24 @@
+package mobile.kontigo.fragments;
+
+import android.view.View;
+
+class AddressActionClickListener implements View.OnClickListener {
+    final DeliveryAddressFragment owner;
+
+    AddressActionClickListener(DeliveryAddressFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // prepareSubmit runs for every click. An action other than the two known values stops
+        // after it.
+        owner.prepareSubmit();
+
+        if (owner.action.equals("new_address_action")) {
+            owner.createAddress();
+        } else if (owner.action.equals("edit_address_action")) {
+            owner.updateAddress();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package mobile.kontigo.fragments;
+
+import mobile.kontigo.tasks.BackgroundTask2;
+
+/**
+ * Task work is a full reload of the favorites products.
+ */
+class BackgroundRefreshTask extends BackgroundTask2 {
+    final FavoritesFragment fragment;
+
+    BackgroundRefreshTask(FavoritesFragment favoritesFragment) {
+        this.fragment = favoritesFragment;
+    }
+
+    @Override
+    protected void perform() {
+        this.fragment.refreshProducts();
+    }
+}

@@ -1,0 +1,35 @@
+package mobile.kontigo.fragments;
+
+import com.network.library.RequestCallback;
+
+/**
+ * Maps the task's life cycle onto the retry view: loading, then either the error message (first
+ * argument) or the content. onComplete does nothing.
+ */
+class FilterNetworkCallbacks implements RequestCallback {
+    final OnlyHereFragment controller;
+
+    FilterNetworkCallbacks(OnlyHereFragment owner) {
+        controller = owner;
+    }
+
+    @Override
+    public void onStart() {
+        controller.retryClickListener.showLoading();
+    }
+
+    @Override
+    public void onError(String button, String elementId) {
+        controller.retryClickListener.showError(button);
+    }
+
+    @Override
+    public void onSuccess() {
+        controller.retryClickListener.showContent();
+    }
+
+    @Override
+    public void onComplete() {
+
+    }
+}

@@ -1,0 +1,38 @@
+package mobile.kontigo.fragments;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.core.app.ActivityOptionsCompat;
+
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.a.c_2;
+
+import mobile.kontigo.activities.FullScreenProductVideoActivity;
+
+/**
+ * Player listener that opens the full-screen video activity for the current product video.
+ */
+class FullScreenVideoListener implements c_2 {
+    final ProductVideoFragment fragment;
+    final View thumbnailView;
+    FullScreenVideoListener(ProductVideoFragment fragment, View thumbnailView){
+        this.fragment = fragment;
+        this.thumbnailView = thumbnailView;
+    }
+
+    @Override
+    public void a() {
+
+    }
+
+    @Override
+    public void b() {
+        // The same gallery model is passed on. The thumbnail view is shared under the
+        // "product_image" transition name for the animation.
+        fragment.startActivity(
+                new Intent(fragment.getActivity(), FullScreenProductVideoActivity.class)
+                        .putExtra("gallery_model", fragment.gallery),
+                ActivityOptionsCompat.makeSceneTransitionAnimation(fragment.getActivity(), thumbnailView, "product_image").toBundle());
+        fragment.playerView.b();
+    }
+}

@@ -1,0 +1,23 @@
+package mobile.kontigo.fragments;
+
+import android.content.Context;
+
+import mobile.kontigo.adapters.ProductSearchAdapter;
+
+class ProductListAdapter2
+        extends ProductSearchAdapter {
+    final MainFragment fragment;
+
+    ProductListAdapter2(MainFragment fragment, Context context) {
+        super(context);
+        this.fragment = fragment;
+    }
+
+    /**
+     * The "show all" entry in the suggestions calls the fragment's quick search launch.
+     */
+    @Override
+    public void showAll() {
+        this.fragment.launchQuickSearch();
+    }
+}

@@ -1,0 +1,26 @@
+package mobile.kontigo.fragments;
+
+import mobile.kontigo.paging.LoadMoreHandler;
+
+/**
+ * Load-more is ignored while a product request is still unfinished, so one scroll cannot queue
+ * duplicate pages. Pull-to-refresh cancels instead.
+ */
+class ProductListReloadTask extends LoadMoreHandler {
+    final ProductListFragment productListFragment;
+
+    ProductListReloadTask(ProductListFragment owner) {
+        productListFragment = owner;
+    }
+
+    @Override
+    protected void execute() {
+        if(productListFragment.backgroundTask != null) {
+            if(!productListFragment.backgroundTask.isFinished()) {
+                return;
+            }
+        }
+
+        productListFragment.loadProducts();
+    }
+}

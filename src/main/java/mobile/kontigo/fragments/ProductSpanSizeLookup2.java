@@ -1,0 +1,18 @@
+package mobile.kontigo.fragments;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+class ProductSpanSizeLookup2 extends GridLayoutManager.SpanSizeLookup {
+    final QuickSearchFragment owner;
+    ProductSpanSizeLookup2(QuickSearchFragment owner){
+        this.owner = owner;
+    }
+    @Override
+    public int getSpanSize(int position) {
+        // View type 5 spans 2 columns. Every other type takes 1.
+        if ((this.owner).productListAdapter.getItemViewType(position) == 5) {
+            return 2;
+        }
+        return 1;
+    }
+}

@@ -1,0 +1,18 @@
+package mobile.kontigo.fragments;
+
+import android.view.View;
+
+import mobile.kontigo.data.RetryManager;
+
+class RetryClickListener3 extends RetryManager {
+    final OrderHistoryFragment owner;
+    RetryClickListener3(OrderHistoryFragment owner){
+        super();
+        this.owner = owner;
+    }
+    @Override
+    public void onClick(View v) {
+        // A retry reloads the whole order list.
+        this.owner.loadOrders();
+    }
+}

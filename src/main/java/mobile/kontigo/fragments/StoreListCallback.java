@@ -1,0 +1,23 @@
+package mobile.kontigo.fragments;
+
+import java.util.ArrayList;
+
+import mobile.kontigo.api.GetKontigoStoreList;
+import mobile.kontigo.models.KontigoStoreModel;
+
+/**
+ * Forwards the loaded store list to the owning delivery fragment through access$5600.
+ */
+class StoreListCallback extends GetKontigoStoreList {
+    final DeliveryMethodFragment owner;
+
+    StoreListCallback(DeliveryMethodFragment deliveryMethodFragment) {
+        super();
+        this.owner = deliveryMethodFragment;
+    }
+
+    @Override
+    public void onResult(ArrayList<KontigoStoreModel> list) {
+        DeliveryMethodFragment.access$5600(this.owner, list);
+    }
+}

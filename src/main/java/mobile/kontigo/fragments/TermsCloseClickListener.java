@@ -1,0 +1,24 @@
+package mobile.kontigo.fragments;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingClickListener;
+
+/**
+ * ButterKnife's DebouncingClickListener drops rapid repeat clicks, so close runs once for each
+ * debounced click.
+ */
+class TermsCloseClickListener extends DebouncingClickListener {
+  final TermsFragment_ViewBinding binding;
+  final TermsFragment fragment;
+
+  TermsCloseClickListener(TermsFragment_ViewBinding binding, TermsFragment fragment) {
+    this.binding = binding;
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void doClick(View view) {
+    this.fragment.close();
+  }
+}

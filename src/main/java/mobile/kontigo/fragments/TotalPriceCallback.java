@@ -1,0 +1,23 @@
+package mobile.kontigo.fragments;
+
+import mobile.kontigo.api.GetTotalPriceCartRequest;
+import mobile.kontigo.models.TotalPriceModel;
+
+/**
+ * Total-price request whose result goes straight to the owning OrderSummaryFragment through
+ * access$5300.
+ */
+class TotalPriceCallback
+        extends GetTotalPriceCartRequest {
+    final OrderSummaryFragment parent;
+
+    TotalPriceCallback(OrderSummaryFragment fragment) {
+        this.parent = fragment;
+    }
+
+    @Override
+    public void onResult(TotalPriceModel totalPrice)
+            throws Exception {
+        OrderSummaryFragment.access$5300(this.parent, totalPrice);
+    }
+}

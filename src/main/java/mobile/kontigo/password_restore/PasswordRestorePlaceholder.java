@@ -1,0 +1,7 @@
+package mobile.kontigo.password_restore;
+
+/**
+ * Declares no fields or methods, so it holds no state or behaviour.
+ */
+public class PasswordRestorePlaceholder {
+}
