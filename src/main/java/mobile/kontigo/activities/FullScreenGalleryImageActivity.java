@@ -63,8 +63,8 @@ public class FullScreenGalleryImageActivity extends BaseActivity {
         GalleryModel galleryModel = (GalleryModel) bundle.getSerializable("gallery_model");
         String imageUrl = galleryModel == null ? "" : galleryModel.url;
         Glide.with(this).asBitmap().load(imageUrl).apply(new RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.d)
-                .c(R.drawable.k_no_product_icon_holder))
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .error(R.drawable.k_no_product_icon_holder))
                 .listener(imageLoadListener)
                 .into(imageView);
     }

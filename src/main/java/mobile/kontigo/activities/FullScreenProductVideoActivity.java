@@ -57,9 +57,9 @@ public class FullScreenProductVideoActivity extends BaseActivity
         if (bundle != null && bundle.containsKey("gallery_model"))
             galleryModel = (GalleryModel) bundle.getSerializable("gallery_model");
 
-        playerView.a(new FullScreenVideoListener(this));
+        playerView.addYouTubePlayerListener(new FullScreenVideoListener(this));
         FullScreenHelper fullScreenHelper = new FullScreenHelper(this);
-        playerView.a(new FullScreenToggleListener(this, fullScreenHelper, closeButton));
+        playerView.addFullScreenListener(new FullScreenToggleListener(this, fullScreenHelper, closeButton));
         startEnterTransition();
     }
 

@@ -3,7 +3,7 @@ package mobile.kontigo.activities;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.a.c_2;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerFullScreenListener;
 
 import mobile.kontigo.utils.FullScreenHelper;
 
@@ -11,7 +11,7 @@ import mobile.kontigo.utils.FullScreenHelper;
  * Keeps the image in step with full-screen mode: it is shown again on leaving full screen and
  * removed from layout on entering it.
  */
-class FullScreenToggleListener implements c_2 {
+class FullScreenToggleListener implements YouTubePlayerFullScreenListener {
 
     final FullScreenProductVideoActivity activity;
 
@@ -26,7 +26,7 @@ class FullScreenToggleListener implements c_2 {
     }
 
     @Override
-    public void a() {
+    public void onYouTubePlayerExitFullScreen() {
         helper.exitFullScreen();
         view.setVisibility(View.VISIBLE);
     }
@@ -35,7 +35,7 @@ class FullScreenToggleListener implements c_2 {
      * GONE rather than INVISIBLE, so the image takes no layout space while in full screen.
      */
     @Override
-    public void b() {
+    public void onYouTubePlayerEnterFullScreen() {
         helper.enterFullScreen();
         view.setVisibility(View.GONE);
     }

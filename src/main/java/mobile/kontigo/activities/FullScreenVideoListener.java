@@ -1,10 +1,11 @@
 package mobile.kontigo.activities;
 
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.a.a_2;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 
 import org.jetbrains.annotations.NotNull;
 
-class FullScreenVideoListener extends a_2 {
+class FullScreenVideoListener extends AbstractYouTubePlayerListener {
 
     final FullScreenProductVideoActivity activity;
 
@@ -14,17 +15,17 @@ class FullScreenVideoListener extends a_2 {
     }
 
     @Override
-    public void b(@NotNull com.pierfrancescosoffritti.androidyoutubeplayer.core.player.a_2 youTubePlayer) {
+    public void onReady(@NotNull YouTubePlayer youTubePlayer) {
         // Without a gallery model the player is left untouched.
         if (activity.galleryModel == null) {
             return;
         }
 
-        // auto_play selects b, otherwise a; both get the extracted video id and start position 0.
+        // auto_play loads (plays) the video, otherwise it is cued; both get the extracted video id and start position 0.
         if (activity.galleryModel.auto_play) {
-            youTubePlayer.b(activity.extractVideoId(activity.galleryModel.url), 0f);
+            youTubePlayer.loadVideo(activity.extractVideoId(activity.galleryModel.url), 0f);
         } else {
-            youTubePlayer.a(activity.extractVideoId(activity.galleryModel.url), 0f);
+            youTubePlayer.cueVideo(activity.extractVideoId(activity.galleryModel.url), 0f);
         }
     }
 }

@@ -14,7 +14,7 @@ public class LoginOrRegisterActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.base_layout);
 
-        com.facebook.x.d(getApplicationContext());
+        com.facebook.FacebookSdk.sdkInitialize(getApplicationContext());
         facebookHash();
 
         // Only on a fresh start. On recreation the fragment manager restores both fragments, so

@@ -50,7 +50,7 @@ public class PaymentVerificationActivity extends BaseActivity {
 
         // Polls the payment status every 5 seconds, starting with an immediate request
         disposable = Observable.interval(5, TimeUnit.SECONDS)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable1 -> requestPaymentStatus())
                 .subscribe(this::onTick, this::onTickError);

@@ -79,12 +79,12 @@ public class SetLoyaltyCardRequest extends RequestCreator
         bodyParams.putString("sPassword", loyaltyCard.password);
         bodyParams.putString("sLastName", loyaltyCard.lastName);
         bodyParams.putString("sStreet", loyaltyCard.street);
-        bodyParams.putString("sNrBuilding", loyaltyCard.buildingNumber);
-        bodyParams.putString("sNrApartment", loyaltyCard.apartmentNumber);
+        bodyParams.putString("sNrBuilding", loyaltyCard.building);
+        bodyParams.putString("sNrApartment", loyaltyCard.apartment);
         bodyParams.putString("sPostCode", loyaltyCard.postCode);
         bodyParams.putString("sCity", loyaltyCard.city);
-        bodyParams.putInt("iCommunityEmail", loyaltyCard.communityEmail);
-        bodyParams.putInt("iCommunitySms", loyaltyCard.communitySms);
+        bodyParams.putInt("iCommunityEmail", loyaltyCard.marketingEmail);
+        bodyParams.putInt("iCommunitySms", loyaltyCard.marketingSms);
 
         bodyParams.putString("sBirthDate", loyaltyCard.birthDate);
 
@@ -96,8 +96,8 @@ public class SetLoyaltyCardRequest extends RequestCreator
         bodyParams.putString("sColorEyes", loyaltyCard.eyeColor);
 
         // Both lists must be non-null because size() is called on them.
-        ArrayList<String> mFavoriteSeasonList = this.loyaltyCard.favoriteSeasons;
-        ArrayList<String> mFavoriteCosmeticsList = this.loyaltyCard.favoriteCosmetics;
+        ArrayList<String> mFavoriteSeasonList = this.loyaltyCard.seasons;
+        ArrayList<String> mFavoriteCosmeticsList = this.loyaltyCard.cosmeticCategories;
 
         // Empty lists omit the key. Non-empty lists are sent in Arrays.toString form, e.g.
         // ["spring", "winter"] becomes "[spring, winter]".

@@ -43,7 +43,7 @@ public class FirebasePushService extends FirebaseMessagingService {
             if (manager == null)
                 return;
 
-            String body  = notification.a();
+            String body  = notification.getBody();
 
             String channelId = "channel-kontigo";
 

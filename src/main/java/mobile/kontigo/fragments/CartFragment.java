@@ -11,10 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import c.a.a.a.z;
 
 import com.network.library.BackgroundTask;
 import com.network.library.NetworkManager;
@@ -159,7 +158,7 @@ public class CartFragment extends BaseCartFragment {
         RecyclerView mRecyclerView = root.findViewById(R.id.recyclerView);
         mRecyclerView.setLayoutManager(manager);
         mRecyclerView.setAdapter(productAdapter);
-        mRecyclerView.setItemAnimator(new z());
+        mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
         Button buyButton = root.findViewById(R.id.buyButton);
         buyButton.setOnClickListener(buyClickListener);

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.c.a.a.e_2;
+import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper;
 
 import com.network.library.BackgroundTask;
 import com.network.library.NetworkManager;
@@ -117,9 +117,9 @@ public class CosmeticsResultFragment extends BaseCartFragment {
         lipsRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
 
         // Each list gets its own instance.
-        e_2 helper0 = new e_2(Gravity.START);
-        e_2 helper1 = new e_2(Gravity.START);
-        e_2 helper2 = new e_2(Gravity.START);
+        GravitySnapHelper helper0 = new GravitySnapHelper(Gravity.START);
+        GravitySnapHelper helper1 = new GravitySnapHelper(Gravity.START);
+        GravitySnapHelper helper2 = new GravitySnapHelper(Gravity.START);
 
         helper0.attachToRecyclerView(skinRecyclerView);
         helper1.attachToRecyclerView(eyesRecyclerView);

@@ -23,7 +23,7 @@ class FacebookLoginClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The permission list holds "public_profile" and "email"; the login result is not handled
         // in this listener.
-        LoginManager.getInstance().b(owner.getActivity(), Arrays.asList("public_profile", "email"));
+        LoginManager.getInstance().logInWithReadPermissions(owner.getActivity(), Arrays.asList("public_profile", "email"));
         c_2.a("LoginOrRegisterFragment", new Object[]{"onClick: mLoginFacebookButton"});
     }
 }

@@ -21,9 +21,9 @@ class FacebookMeCallback implements GraphRequest.GraphJSONObjectCallback {
 
     @Override
     public void onCompleted(JSONObject object, GraphResponse response) {
-        // The error dialog appears only when response.b() is non-null and the object has neither
+        // The error dialog appears only when response.getError() is non-null and the object has neither
         // email nor name. Otherwise login goes ahead; optString gives "" for any missing key.
-        if (response.b() != null && !object.has("email") && !object.has("name")) {
+        if (response.getError() != null && !object.has("email") && !object.has("name")) {
             new MessageDialog(parent.owner.getActivity(), "Nie można zalogować za pomocą facebooka").show();
             return;
         }

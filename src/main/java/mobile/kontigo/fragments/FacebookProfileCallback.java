@@ -24,7 +24,7 @@ class FacebookProfileCallback implements GraphRequest.GraphJSONObjectCallback {
     @Override
     public void onCompleted(JSONObject object, GraphResponse response) {
 
-        if (response.b() == null || object.has("email") || object.has("name")) {
+        if (response.getError() == null || object.has("email") || object.has("name")) {
 
             //get elements from req.data
             String email = object.optString("email");

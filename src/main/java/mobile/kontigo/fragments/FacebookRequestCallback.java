@@ -20,6 +20,6 @@ class FacebookRequestCallback implements GraphRequest.Callback {
     @Override
     public void onCompleted(GraphResponse graphResponse) {
         if (graphResponse != null)
-            new FacebookProfileCallback(this).onCompleted(graphResponse.d(), graphResponse);
+            new FacebookProfileCallback(this).onCompleted(graphResponse.getJSONObject(), graphResponse);
     }
 }

@@ -63,8 +63,8 @@ public class GalleryImageFragment extends Fragment {
         Glide.with(getActivity())
                 .load(imageUrl)
                 .apply(new RequestOptions()
-                        .diskCacheStrategy(DiskCacheStrategy.d)
-                        .c(R.drawable.k_no_product_icon_holder)
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                        .error(R.drawable.k_no_product_icon_holder)
                         .override(500, 500))
                 .into(productImageView);
 

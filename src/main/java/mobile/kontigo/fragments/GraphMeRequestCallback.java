@@ -14,8 +14,8 @@ class GraphMeRequestCallback implements GraphRequest.Callback {
     public void onCompleted(GraphResponse response) {
         // A null response is ignored, so no dialog or login follows.
         if (response != null) {
-            // The response goes to FacebookMeCallback together with response.d().
-            new FacebookMeCallback(this).onCompleted(response.d(), response);
+            // The response goes to FacebookMeCallback together with response.getJSONObject().
+            new FacebookMeCallback(this).onCompleted(response.getJSONObject(), response);
         }
     }
 }

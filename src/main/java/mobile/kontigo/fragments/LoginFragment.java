@@ -18,7 +18,7 @@ import com.facebook.FacebookException;
 import com.facebook.GraphRequest;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
-import com.facebook.n;
+import com.facebook.FacebookAuthorizationException;
 import com.network.library.BackgroundTask;
 import com.network.library.NetworkManager;
 import com.network.library.RequestCallback;
@@ -58,7 +58,7 @@ public class LoginFragment extends BaseCartFragment {
         parameters.putString("fields", "id, email, name");
         GraphRequest request = new GraphRequest(loginResult.getAccessToken(), "me", parameters,
                 null, new FacebookRequestCallback(this));
-        request.b();
+        request.executeAsync();
     }
 
     @SuppressWarnings("ConstantConditions")
@@ -97,10 +97,10 @@ public class LoginFragment extends BaseCartFragment {
             @Override
             public void onError(FacebookException exception) {
                 AppLogger.log(TAG, "facebook onError: ");
-                // Only an exception of type n, and only while c_2.b() is non-null, leads to
-                // LoginManager's d() call; every other error is only logged.
-                if (exception instanceof n && (com.facebook.c_2.b() != null)) {
-                    LoginManager.getInstance().d();
+                // Only an authorization error while a token is held logs out; every other error is
+                // only logged.
+                if (exception instanceof FacebookAuthorizationException && (com.facebook.AccessToken.getCurrentAccessToken() != null)) {
+                    LoginManager.getInstance().logOut();
                 }
             }
         });
@@ -176,7 +176,7 @@ public class LoginFragment extends BaseCartFragment {
         view.findViewById(R.id.loginFacebookButton).setOnClickListener(v -> {
             // The email permission is needed because the profile request later asks for the email
             // field.
-            LoginManager.getInstance().b(getActivity(), Arrays.asList("public_profile", "email"));
+            LoginManager.getInstance().logInWithReadPermissions(getActivity(), Arrays.asList("public_profile", "email"));
             AppLogger.log(TAG, "onClick: mLoginFacebookButton");
         });
         view.findViewById(R.id.passwordRecoveryTextView).setOnClickListener(v -> onRecoveryPasswordClick());

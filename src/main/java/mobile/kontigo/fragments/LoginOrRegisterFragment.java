@@ -16,7 +16,7 @@ import com.facebook.FacebookException;
 import com.facebook.GraphRequest;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
-import com.facebook.n;
+import com.facebook.FacebookAuthorizationException;
 import com.network.library.BackgroundTask;
 import com.network.library.NetworkManager;
 import com.network.library.RequestCallback;
@@ -46,7 +46,7 @@ public class LoginOrRegisterFragment extends BaseCartFragment {
         Bundle parameters = new Bundle();
         // These field names must match the keys FacebookMeCallback reads.
         parameters.putString("fields", "id, email, name");
-        new GraphRequest(loginResult.a(), "me", parameters, null, new GraphMeRequestCallback(this)).b();
+        new GraphRequest(loginResult.getAccessToken(), "me", parameters, null, new GraphMeRequestCallback(this)).executeAsync();
     }
 
     final void loginWithCredentials(String email, String password) {
@@ -67,7 +67,7 @@ public class LoginOrRegisterFragment extends BaseCartFragment {
         // Runs on every view creation, replacing the previous manager and registering a new
         // callback.
         facebookCallbackManager = CallbackManager.Factory.create();
-        LoginManager.b().registerCallback(facebookCallbackManager, new FacebookCallback<LoginResult>() {
+        LoginManager.getInstance().registerCallback(facebookCallbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onCancel() {
                 c_2.a(TAG5, "facebook onCancel: ");
@@ -77,8 +77,8 @@ public class LoginOrRegisterFragment extends BaseCartFragment {
             public void onError(FacebookException error) {
                 c_2.a(TAG5, "facebook onError: ");
 
-                if (error instanceof n && com.facebook.c_2.b() != null) {
-                    LoginManager.b().d();
+                if (error instanceof FacebookAuthorizationException && com.facebook.AccessToken.getCurrentAccessToken() != null) {
+                    LoginManager.getInstance().logOut();
                 }
             }
 

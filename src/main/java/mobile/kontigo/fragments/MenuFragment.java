@@ -358,7 +358,7 @@ public class MenuFragment extends BaseCartFragment {
 
                         Glide.with(getActivity())
                                 .load(categoryModel.getBanner_url())
-                                .apply(new RequestOptions().b())
+                                .apply(new RequestOptions().centerCrop())
                                 .into(bannerImageView);
 
                     } else {

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import lib.recycler.snap.helper.EdgeSnapHelper;
+import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper;
 
 import com.network.library.BackgroundTask;
 import com.network.library.NetworkManager;
@@ -387,13 +387,13 @@ public class ProductDetailsFragment extends BaseCartFragment {
 
         // Each horizontal product list snaps to its start edge. The delivery method list has no
         // snap helper.
-        EdgeSnapHelper snapHelper1 = new EdgeSnapHelper(Gravity.START);
+        GravitySnapHelper snapHelper1 = new GravitySnapHelper(Gravity.START);
         snapHelper1.attachToRecyclerView(categoryProductRecyclerView);
 
-        EdgeSnapHelper snapHelper2 = new EdgeSnapHelper(Gravity.START);
+        GravitySnapHelper snapHelper2 = new GravitySnapHelper(Gravity.START);
         snapHelper2.attachToRecyclerView(variantProductRecyclerView);
 
-        EdgeSnapHelper snapHelper3 = new EdgeSnapHelper(Gravity.START);
+        GravitySnapHelper snapHelper3 = new GravitySnapHelper(Gravity.START);
         snapHelper3.attachToRecyclerView(perfectlyWithProductRecyclerView);
 
         TextView brandTextView = view.findViewById(R.id.brandTextView);

@@ -49,8 +49,8 @@ public class ProductImageFragment extends Fragment {
         Glide.with(this)
                 .load(url)
                 .apply(new RequestOptions()
-                        .diskCacheStrategy(DiskCacheStrategy.d)
-                        .c(R.drawable.k_no_product_icon_holder)
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                        .error(R.drawable.k_no_product_icon_holder)
                         .override(500, 500))
                 .into(imageView);
 

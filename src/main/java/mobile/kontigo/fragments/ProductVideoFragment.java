@@ -79,8 +79,8 @@ public class ProductVideoFragment extends Fragment {
         this.gallery = (GalleryModel) getArguments().getSerializable(ARG_GALLERY_MODEL);
         // As a lifecycle observer, the player view follows the fragment's lifecycle.
         getLifecycle().addObserver(this.playerView);
-        this.playerView.a(new VideoPlayerListener(this));
-        this.playerView.a(new FullScreenVideoListener(this, view));
+        this.playerView.addYouTubePlayerListener(new VideoPlayerListener(this));
+        this.playerView.addFullScreenListener(new FullScreenVideoListener(this, view));
     }
 
     @Override
@@ -88,11 +88,11 @@ public class ProductVideoFragment extends Fragment {
         this.menuVisible = visible;
         if (this.menuVisible) {
             if ((this.player != null)) {
-                // auto_play selects b over a. Both load the extracted id from second 0.
+                // auto_play loads (plays) rather than cues. Both use the extracted id from second 0.
                 if (this.gallery.auto_play)
-                    this.player.b(extractVideoId(this.gallery.url), 0.0f);
+                    this.player.loadVideo(extractVideoId(this.gallery.url), 0.0f);
                 else
-                    this.player.a(extractVideoId(this.gallery.url), 0.0f);
+                    this.player.cueVideo(extractVideoId(this.gallery.url), 0.0f);
                 // On the visible path this returns, so the pause below never runs.
                 return;
             }

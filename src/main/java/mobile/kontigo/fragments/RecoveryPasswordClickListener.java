@@ -2,13 +2,13 @@ package mobile.kontigo.fragments;
 
 import android.view.View;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * A debounced click on the recovery button. Fast repeated taps do not each call
  * onRecoveryPasswordClick.
  */
-class RecoveryPasswordClickListener extends DebouncingClickListener {
+class RecoveryPasswordClickListener extends DebouncingOnClickListener {
     final RestorePasswordFragment_ViewBinding binding;
     final RestorePasswordFragment fragment;
 

@@ -2,13 +2,13 @@ package mobile.kontigo.fragments;
 
 import android.view.View;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * ButterKnife's DebouncingClickListener drops rapid repeat clicks, so close runs once for each
+ * ButterKnife's DebouncingOnClickListener drops rapid repeat clicks, so close runs once for each
  * debounced click.
  */
-class TermsCloseClickListener extends DebouncingClickListener {
+class TermsCloseClickListener extends DebouncingOnClickListener {
   final TermsFragment_ViewBinding binding;
   final TermsFragment fragment;
 

@@ -19,8 +19,8 @@ public class TermsFragment_ViewBinding implements Unbinder {
     @UiThread
     public TermsFragment_ViewBinding(TermsFragment target, View source) {
         this.target = target;
-        target.webView = Utils.c(source, R.id.webView, "field 'webView'", WebView.class);
-        target.progressBar = Utils.c(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+        target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
 
         backButtonView = Utils.findRequiredView(source, R.id.backImageButton, "method 'close'");
         backButtonView.setOnClickListener(new TermsCloseClickListener(this, target));

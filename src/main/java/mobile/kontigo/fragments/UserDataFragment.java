@@ -83,7 +83,7 @@ public class UserDataFragment extends BaseCartFragment {
 
             RoundedImageView userImageView = root.findViewById(R.id.userImageView);
             Glide.with(getActivity()).load(user.getAvatar())
-                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.b).b(true)).into(userImageView);
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)).into(userImageView);
         }
     }
 

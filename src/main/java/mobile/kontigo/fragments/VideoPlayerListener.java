@@ -18,7 +18,7 @@ class VideoPlayerListener extends AbstractYouTubePlayerListener {
     }
 
     @Override
-    public void b(@NotNull YouTubePlayer youTubePlayer) {
+    public void onReady(@NotNull YouTubePlayer youTubePlayer) {
         fragment.player = youTubePlayer;
 
         //if this fragment is currently visible inside the View Pager
@@ -28,10 +28,10 @@ class VideoPlayerListener extends AbstractYouTubePlayerListener {
 
             if (autoplay) {
                 //autoplay the video
-                fragment.player.b(fragment.extractVideoId(fragment.gallery.url), 0f);
+                fragment.player.loadVideo(fragment.extractVideoId(fragment.gallery.url), 0f);
             } else {
                 //cue the video to the desired timestamp
-                fragment.player.a(fragment.extractVideoId(fragment.gallery.url), 0f);
+                fragment.player.cueVideo(fragment.extractVideoId(fragment.gallery.url), 0f);
             }
         }
     }

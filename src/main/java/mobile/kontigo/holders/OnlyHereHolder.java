@@ -32,7 +32,7 @@ public class OnlyHereHolder extends BaseHolder<BrandsModel> {
         if (!TextUtils.isEmpty(imageUrl)) {
             Glide.with(mContext)
                     .load(imageUrl)
-                    .apply(new RequestOptions().c(R.drawable.k_no_product_icon_holder))
+                    .apply(new RequestOptions().error(R.drawable.k_no_product_icon_holder))
                     .into(mIconImageView);
         } else {
             Glide.with(mContext)

@@ -53,7 +53,7 @@ public class OrderListHolder extends BaseHolder<ProductModel> {
 
             Glide.with(mContext)
                     .load(pictureArray[0])
-                    .apply(new RequestOptions().c(R.drawable.k_no_product_icon_holder))
+                    .apply(new RequestOptions().error(R.drawable.k_no_product_icon_holder))
                     .into(mIconImageView);
         } else {
             Glide.with(mContext)

@@ -286,9 +286,9 @@ public class ProductGridHolder extends BaseHolder<ProductModel> implements View.
             Glide.with(mContext)
                     .load(pictureArray[0])
                     .apply(new RequestOptions()
-                            .h(R.drawable.k_no_product_icon_holder)
-                            .diskCacheStrategy(DiskCacheStrategy.d)
-                            .c(R.drawable.k_no_product_icon_holder)
+                            .placeholder(R.drawable.k_no_product_icon_holder)
+                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                            .error(R.drawable.k_no_product_icon_holder)
                             .override(500, 500))
                     .into(mIconImageView);
         } else {

@@ -98,7 +98,7 @@ public class ProductListHolder extends BaseHolder<ProductModel> implements View.
             .load(picturesArray[0])
             .apply(
                 new RequestOptions()
-                    .c(R.drawable.k_no_product_icon_holder)
+                    .error(R.drawable.k_no_product_icon_holder)
                     .override(500, 500)) :
         Glide.with(mContext).load(R.drawable.k_no_product_icon_holder);
     icon.into(mIconImageView);

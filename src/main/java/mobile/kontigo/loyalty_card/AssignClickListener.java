@@ -2,13 +2,13 @@ package mobile.kontigo.loyalty_card;
 
 import android.view.View;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Forwards assign-button taps to onAssignClick. DebouncingClickListener drops taps that follow too
+ * Forwards assign-button taps to onAssignClick. DebouncingOnClickListener drops taps that follow too
  * quickly.
  */
-class AssignClickListener extends DebouncingClickListener {
+class AssignClickListener extends DebouncingOnClickListener {
 
     final AssignLoyaltyCardFragment_ViewBinding binding;
     final AssignLoyaltyCardFragment fragment;

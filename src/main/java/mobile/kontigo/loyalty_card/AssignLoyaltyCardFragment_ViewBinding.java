@@ -41,47 +41,47 @@ public class AssignLoyaltyCardFragment_ViewBinding implements Unbinder {
     View view;
     // Every view here is required; the binding fails at construction if an id is absent from the
     // layout.
-    target.scrollView = Utils.c(source, R.id.scrollView, "field 'scrollView'", NestedScrollView.class);
-    target.firstNameEditText = Utils.c(source, R.id.firstNameEditText, "field 'firstNameEditText'", EditText.class);
-    target.lastNameEditText = Utils.c(source, R.id.lastNameEditText, "field 'lastNameEditText'", EditText.class);
-    target.emailEditText = Utils.c(source, R.id.emailEditText, "field 'emailEditText'", EditText.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", NestedScrollView.class);
+    target.firstNameEditText = Utils.findRequiredViewAsType(source, R.id.firstNameEditText, "field 'firstNameEditText'", EditText.class);
+    target.lastNameEditText = Utils.findRequiredViewAsType(source, R.id.lastNameEditText, "field 'lastNameEditText'", EditText.class);
+    target.emailEditText = Utils.findRequiredViewAsType(source, R.id.emailEditText, "field 'emailEditText'", EditText.class);
     // The view is kept in phoneNumberView so unbind can remove the watcher from the same view.
     view = Utils.findRequiredView(source, R.id.phoneNumberEditText, "field 'phoneNumberEditText' and method 'onTextChangedPhoneNumber'");
-    target.phoneNumberEditText = Utils.a(view, R.id.phoneNumberEditText, "field 'phoneNumberEditText'", HintEditText.class);
+    target.phoneNumberEditText = Utils.castView(view, R.id.phoneNumberEditText, "field 'phoneNumberEditText'", HintEditText.class);
     phoneNumberView = view;
     // A single instance is stored because removeTextChangedListener needs the same object that was
     // added.
     phoneNumberTextWatcher = new PhoneNumberWatcher(this, target);
     ((TextView) view).addTextChangedListener(phoneNumberTextWatcher);
-    target.passwordEditText = Utils.c(source, R.id.passwordEditText, "field 'passwordEditText'", EditText.class);
-    target.streetEditText = Utils.c(source, R.id.streetEditText, "field 'streetEditText'", EditText.class);
-    target.nrBuildingEditText = Utils.c(source, R.id.buildingEditText, "field 'nrBuildingEditText'", EditText.class);
-    target.nrApartmentEditText = Utils.c(source, R.id.apartmentEditText, "field 'nrApartmentEditText'", EditText.class);
+    target.passwordEditText = Utils.findRequiredViewAsType(source, R.id.passwordEditText, "field 'passwordEditText'", EditText.class);
+    target.streetEditText = Utils.findRequiredViewAsType(source, R.id.streetEditText, "field 'streetEditText'", EditText.class);
+    target.nrBuildingEditText = Utils.findRequiredViewAsType(source, R.id.buildingEditText, "field 'nrBuildingEditText'", EditText.class);
+    target.nrApartmentEditText = Utils.findRequiredViewAsType(source, R.id.apartmentEditText, "field 'nrApartmentEditText'", EditText.class);
     // Same pattern as the phone field: the view and watcher are kept for removal in unbind.
     view = Utils.findRequiredView(source, R.id.postCodeEditText, "field 'postCodeEditText' and method 'onTextChangedPostCode'");
-    target.postCodeEditText = Utils.a(view, R.id.postCodeEditText, "field 'postCodeEditText'", EditText.class);
+    target.postCodeEditText = Utils.castView(view, R.id.postCodeEditText, "field 'postCodeEditText'", EditText.class);
     postCodeView = view;
     postCodeTextWatcher = new PostCodeWatcher(this, target);
     ((TextView) view).addTextChangedListener(postCodeTextWatcher);
-    target.cityEditText = Utils.c(source, R.id.cityEditText, "field 'cityEditText'", EditText.class);
-    target.birthDateEditText = Utils.c(source, R.id.birthDateEditText, "field 'birthDateEditText'", EditText.class);
-    target.makeupCosmeticsCheckBox = Utils.c(source, R.id.makeupCosmeticsCheckBox, "field 'makeupCosmeticsCheckBox'", AppCompatCheckBox.class);
-    target.faceCosmeticsCheckBox = Utils.c(source, R.id.faceCosmeticsCheckBox, "field 'faceCosmeticsCheckBox'", AppCompatCheckBox.class);
-    target.bodyCosmeticsCheckBox = Utils.c(source, R.id.bodyCosmeticsCheckBox, "field 'bodyCosmeticsCheckBox'", AppCompatCheckBox.class);
-    target.hairCosmeticsCheckBox = Utils.c(source, R.id.hairCosmeticsCheckBox, "field 'hairCosmeticsCheckBox'", AppCompatCheckBox.class);
-    target.asianCosmeticsCheckBox = Utils.c(source, R.id.asianCosmeticsCheckBox, "field 'asianCosmeticsCheckBox'", AppCompatCheckBox.class);
-    target.nailsCosmeticsCheckBox = Utils.c(source, R.id.nailsCosmeticsCheckBox, "field 'nailsCosmeticsCheckBox'", AppCompatCheckBox.class);
-    target.springCheckBox = Utils.c(source, R.id.springCheckBox, "field 'springCheckBox'", AppCompatCheckBox.class);
-    target.summerCheckBox = Utils.c(source, R.id.summerCheckBox, "field 'summerCheckBox'", AppCompatCheckBox.class);
-    target.autumnCheckBox = Utils.c(source, R.id.autumnCheckBox, "field 'autumnCheckBox'", AppCompatCheckBox.class);
-    target.winterCheckBox = Utils.c(source, R.id.winterCheckBox, "field 'winterCheckBox'", AppCompatCheckBox.class);
-    target.eyeColorRadioGroup = Utils.c(source, R.id.eyeColorRadioGroup, "field 'eyeColorRadioGroup'", RadioGroup.class);
-    target.hairColorRadioGroup = Utils.c(source, R.id.hairColorRadioGroup, "field 'hairColorRadioGroup'", RadioGroup.class);
-    target.genderRadioGroup = Utils.c(source, R.id.genderRadioGroup, "field 'genderRadioGroup'", RadioGroup.class);
-    target.termCheckBox = Utils.c(source, R.id.termCheckBox, "field 'termCheckBox'", AppCompatCheckBox.class);
-    target.marketingCheckBox = Utils.c(source, R.id.marketingCheckBox, "field 'marketingCheckBox'", AppCompatCheckBox.class);
-    target.marketingEmailCheckBox = Utils.c(source, R.id.marketingEmailCheckBox, "field 'marketingEmailCheckBox'", AppCompatCheckBox.class);
-    target.marketingSmsCheckBox = Utils.c(source, R.id.marketingSmsCheckBox, "field 'marketingSmsCheckBox'", AppCompatCheckBox.class);
+    target.cityEditText = Utils.findRequiredViewAsType(source, R.id.cityEditText, "field 'cityEditText'", EditText.class);
+    target.birthDateEditText = Utils.findRequiredViewAsType(source, R.id.birthDateEditText, "field 'birthDateEditText'", EditText.class);
+    target.makeupCosmeticsCheckBox = Utils.findRequiredViewAsType(source, R.id.makeupCosmeticsCheckBox, "field 'makeupCosmeticsCheckBox'", AppCompatCheckBox.class);
+    target.faceCosmeticsCheckBox = Utils.findRequiredViewAsType(source, R.id.faceCosmeticsCheckBox, "field 'faceCosmeticsCheckBox'", AppCompatCheckBox.class);
+    target.bodyCosmeticsCheckBox = Utils.findRequiredViewAsType(source, R.id.bodyCosmeticsCheckBox, "field 'bodyCosmeticsCheckBox'", AppCompatCheckBox.class);
+    target.hairCosmeticsCheckBox = Utils.findRequiredViewAsType(source, R.id.hairCosmeticsCheckBox, "field 'hairCosmeticsCheckBox'", AppCompatCheckBox.class);
+    target.asianCosmeticsCheckBox = Utils.findRequiredViewAsType(source, R.id.asianCosmeticsCheckBox, "field 'asianCosmeticsCheckBox'", AppCompatCheckBox.class);
+    target.nailsCosmeticsCheckBox = Utils.findRequiredViewAsType(source, R.id.nailsCosmeticsCheckBox, "field 'nailsCosmeticsCheckBox'", AppCompatCheckBox.class);
+    target.springCheckBox = Utils.findRequiredViewAsType(source, R.id.springCheckBox, "field 'springCheckBox'", AppCompatCheckBox.class);
+    target.summerCheckBox = Utils.findRequiredViewAsType(source, R.id.summerCheckBox, "field 'summerCheckBox'", AppCompatCheckBox.class);
+    target.autumnCheckBox = Utils.findRequiredViewAsType(source, R.id.autumnCheckBox, "field 'autumnCheckBox'", AppCompatCheckBox.class);
+    target.winterCheckBox = Utils.findRequiredViewAsType(source, R.id.winterCheckBox, "field 'winterCheckBox'", AppCompatCheckBox.class);
+    target.eyeColorRadioGroup = Utils.findRequiredViewAsType(source, R.id.eyeColorRadioGroup, "field 'eyeColorRadioGroup'", RadioGroup.class);
+    target.hairColorRadioGroup = Utils.findRequiredViewAsType(source, R.id.hairColorRadioGroup, "field 'hairColorRadioGroup'", RadioGroup.class);
+    target.genderRadioGroup = Utils.findRequiredViewAsType(source, R.id.genderRadioGroup, "field 'genderRadioGroup'", RadioGroup.class);
+    target.termCheckBox = Utils.findRequiredViewAsType(source, R.id.termCheckBox, "field 'termCheckBox'", AppCompatCheckBox.class);
+    target.marketingCheckBox = Utils.findRequiredViewAsType(source, R.id.marketingCheckBox, "field 'marketingCheckBox'", AppCompatCheckBox.class);
+    target.marketingEmailCheckBox = Utils.findRequiredViewAsType(source, R.id.marketingEmailCheckBox, "field 'marketingEmailCheckBox'", AppCompatCheckBox.class);
+    target.marketingSmsCheckBox = Utils.findRequiredViewAsType(source, R.id.marketingSmsCheckBox, "field 'marketingSmsCheckBox'", AppCompatCheckBox.class);
     // The button has no field in the fragment; only its click is bound, and the view is kept so
     // unbind can clear the listener.
     view = Utils.findRequiredView(source, R.id.assignCardButton, "method 'onAssignClick'");

@@ -2,12 +2,12 @@ package mobile.kontigo.loyalty_card;
 
 import android.view.View;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards close-button taps to closeWindowClick, with the same dropping of rapid repeat taps.
  */
-class CloseClickListener extends DebouncingClickListener {
+class CloseClickListener extends DebouncingOnClickListener {
 
     final LoyaltyCardActivity_ViewBinding binding;
     final LoyaltyCardActivity activity;

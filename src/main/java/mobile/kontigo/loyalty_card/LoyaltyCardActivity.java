@@ -24,7 +24,7 @@ import com.google.zxing.common.BitMatrix;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import mobile.kontigo.R;
@@ -44,7 +44,7 @@ public class LoyaltyCardActivity extends BaseActivity {
     @BindView(R.id.progressBar)
     ProgressBar progressBar;
 
-    private final a_2 disposables = new a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     /**
      * The barcode size is taken from the view, so rendering waits for layout. Every later layout
      * change renders again at the new size.
@@ -80,8 +80,8 @@ public class LoyaltyCardActivity extends BaseActivity {
         // The bitmap is built off the main thread and shown on it. The subscription is kept in
         // disposables so onDestroy can cancel a render still running.
         disposables
-                .b(Observable.fromCallable(this::generateBarcode)
-                        .subscribeOn(Schedulers.a())
+                .add(Observable.fromCallable(this::generateBarcode)
+                        .subscribeOn(Schedulers.computation())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::showBitmap, this::onLoadError));
     }
@@ -102,8 +102,8 @@ public class LoyaltyCardActivity extends BaseActivity {
             // Uri.encode leaves digits unchanged, so a numeric card number reaches the writer as
             // it is.
             String eanEncoded = Uri.encode(eanString, "utf-8");
-            com.google.zxing.oned.i barcodeWriter = new com.google.zxing.oned.i();
-            BitMatrix bitMatrix = barcodeWriter.a(eanEncoded, BarcodeFormat.EAN_13, width, height);
+            com.google.zxing.oned.EAN13Writer barcodeWriter = new com.google.zxing.oned.EAN13Writer();
+            BitMatrix bitMatrix = barcodeWriter.encode(eanEncoded, BarcodeFormat.EAN_13, width, height);
             bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 
             // One setPixel call per pixel: a 1000 by 300 view costs 300,000 calls.

@@ -33,9 +33,9 @@ public class LoyaltyCardActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.kontigoCartCodeTextView = Utils.c(source, R.id.kontigoCartCodeTextView, "field 'kontigoCartCodeTextView'", TextView.class);
-        target.loyaltyCodeImageView = Utils.c(source, R.id.loyaltyCodeImageView, "field 'loyaltyCodeImageView'", ImageView.class);
-        target.progressBar = Utils.c(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+        target.kontigoCartCodeTextView = Utils.findRequiredViewAsType(source, R.id.kontigoCartCodeTextView, "field 'kontigoCartCodeTextView'", TextView.class);
+        target.loyaltyCodeImageView = Utils.findRequiredViewAsType(source, R.id.loyaltyCodeImageView, "field 'loyaltyCodeImageView'", ImageView.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
         view = Utils.findRequiredView(source, R.id.closeButton, "method 'closeWindowClick'");
         // Kept so that unbind can detach the click listener.
         closeButton = view;

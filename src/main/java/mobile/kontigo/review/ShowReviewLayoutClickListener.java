@@ -2,13 +2,13 @@ package mobile.kontigo.review;
 
 import android.view.View;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * ButterKnife's debouncing base drops a click that arrives before the main thread re-enables
  * clicks after the last one. This guard is shared by all such listeners.
  */
-class ShowReviewLayoutClickListener extends DebouncingClickListener {
+class ShowReviewLayoutClickListener extends DebouncingOnClickListener {
     final ReviewInProductDetails owner;
     final ReviewInProductDetails_ViewBinding binding;
 
