@@ -12,7 +12,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.network.library.DebugLog;
 import com.splunk.mint.Mint;
 
-import logging.core.AppLogger;
+import app.logging.AppLogger;
 
 import pl.syvelia.paymentsmobile.dotpay.AppSDK;
 

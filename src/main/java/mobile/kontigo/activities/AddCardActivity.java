@@ -16,7 +16,7 @@ import com.payu.android.front.sdk.payment_add_card_module.service.NewCardService
 import com.payu.android.front.sdk.payment_add_card_module.view.NewCardView;
 import com.payu.android.front.sdk.payment_library_payment_methods.model.CardPaymentMethod;
 
-import e.a.c_2;
+import timber.log.Timber;
 
 import java.util.concurrent.Executors;
 
@@ -40,7 +40,7 @@ public class AddCardActivity extends BaseActivity {
 		showLoading();
 		EditText inputName = findViewById(R.id.card_name);
 
-		c_2.a("sendCardToApi");
+		Timber.d("sendCardToApi");
 
 		final NetworkManager manager = NetworkManager.getInstance(getApplicationContext());
 		final AddCardVerificationRequest request = new AddCardVerificationRequest(this, cardPaymentMethod, inputName.getText().toString());
@@ -107,7 +107,7 @@ public class AddCardActivity extends BaseActivity {
 			}
 
 			cardService.addCardWithAgreement("YOUR_PAYU_POS_ID");
-			c_2.a("POS_ID: %s", "YOUR_PAYU_POS_ID");
+			Timber.d("POS_ID: %s", "YOUR_PAYU_POS_ID");
 		});
 
 		ImageView backButton = findViewById(R.id.back);

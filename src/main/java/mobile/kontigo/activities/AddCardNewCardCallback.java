@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.payu.android.front.sdk.payment_add_card_module.service.NewCardCallback;
 import com.payu.android.front.sdk.payment_library_payment_methods.model.CardPaymentMethod;
 
-import e.a.c_2;
+import timber.log.Timber;
 
 /**
  * Tokenization errors are logged as JSON and shown as the generic add-card error. A tokenized card
@@ -20,7 +20,7 @@ class AddCardNewCardCallback implements NewCardCallback {
 
     @Override
     public void onError(com.payu.android.front.sdk.payment_add_card_module.service.Error error) {
-        c_2.b("newCardCallback error: %s", new Gson().toJson(error));
+        Timber.e("newCardCallback error: %s", new Gson().toJson(error));
         activity.showAddCardError();
     }
 

@@ -43,7 +43,7 @@ import cloud.priravo.a_2;
 import com.network.library.BackgroundTask;
 import com.network.library.NetworkManager;
 
-import e.a.c_2;
+import timber.log.Timber;
 
 import java.security.MessageDigest;
 import java.util.List;
@@ -230,7 +230,7 @@ public class BaseActivity extends AppCompatActivity {
 			for (Signature signature : info.signatures) {
 				MessageDigest md = MessageDigest.getInstance("SHA");
 				md.update(signature.toByteArray());
-				c_2.a("FacebookHash: " + Base64.encodeToString(md.digest(), Base64.DEFAULT));
+				Timber.d("FacebookHash: " + Base64.encodeToString(md.digest(), Base64.DEFAULT));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -254,7 +254,7 @@ public class BaseActivity extends AppCompatActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		c_2.a("BaseActivity onActivityResult: resultCode:" + requestCode + " resultCode:" + resultCode);
+		Timber.d("BaseActivity onActivityResult: resultCode:" + requestCode + " resultCode:" + resultCode);
 		try {
 			FragmentManager manager = getSupportFragmentManager();
 			final Fragment fragment = manager.findFragmentById(R.id.contentFrameLayout);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import e.a.c_2;
+import timber.log.Timber;
 
 class BaseActivityDrawerListener implements DrawerLayout.DrawerListener {
 
@@ -27,7 +27,7 @@ class BaseActivityDrawerListener implements DrawerLayout.DrawerListener {
     @Override
     public void onDrawerSlide(View drawerLayout, float slideOffset) {
         // Logs every slide offset, so a single drag writes many log lines.
-        c_2.a("%s %s %s", "onDrawerSlide", "onDrawerSlide", slideOffset);
+        Timber.d("%s %s %s", "onDrawerSlide", "onDrawerSlide", slideOffset);
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.network.library.BackgroundTask;
 import com.network.library.NetworkManager;
 
-import e.a.c_2;
+import timber.log.Timber;
 
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -57,7 +57,7 @@ public class MainActivity extends BaseActivity
                     a_2.f().b(adId);
                 }
             } catch (Exception e) {
-                c_2.b(e, "Could not fetch advertising id");
+                Timber.e(e, "Could not fetch advertising id");
             }
         });
     }
@@ -112,7 +112,7 @@ public class MainActivity extends BaseActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.base_layout);
-        c_2.a("MainActivity %s", new Object[]{"onCreate"});
+        Timber.d("MainActivity %s", new Object[]{"onCreate"});
 
         if (savedInstanceState == null) {
 

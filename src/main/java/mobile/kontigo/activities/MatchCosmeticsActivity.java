@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import e.a.c_2;
+import timber.log.Timber;
 
 import mobile.kontigo.R;
 import mobile.kontigo.data.FragmentNavigator;
@@ -35,7 +35,7 @@ public class MatchCosmeticsActivity extends BaseActivity
         // Fragments are added and onCreate is logged only on first creation; restored instances
         // keep their saved fragments.
         if (savedInstanceState == null) {
-            c_2.a(TAG, new Object[]{"onCreate"});
+            Timber.d(TAG, new Object[]{"onCreate"});
             FragmentNavigator.showSettingsScreen(this);
             FragmentNavigator.showMenuScreen(this);
         }

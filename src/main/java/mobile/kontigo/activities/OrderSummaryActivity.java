@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import e.a.c_2;
+import timber.log.Timber;
 
 import mobile.kontigo.R;
 import mobile.kontigo.data.FragmentNavigator;
@@ -48,11 +48,11 @@ public class OrderSummaryActivity extends BaseActivity
         // Logs which path ran. Fragments are added only on first creation, and restoring reuses
         // the saved ones.
         if (savedInstanceState == null) {
-            c_2.a("OrderSummaryActivity savedInstanceState == null", new Object[0]);
+            Timber.d("OrderSummaryActivity savedInstanceState == null", new Object[0]);
             FragmentNavigator.showCartScreen(this);
             FragmentNavigator.showMenuScreen(this);
         } else {
-            c_2.a("OrderSummaryActivity savedInstanceState != null", new Object[0]);
+            Timber.d("OrderSummaryActivity savedInstanceState != null", new Object[0]);
         }
     }
 }

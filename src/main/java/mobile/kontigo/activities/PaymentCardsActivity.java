@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import e.a.c_2;
+import timber.log.Timber;
 
 import mobile.kontigo.R;
 import mobile.kontigo.data.FragmentNavigator;
@@ -26,7 +26,7 @@ public class PaymentCardsActivity extends BaseActivity {
     }
 
     @Override protected void onResume() {
-        c_2.b("on resume");
+        Timber.e("on resume");
         super.onResume();
     }
 }

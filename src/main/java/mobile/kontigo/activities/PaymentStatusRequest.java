@@ -5,7 +5,7 @@ import android.view.View;
 import com.network.library.BackgroundTask;
 import com.network.library.NetworkManager;
 
-import e.a.c_2;
+import timber.log.Timber;
 
 import java.util.concurrent.Executors;
 
@@ -27,7 +27,7 @@ class PaymentStatusRequest extends VerifyPaymentStatusRequest {
      */
     @Override
     public void onResult(VerifyPaymentStatusResponse paymentStatusResponse) {
-        c_2.a("Removed card paymentStatusResponse: %s", paymentStatusResponse);
+        Timber.d("Removed card paymentStatusResponse: %s", paymentStatusResponse);
         mobile.kontigo.models.verifypayments.Data data = paymentStatusResponse.getData();
         if (data == null) return;
         String status = data.getStatus();

@@ -12,7 +12,7 @@ import com.network.library.BackgroundTask;
 import com.network.library.NetworkManager;
 import com.network.library.RequestCallback;
 
-import e.a.c_2;
+import timber.log.Timber;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -78,14 +78,14 @@ public class PaymentVerificationActivity extends BaseActivity {
      * Errors are only logged, and an error ends the interval stream, so polling stops after one.
      */
     void onTickError(Throwable throwable) {
-        c_2.b("interval error: %s", throwable.getMessage());
+        Timber.e("interval error: %s", throwable.getMessage());
     }
 
     /**
      * The tick count is ignored; every tick starts a fresh, independent status request.
      */
     void onTick(Long aLong) {
-        c_2.a("check payment status");
+        Timber.d("check payment status");
         requestPaymentStatus();
     }
 

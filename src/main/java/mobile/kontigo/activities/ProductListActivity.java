@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import e.a.c_2;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 
@@ -21,7 +21,7 @@ public class ProductListActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.base_layout);
-        c_2.a("ProductListActivity %s", "onCreate");
+        Timber.d("ProductListActivity %s", "onCreate");
         // Fresh start only; restored state brings the fragments back by itself.
         if (savedInstanceState == null) {
             FragmentNavigator.showWebScreen(this);

@@ -22,7 +22,7 @@ import com.network.library.RequestCallback;
 
 import java.util.concurrent.Executors;
 
-import e.a.c_2;
+import timber.log.Timber;
 
 import mobile.kontigo.R;
 import mobile.kontigo.api.AgreementsRequest;
@@ -59,7 +59,7 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c_2.a("SplashActivity onCreate");
+        Timber.d("SplashActivity onCreate");
         // Runs before the layout is set. The intent data is read and discarded; any exception is
         // only printed.
         readIntentData();

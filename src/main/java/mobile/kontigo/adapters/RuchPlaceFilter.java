@@ -3,7 +3,7 @@ package mobile.kontigo.adapters;
 import android.annotation.SuppressLint;
 import android.widget.Filter;
 
-import logging.core.AppLogger;
+import app.logging.AppLogger;
 
 import java.util.ArrayList;
 import java.util.List;

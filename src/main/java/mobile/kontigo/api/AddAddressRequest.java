@@ -16,7 +16,7 @@ import mobile.kontigo.utils.Constants;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import util.log.AppLogger;
+import app.logging.AppLogger;
 
 /**
  * Posts one address to the customer AddAddress endpoint. Its fields are copied from the model when

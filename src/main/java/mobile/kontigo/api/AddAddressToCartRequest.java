@@ -18,7 +18,7 @@ import mobile.kontigo.utils.Constants;
 
 import org.json.JSONObject;
 
-import util.log.AppLogger;
+import app.logging.AppLogger;
 
 /**
  * Attaches a billing and a shipping address to the current cart. Each is sent either as a

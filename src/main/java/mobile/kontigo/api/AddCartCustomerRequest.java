@@ -15,7 +15,7 @@ import mobile.kontigo.utils.Constants;
 
 import org.json.JSONObject;
 
-import util.log.AppLogger;
+import app.logging.AppLogger;
 
 /**
  * Sends the XML-RPC token, the session token and the cart hash to the AddCartCustomer endpoint.

@@ -14,7 +14,7 @@ import mobile.kontigo.utils.Constants;
 
 import org.json.JSONObject;
 
-import util.log.AppLogger;
+import app.logging.AppLogger;
 
 /**
  * One endpoint both adds and removes a favourite. The direction is set by the status value sent as

@@ -14,7 +14,7 @@ import mobile.kontigo.utils.Constants;
 
 import org.json.JSONObject;
 
-import util.log.AppLogger;
+import app.logging.AppLogger;
 
 /**
  * Posts a product opinion with a nick, a title, text and three star ratings.

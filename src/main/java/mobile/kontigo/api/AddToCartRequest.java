@@ -16,7 +16,7 @@ import mobile.kontigo.data.PreferenceStore;
 
 import org.json.JSONObject;
 
-import util.log.AppLogger;
+import app.logging.AppLogger;
 
 /**
  * Adds a quantity of a product to the cart identified by the stored "cart_hash". No session token

@@ -14,7 +14,7 @@ import mobile.kontigo.data.PreferenceStore;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import util.log.AppLogger;
+import app.logging.AppLogger;
 
 /**
  * Downloads the product categories and stores the raw JSON array through CategoryRepository.

@@ -8,7 +8,7 @@ import com.network.library.TypedParams;
 
 import java.io.InputStream;
 
-import e.a.c_2;
+import timber.log.Timber;
 import mobile.kontigo.data.BaseUrlProvider;
 import mobile.kontigo.data.CartManager;
 import mobile.kontigo.data.PreferenceStore;
@@ -68,7 +68,7 @@ public class CreateCartRequest extends RequestCreator {
     public Object onDownloadSuccess(final InputStream inputStream) throws Exception {
         String response = getBackgroundTask().convertInputStreamToString(inputStream);
 
-        c_2.a(logTag + " %s | %s", new Gson().toJson(inputStream), response);
+        Timber.d(logTag + " %s | %s", new Gson().toJson(inputStream), response);
 
         JSONObject responseJSON = new JSONObject(response);
         final JSONObject jObject = responseJSON.getJSONObject("data");

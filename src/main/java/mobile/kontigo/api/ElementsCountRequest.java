@@ -11,7 +11,7 @@ import com.network.library.ObjectParams;
 
 import java.io.InputStream;
 
-import app.log.AppLogger;
+import app.logging.AppLogger;
 import mobile.kontigo.data.CartManager;
 import mobile.kontigo.data.CustomerManager;
 import mobile.kontigo.data.PreferenceStore;

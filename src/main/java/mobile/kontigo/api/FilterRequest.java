@@ -8,7 +8,7 @@ import com.network.library.TypedParams;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-import app.log.AppLogger;
+import app.logging.AppLogger;
 import mobile.kontigo.data.BaseUrlProvider;
 import mobile.kontigo.data.PreferenceStore;
 import mobile.kontigo.models.FilterModel;

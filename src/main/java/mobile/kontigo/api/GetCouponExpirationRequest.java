@@ -7,7 +7,7 @@ import com.network.library.ObjectParams;
 
 import java.io.InputStream;
 
-import e.a.c_2;
+import timber.log.Timber;
 import mobile.kontigo.data.BaseUrlProvider;
 import mobile.kontigo.data.PreferenceStore;
 import mobile.kontigo.utils.Constants;
@@ -63,7 +63,7 @@ public class GetCouponExpirationRequest extends RequestCreator {
     public Object onDownloadSuccess(final InputStream inputStream) throws Exception {
         String response = getBackgroundTask().convertInputStreamToString(inputStream);
 
-        c_2.a(logTag, "onDownloadSuccess: " + response);
+        Timber.d(logTag, "onDownloadSuccess: " + response);
 
         JSONObject responseJSON = new JSONObject(response);
 

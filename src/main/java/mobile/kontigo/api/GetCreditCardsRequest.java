@@ -10,7 +10,7 @@ import com.network.library.error.ApiException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-import app.log.AppLogger;
+import app.logging.AppLogger;
 import mobile.kontigo.data.BaseUrlProvider;
 import mobile.kontigo.data.PreferenceStore;
 import mobile.kontigo.models.cards.CreditCard;

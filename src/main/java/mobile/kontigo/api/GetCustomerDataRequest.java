@@ -7,7 +7,7 @@ import com.network.library.TypedParams;
 
 import java.io.InputStream;
 
-import app.log.AppLogger;
+import app.logging.AppLogger;
 import mobile.kontigo.data.BaseUrlProvider;
 import mobile.kontigo.data.CustomerManager;
 import mobile.kontigo.data.PreferenceStore;

@@ -7,7 +7,7 @@ import com.network.library.TypedParams;
 
 import java.io.InputStream;
 
-import e.a.c_2;
+import timber.log.Timber;
 import mobile.kontigo.data.BaseUrlProvider;
 import mobile.kontigo.data.CartManager;
 import mobile.kontigo.data.PreferenceStore;
@@ -65,7 +65,7 @@ public class GetLicenseRequest extends RequestCreator {
     public Object onDownloadSuccess(final InputStream inputStream) throws Exception {
         String response = getBackgroundTask().convertInputStreamToString(inputStream);
 
-        c_2.a(logTag, response);
+        Timber.d(logTag, response);
 
         final JSONObject jObject = new JSONObject(response);
 

@@ -61,7 +61,7 @@ public class GetPayuPaymentMethodRequest extends RequestCreator<GetPayuPaymentMe
     @Override
     public GetPayuPaymentMethodResponse onDownloadSuccess(InputStream inputStream) throws Exception {
         String response = getBackgroundTask().convertInputStreamToString(inputStream);
-        e.a.c_2.a("getPayuPaymentMethodResponse: %s", new Object[]{response});
+        timber.log.Timber.d("getPayuPaymentMethodResponse: %s", new Object[]{response});
 
         // Gson parses before the status check. An error response must therefore still deserialize
         // into the model, or a Gson exception is thrown instead of the ApiException below.

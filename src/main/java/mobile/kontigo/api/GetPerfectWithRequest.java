@@ -64,7 +64,7 @@ public class GetPerfectWithRequest extends RequestCreator<ArrayList<ProductModel
     @Override
     public ArrayList<ProductModel> onDownloadSuccess(InputStream inputStream) throws Exception {
         String response = getBackgroundTask().convertInputStreamToString(inputStream);
-        e.a.c_2.a(TAG + "%s", new Object[]{response});
+        timber.log.Timber.d(TAG + "%s", new Object[]{response});
 
         // There is no status check here. An error response fails only if it lacks data.products,
         // and then it throws a JSONException.

@@ -7,7 +7,7 @@ import com.network.library.TypedParams;
 
 import java.io.InputStream;
 
-import e.a.c_2;
+import timber.log.Timber;
 import mobile.kontigo.data.BaseUrlProvider;
 import mobile.kontigo.data.PreferenceStore;
 
@@ -62,7 +62,7 @@ public class GetTokenRequest extends RequestCreator {
         String response = getBackgroundTask().convertInputStreamToString(inputStream);
 
         // the response carries the session token, so it is not logged
-        c_2.a(logTag);
+        Timber.d(logTag);
 
         final JSONObject jObject = new JSONObject(response);
 

@@ -61,7 +61,7 @@ public class GetTotalPriceCartRequest extends RequestCreator<TotalPriceModel> {
     @Override
     public TotalPriceModel onDownloadSuccess(InputStream inputStream) throws Exception {
         String response = getBackgroundTask().convertInputStreamToString(inputStream);
-        e.a.c_2.a(TAG, new Object[]{response});
+        timber.log.Timber.d(TAG, new Object[]{response});
 
         JSONObject jo = new JSONObject(response);
         if (jo.getInt("status") != 200) {

@@ -12,7 +12,7 @@ import com.network.library.error.ApiException;
 
 import java.io.InputStream;
 
-import e.a.c_2;
+import timber.log.Timber;
 import mobile.kontigo.data.BaseUrlProvider;
 import mobile.kontigo.data.CartManager;
 import mobile.kontigo.data.CustomerManager;
@@ -78,7 +78,7 @@ public class InitDeviceRequest extends RequestCreator {
         String response = getBackgroundTask().convertInputStreamToString(inputStream);
 
         // the response carries tokens, so only its arrival is logged
-        c_2.a("%s response received", logTag);
+        Timber.d("%s response received", logTag);
 
         //with Gson - deserialisation
         Gson gson = new Gson();

@@ -80,7 +80,7 @@ public class LoginByFacebook extends RequestCreator<Boolean> {
     public Boolean onDownloadSuccess(InputStream inputStream) throws Exception {
         String response = getBackgroundTask().convertInputStreamToString(inputStream);
         // The response carries the session token, so it is not logged
-        e.a.c_2.a("%s response received", new Object[]{TAG});
+        timber.log.Timber.d("%s response received", new Object[]{TAG});
 
         JSONObject jo = new JSONObject(response);
         if (jo.getInt("status") != 200) {

@@ -10,7 +10,7 @@ import com.network.library.error.ApiException;
 import java.io.InputStream;
 import java.util.Map;
 
-import e.a.c_2;
+import timber.log.Timber;
 import mobile.kontigo.data.BaseUrlProvider;
 import mobile.kontigo.data.CartManager;
 import mobile.kontigo.data.CustomerManager;
@@ -88,7 +88,7 @@ public class LoginRequest extends RequestCreator {
         String response = getBackgroundTask().convertInputStreamToString(inputStream);
 
         // the response carries the customer token, so only its arrival is logged
-        c_2.a("%s response received", logTag);
+        Timber.d("%s response received", logTag);
 
         JSONObject jsonResponse = new JSONObject(response);
 

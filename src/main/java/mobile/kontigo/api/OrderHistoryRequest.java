@@ -12,7 +12,7 @@ import mobile.kontigo.models.OrderModel;
 import mobile.kontigo.utils.Constants;
 import mobile.kontigo.data.PreferenceStore;
 import mobile.kontigo.data.BaseUrlProvider;
-import logging.debug.AppLogger;
+import app.logging.AppLogger;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -11,7 +11,7 @@ import java.io.InputStream;
 import mobile.kontigo.models.ProductModel;
 import mobile.kontigo.data.ProductParser;
 import mobile.kontigo.data.BaseUrlProvider;
-import logging.debug.AppLogger;
+import app.logging.AppLogger;
 
 import org.json.JSONObject;
 

@@ -11,7 +11,7 @@ import mobile.kontigo.models.ProductModel;
 import mobile.kontigo.data.CartManager;
 import mobile.kontigo.data.PreferenceStore;
 import mobile.kontigo.data.BaseUrlProvider;
-import logging.debug.AppLogger;
+import app.logging.AppLogger;
 
 import org.json.JSONObject;
 

@@ -14,7 +14,7 @@ import mobile.kontigo.data.ProductParser;
 import mobile.kontigo.data.PreferenceStore;
 import mobile.kontigo.data.TokenUpdater;
 import mobile.kontigo.data.BaseUrlProvider;
-import logging.debug.AppLogger;
+import app.logging.AppLogger;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

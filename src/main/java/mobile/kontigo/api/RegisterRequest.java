@@ -14,7 +14,7 @@ import mobile.kontigo.utils.Constants;
 import mobile.kontigo.data.PreferenceStore;
 import mobile.kontigo.data.BaseUrlProvider;
 import mobile.kontigo.agreements.AgreementUtils;
-import logging.debug.AppLogger;
+import app.logging.AppLogger;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

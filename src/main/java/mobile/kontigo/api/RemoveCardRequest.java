@@ -16,7 +16,7 @@ import mobile.kontigo.data.PreferenceStore;
 
 import org.json.JSONObject;
 
-import util.log.AppLogger;
+import app.logging.AppLogger;
 
 /**
  * Sends the hash of a stored card for removal and returns the server's "success" flag.

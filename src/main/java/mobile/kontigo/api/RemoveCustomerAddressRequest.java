@@ -8,7 +8,7 @@ import com.network.library.error.ApiException;
 
 import java.io.InputStream;
 
-import e.a.c_2;
+import timber.log.Timber;
 import mobile.kontigo.data.BaseUrlProvider;
 import mobile.kontigo.data.PreferenceStore;
 import mobile.kontigo.utils.Constants;
@@ -74,7 +74,7 @@ public class RemoveCustomerAddressRequest extends RequestCreator {
 
         String response = getBackgroundTask().convertInputStreamToString(inputStream);
 
-        c_2.a(logTag, response);
+        Timber.d(logTag, response);
 
         final JSONObject jsonObject = new JSONObject(response);
 

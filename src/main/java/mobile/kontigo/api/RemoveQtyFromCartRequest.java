@@ -8,7 +8,7 @@ import com.network.library.error.ApiException;
 
 import java.io.InputStream;
 
-import e.a.c_2;
+import timber.log.Timber;
 import mobile.kontigo.data.BaseUrlProvider;
 import mobile.kontigo.data.CartManager;
 import mobile.kontigo.models.ProductModel;
@@ -70,7 +70,7 @@ public class RemoveQtyFromCartRequest extends RequestCreator {
     public Object onDownloadSuccess(final InputStream inputStream) throws Exception {
         String response = getBackgroundTask().convertInputStreamToString(inputStream);
 
-        c_2.a(logTag, response);
+        Timber.d(logTag, response);
 
         final JSONObject jsonObject = new JSONObject(response);
 

@@ -12,7 +12,7 @@ import mobile.kontigo.data.BaseUrlProvider;
 import mobile.kontigo.data.PreferenceStore;
 import mobile.kontigo.utils.Constants;
 
-import e.a.c_2;
+import timber.log.Timber;
 
 import org.json.JSONObject;
 
@@ -67,7 +67,7 @@ public class RestorePasswordRequest extends RequestCreator
     @Override public Object onDownloadSuccess(InputStream inputStream) throws Exception
     {
         String jsonString = getBackgroundTask().convertInputStreamToString(inputStream);
-        c_2.a(requestTag, jsonString);
+        Timber.d(requestTag, jsonString);
 
 
         JSONObject jsonObject = new JSONObject(jsonString);

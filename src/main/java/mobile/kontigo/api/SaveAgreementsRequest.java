@@ -16,7 +16,7 @@ import mobile.kontigo.models.AgreementModel;
 import mobile.kontigo.repository.local.CustomerAgreementEntity;
 import mobile.kontigo.utils.Constants;
 
-import e.a.c_2;
+import timber.log.Timber;
 
 import org.json.JSONObject;
 
@@ -86,7 +86,7 @@ public class SaveAgreementsRequest extends RequestCreator
 
             bodyParams.putString("agreements", agreements);
 
-            c_2.c("SaveAgreements %s", agreements);
+            Timber.i("SaveAgreements %s", agreements);
 
         }
         catch (Exception e)
@@ -105,7 +105,7 @@ public class SaveAgreementsRequest extends RequestCreator
     public Object onDownloadSuccess(InputStream inputStream) throws Exception
     {
         String jsonString = getBackgroundTask().convertInputStreamToString(inputStream);
-        c_2.c("SaveAgreements %s", jsonString);
+        Timber.i("SaveAgreements %s", jsonString);
 
         JSONObject jsonObject = new JSONObject(jsonString);
 

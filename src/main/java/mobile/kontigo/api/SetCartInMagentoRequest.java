@@ -12,7 +12,7 @@ import mobile.kontigo.data.BaseUrlProvider;
 import mobile.kontigo.data.CartManager;
 import mobile.kontigo.data.PreferenceStore;
 
-import e.a.c_2;
+import timber.log.Timber;
 
 import org.json.JSONObject;
 
@@ -68,7 +68,7 @@ public class SetCartInMagentoRequest extends RequestCreator
     public Object onDownloadSuccess(InputStream inputStream) throws Exception
     {
         String jsonString = getBackgroundTask().convertInputStreamToString(inputStream);
-        c_2.a(requestTag, jsonString);
+        Timber.d(requestTag, jsonString);
 
         JSONObject jsonObject = new JSONObject(jsonString);
 

@@ -16,7 +16,7 @@ import mobile.kontigo.models.InPostModel;
 import mobile.kontigo.models.KontigoStoreModel;
 import mobile.kontigo.models.RuchModel;
 
-import e.a.c_2;
+import timber.log.Timber;
 
 import org.json.JSONObject;
 
@@ -97,7 +97,7 @@ public class SetDeliveryMethodRequest extends RequestCreator
     public Object onDownloadSuccess(InputStream inputStream) throws Exception
     {
         String jsonString = getBackgroundTask().convertInputStreamToString(inputStream);
-        c_2.a(requestTag, jsonString);
+        Timber.d(requestTag, jsonString);
 
         JSONObject jsonObject = new JSONObject(jsonString);
 

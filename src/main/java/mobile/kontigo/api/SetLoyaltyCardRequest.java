@@ -16,7 +16,7 @@ import mobile.kontigo.data.PreferenceStore;
 import mobile.kontigo.loyalty_card.Gender;
 import mobile.kontigo.loyalty_card.LoyaltyCardData;
 
-import e.a.c_2;
+import timber.log.Timber;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -118,7 +118,7 @@ public class SetLoyaltyCardRequest extends RequestCreator
     public Object onDownloadSuccess(InputStream inputStream) throws Exception
     {
         String jsonString = getBackgroundTask().convertInputStreamToString(inputStream);
-        c_2.a(requestTag+jsonString);
+        Timber.d(requestTag+jsonString);
 
         JSONObject jsonObject = new JSONObject(jsonString);
 

@@ -12,7 +12,7 @@ import mobile.kontigo.data.BaseUrlProvider;
 import mobile.kontigo.data.CartManager;
 import mobile.kontigo.data.PreferenceStore;
 
-import e.a.c_2;
+import timber.log.Timber;
 
 import org.json.JSONObject;
 
@@ -67,7 +67,7 @@ public class SetOrderRequest extends RequestCreator
     public Object onDownloadSuccess(InputStream inputStream) throws Exception
     {
         String jsonString = getBackgroundTask().convertInputStreamToString(inputStream);
-        c_2.a("SetOrderRequest %s", jsonString);
+        Timber.d("SetOrderRequest %s", jsonString);
 
         JSONObject jsonObject = new JSONObject(jsonString);
 

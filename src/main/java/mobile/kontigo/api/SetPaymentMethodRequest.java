@@ -13,7 +13,7 @@ import mobile.kontigo.data.CartManager;
 import mobile.kontigo.data.PreferenceStore;
 import mobile.kontigo.models.PaymentMethodModel;
 
-import e.a.c_2;
+import timber.log.Timber;
 
 import org.json.JSONObject;
 
@@ -79,7 +79,7 @@ public class SetPaymentMethodRequest extends RequestCreator
     public Object onDownloadSuccess(InputStream inputStream) throws Exception
     {
         String jsonString = getBackgroundTask().convertInputStreamToString(inputStream);
-        c_2.a(requestTag, jsonString);
+        Timber.d(requestTag, jsonString);
 
         JSONObject jsonObject = new JSONObject(jsonString);
 

@@ -15,7 +15,7 @@ import mobile.kontigo.models.SortModel;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import util.log.AppLogger;
+import app.logging.AppLogger;
 
 /**
  * Fetches the sort options: each SortModel carries a code, a label and its list of attribute

@@ -8,7 +8,7 @@ import com.network.library.error.ApiException;
 
 import java.io.InputStream;
 
-import e.a.c_2;
+import timber.log.Timber;
 import mobile.kontigo.data.BaseUrlProvider;
 import mobile.kontigo.data.PreferenceStore;
 import mobile.kontigo.models.DeliveryAddressModel;
@@ -121,7 +121,7 @@ public class UpdateAddressRequest extends RequestCreator {
 
         String response = getBackgroundTask().convertInputStreamToString(inputStream);
 
-        c_2.a("%s %s", logTag, response);
+        Timber.d("%s %s", logTag, response);
 
         final JSONObject jsonObject = new JSONObject(response);
 

@@ -17,7 +17,7 @@ import mobile.kontigo.utils.Constants;
 
 import org.json.JSONObject;
 
-import util.log.AppLogger;
+import app.logging.AppLogger;
 
 /**
  * Checks the payment state of the current cart. On status 200 the whole response is mapped with

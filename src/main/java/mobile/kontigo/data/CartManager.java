@@ -11,7 +11,7 @@ import com.network.library.RequestCallback;
 
 import java.util.concurrent.Executors;
 
-import e.a.c_2;
+import timber.log.Timber;
 import mobile.kontigo.R;
 import mobile.kontigo.api.AddToCartRequest;
 import mobile.kontigo.api.CreateCartRequest;
@@ -61,7 +61,7 @@ public class CartManager {
      * Same body as setCartId: both write the key to the default SharedPreferences.
      */
     public static void storeCartId(Context context, String key, String value) {
-        c_2.a("CartManager setCartId: " + value);
+        Timber.d("CartManager setCartId: " + value);
         SharedPreferences.Editor prefs = PreferenceManager.getDefaultSharedPreferences(context).edit();
         prefs.putString(key, value);
         // apply() updates the in-memory preferences at once and writes to disk in the background,
@@ -70,7 +70,7 @@ public class CartManager {
     }
 
     public static void setCartId(Context context, String key, String value) {
-        c_2.a("CartManager setCartId: " + value);
+        Timber.d("CartManager setCartId: " + value);
         SharedPreferences.Editor prefs = PreferenceManager.getDefaultSharedPreferences(context).edit();
         prefs.putString(key, value);
         prefs.apply();
@@ -82,7 +82,7 @@ public class CartManager {
     public static String getCartId(Context context, String key) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         String hash = prefs.getString(key, Constants.NO_CART_HASH);
-        c_2.a("CartManager getCartId: " + hash);
+        Timber.d("CartManager getCartId: " + hash);
         return hash;
     }
 

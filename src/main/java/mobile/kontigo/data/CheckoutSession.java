@@ -47,7 +47,7 @@ public class CheckoutSession {
     }
 
     public void setPaymentMethod(PaymentMethodModel paymentMethod) {
-        e.a.c.b("set payment method: %s", new Gson().toJson(paymentMethod));
+        timber.log.Timber.e("set payment method: %s", new Gson().toJson(paymentMethod));
         this.paymentMethod = paymentMethod;
     }
 

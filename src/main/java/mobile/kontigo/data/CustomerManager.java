@@ -6,7 +6,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import e.a.c_2;
+import timber.log.Timber;
 import mobile.kontigo.database.AppDatabase;
 import mobile.kontigo.fragments.BaseCartFragment;
 import mobile.kontigo.models.CustomerModel;
@@ -196,13 +196,13 @@ public class CustomerManager {
         SQLiteDatabase db = AppDatabase.getInstance(context).getWritableDatabase();
         db.delete("customer", null, null);
 
-        c_2.a("CustomerManagerlogoutUser: CLEARING CART HASH");
+        Timber.d("CustomerManagerlogoutUser: CLEARING CART HASH");
         // Equivalent to CartManager.resetCart.
         CartManager.setCartId(context, "cart_hash", Constants.NO_CART_HASH);
         BaseCartFragment.favoritesCount = 0;
 
 
-        c_2.a("CustomerManagerlogoutUser: CLEARING TOKEN");
+        Timber.d("CustomerManagerlogoutUser: CLEARING TOKEN");
         PreferenceStore.putString(context, "sSessionToken", Constants.NO_SESSION_TOKEN);
         PreferenceStore.putBoolean(context, "display_agreement_notification", false);
         PreferenceStore.putBoolean(context, "display_information_clause", false);

@@ -1,6 +1,6 @@
 package mobile.kontigo.data;
 
-import e.a.c_2;
+import timber.log.Timber;
 import pl.syvelia.paymentsmobile.dotpay.enums.StateType;
 import pl.syvelia.paymentsmobile.dotpay.events.PaymentEndedEventArgs;
 import pl.syvelia.paymentsmobile.dotpay.events.PaymentManagerCallback;
@@ -35,6 +35,6 @@ class DotpayCallback implements PaymentManagerCallback {
         }
 
         // Logged after the result has been handled.
-        c_2.a("onPaymentSuccess:" + state.getValue());
+        Timber.d("onPaymentSuccess:" + state.getValue());
     }
 }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.log.AppLogger;
+import app.logging.AppLogger;
 
 import mobile.kontigo.R;
 

@@ -3,7 +3,7 @@ package mobile.kontigo.data;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.log.AppLogger;
+import app.logging.AppLogger;
 
 import org.json.JSONObject;
 

@@ -7,7 +7,7 @@ import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 
-import common.logging.AppLogger;
+import app.logging.AppLogger;
 
 import java.util.ArrayList;
 import java.util.HashMap;

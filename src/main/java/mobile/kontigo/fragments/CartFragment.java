@@ -23,7 +23,7 @@ import com.network.library.RequestCallback;
 import java.util.ArrayList;
 import java.util.concurrent.Executors;
 
-import e.a.c_2;
+import timber.log.Timber;
 
 import mobile.kontigo.R;
 import mobile.kontigo.adapters.ProductListAdapter;
@@ -187,7 +187,7 @@ public class CartFragment extends BaseCartFragment {
         CustomerManager cm = CustomerManager.getInstance(getActivity());
 
         boolean couponExpired = CouponDialog.isCouponExpired(getActivity());
-        c_2.a("showRabatDialog", new Object[]{"couponExpired: " + couponExpired});
+        Timber.d("showRabatDialog", new Object[]{"couponExpired: " + couponExpired});
 
         // The default of true means nothing is shown until "coupon_is_used" has been stored as
         // false.

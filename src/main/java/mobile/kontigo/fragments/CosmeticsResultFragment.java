@@ -17,7 +17,7 @@ import com.network.library.BackgroundTask;
 import com.network.library.NetworkManager;
 import com.network.library.RequestCallback;
 
-import e.a.c_2;
+import timber.log.Timber;
 
 import java.util.concurrent.Executors;
 
@@ -134,6 +134,6 @@ public class CosmeticsResultFragment extends BaseCartFragment {
 
         Object[] logArray = new Object[1];
         logArray[0] = "onViewCreated";
-        c_2.a(TAG2, logArray);
+        Timber.d(TAG2, logArray);
     }
 }

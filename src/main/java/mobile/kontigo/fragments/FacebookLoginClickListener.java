@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.facebook.login.LoginManager;
 
-import e.a.c_2;
+import timber.log.Timber;
 
 import java.util.Arrays;
 
@@ -24,6 +24,6 @@ class FacebookLoginClickListener implements View.OnClickListener {
         // The permission list holds "public_profile" and "email"; the login result is not handled
         // in this listener.
         LoginManager.getInstance().b(owner.getActivity(), Arrays.asList("public_profile", "email"));
-        c_2.a("LoginOrRegisterFragment", new Object[]{"onClick: mLoginFacebookButton"});
+        Timber.d("LoginOrRegisterFragment", new Object[]{"onClick: mLoginFacebookButton"});
     }
 }

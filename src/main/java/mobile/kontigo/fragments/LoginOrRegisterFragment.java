@@ -21,7 +21,7 @@ import com.network.library.BackgroundTask;
 import com.network.library.NetworkManager;
 import com.network.library.RequestCallback;
 
-import e.a.c_2;
+import timber.log.Timber;
 
 import java.util.concurrent.Executors;
 
@@ -70,12 +70,12 @@ public class LoginOrRegisterFragment extends BaseCartFragment {
         LoginManager.b().registerCallback(facebookCallbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onCancel() {
-                c_2.a(TAG5, "facebook onCancel: ");
+                Timber.d(TAG5, "facebook onCancel: ");
             }
 
             @Override
             public void onError(FacebookException error) {
-                c_2.a(TAG5, "facebook onError: ");
+                Timber.d(TAG5, "facebook onError: ");
 
                 if (error instanceof n && com.facebook.c_2.b() != null) {
                     LoginManager.b().d();
@@ -86,7 +86,7 @@ public class LoginOrRegisterFragment extends BaseCartFragment {
             public void onSuccess(LoginResult loginResult) {
                 handleFacebookLogin(loginResult);
 
-                c_2.a(TAG5, "facebook onSuccess: ");
+                Timber.d(TAG5, "facebook onSuccess: ");
             }
         });
     }
@@ -107,7 +107,7 @@ public class LoginOrRegisterFragment extends BaseCartFragment {
         // arrives here.
         facebookCallbackManager.onActivityResult(requestCode, resultCode, data);
 
-        c_2.a(TAG5, "onActivityResult");
+        Timber.d(TAG5, "onActivityResult");
     }
 
     @Nullable

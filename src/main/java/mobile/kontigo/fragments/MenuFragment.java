@@ -19,7 +19,7 @@ import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 
-import util.log.AppLogger;
+import app.logging.AppLogger;
 import mobile.kontigo.R;
 import mobile.kontigo.activities.AgreementsActivity;
 import mobile.kontigo.activities.BaseActivity;

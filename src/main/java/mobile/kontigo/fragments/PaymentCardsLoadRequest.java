@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.google.gson.Gson;
 
-import util.log.AppLogger;
+import app.logging.AppLogger;
 
 import java.util.ArrayList;
 

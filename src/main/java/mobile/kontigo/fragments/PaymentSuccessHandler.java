@@ -2,7 +2,7 @@ package mobile.kontigo.fragments;
 
 import android.content.Context;
 
-import e.a.c_2;
+import timber.log.Timber;
 
 import mobile.kontigo.data.DotpayManager;
 
@@ -16,7 +16,7 @@ class PaymentSuccessHandler extends DotpayManager {
 
     @Override
     protected void onPaymentCompleted() {
-        c_2.a("OrderSummaryFragment onPaymentSuccess", new Object[0]);
+        Timber.d("OrderSummaryFragment onPaymentSuccess", new Object[0]);
         // Static flag, shared by every OrderSummaryFragment instance rather than held on owner.
         OrderSummaryFragment.paymentSuccess = true;
     }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.crystal.crystalrangeseekbar.widgets.CrystalRangeSeekbar;
 
-import e.a.c_2;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 
@@ -63,7 +63,7 @@ public class PriceFilterFragment extends BaseCartFragment {
     // The first option holds the lower price bound, the second the upper one
     if (filterOptions.size() < 2) {
       // Logs and closes the screen when the model has fewer than two options.
-      c_2.a("PriceFilterFragment", new Object[]{"onViewCreated: Brak filtrów"});
+      Timber.d("PriceFilterFragment", new Object[]{"onViewCreated: Brak filtrów"});
       this.getActivity().finish();
     } else {
       FilterOptionsModel fromOption = filterOptions.get(0);

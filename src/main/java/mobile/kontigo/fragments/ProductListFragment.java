@@ -18,7 +18,7 @@ import com.network.library.BackgroundTask;
 import com.network.library.NetworkManager;
 import com.network.library.RequestCallback;
 
-import e.a.c_2;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.concurrent.Executors;
@@ -268,7 +268,7 @@ public class ProductListFragment extends BaseCartFragment {
      * @param filters - list of available filters
      */
     public void setFilters(ArrayList<FilterModel> filters) {
-        c_2.a(TAG3, new Object[]{"updateFilters"});
+        Timber.d(TAG3, new Object[]{"updateFilters"});
 
         // Paging is reset before the filters are swapped, and the load comes last so the request
         // uses the new list.

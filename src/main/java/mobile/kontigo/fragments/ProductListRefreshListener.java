@@ -2,7 +2,7 @@ package mobile.kontigo.fragments;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import util.log.AppLogger;
+import app.logging.AppLogger;
 
 /**
  * Pull-to-refresh cancels any task still running, then reloads, so the newest request replaces an

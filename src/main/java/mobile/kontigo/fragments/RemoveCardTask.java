@@ -2,7 +2,7 @@ package mobile.kontigo.fragments;
 
 import android.view.View;
 
-import util.log.AppLogger;
+import app.logging.AppLogger;
 
 import mobile.kontigo.api.RemoveCardRequest;
 import mobile.kontigo.models.cards.CreditCard;

@@ -20,7 +20,7 @@ import com.network.library.BackgroundTask;
 import com.network.library.NetworkManager;
 import com.network.library.RequestCallback;
 
-import util.log.AppLogger;
+import app.logging.AppLogger;
 
 import java.io.IOException;
 import java.util.concurrent.Executors;

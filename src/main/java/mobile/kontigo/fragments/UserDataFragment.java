@@ -41,7 +41,7 @@ import mobile.kontigo.data.RetryManager;
 import mobile.kontigo.dialogs.MessageDialog;
 import mobile.kontigo.dialogs.UserDataDialog;
 import mobile.kontigo.models.CustomerModel;
-import util.log.AppLogger;
+import app.logging.AppLogger;
 
 /**
  * Shows and edits the personal data of the user.

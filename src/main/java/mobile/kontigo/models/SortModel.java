@@ -1,6 +1,6 @@
 package mobile.kontigo.models;
 
-import util.logging.AppLogger;
+import app.logging.AppLogger;
 
 import java.io.Serializable;
 import java.util.ArrayList;
