@@ -4,10 +4,11 @@ import android.content.Context;
 
 public class BaseUrlProvider {
     /**
-     * Returns the same fixed URL for every call. The context is not read.
+     * Returns the backend URL: the system property kontigo.server when set (runs and tests on this
+     * machine), else the shop's address. The context is not read.
      */
     public static String getBaseUrl(Context context){
-        String mBaseUrl = "https://store.example";
+        String mBaseUrl = System.getProperty("kontigo.server", "https://store.example");
 
         return mBaseUrl;
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import e.a.c_2;
+import timber.log.Timber;
 import mobile.kontigo.R;
 import mobile.kontigo.dialogs.MessageDialog;
 
@@ -36,7 +36,7 @@ public abstract class DotpayManager
         // printed and swallowed.
         try {
             new MessageDialog(context, message).show();
-            c_2.a(TAG, "onPaymentFailure:" + message);
+            Timber.d(TAG, "onPaymentFailure:" + message);
         } catch (Exception e1) {
             e1.printStackTrace();
         }
@@ -52,7 +52,7 @@ public abstract class DotpayManager
     private void configureSdk() {
         PaymentManager.getInstance().setApplicationVersion("Release version");
 
-        c_2.a(TAG, "sdkVersion: " + Settings.getSDKVersion());
+        Timber.d(TAG, "sdkVersion: " + Settings.getSDKVersion());
 
         // Set visual component colors.
         Configuration.setToolBarBackgroundColor(R.color.colorPrimary);
@@ -79,7 +79,7 @@ public abstract class DotpayManager
             // Control value, e.g. "123_" followed by 64 hex characters. The suffix changes each
             // second.
             paymentInformation.setControl(paymentId + "_" + timestampHash());
-            paymentInformation.setUrlc(UrlProvider.getBaseUrl(context) + "/payment/callback");
+            paymentInformation.setUrlc(BaseUrlProvider.getBaseUrl(context) + "/payment/callback");
             // The context must be an AppCompatActivity, or this cast throws ClassCastException.
             PaymentManager.getInstance().initialize((AppCompatActivity) context, paymentInformation);
         }
