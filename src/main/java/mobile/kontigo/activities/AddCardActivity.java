@@ -35,7 +35,7 @@ public class AddCardActivity extends BaseActivity {
 	 * Disables the add button and shows progress before the request goes out; resetLoadingState
 	 * undoes both. Each call runs its task on its own single-thread executor.
 	 */
-	private void sendCardToApi(CardPaymentMethod cardPaymentMethod) {
+	void sendCardToApi(CardPaymentMethod cardPaymentMethod) {
 
 		showLoading();
 		EditText inputName = findViewById(R.id.card_name);
@@ -59,7 +59,7 @@ public class AddCardActivity extends BaseActivity {
 	/**
 	 * Relies on hostActivity, which is set only in onCreate.
 	 */
-	private void showErrorDialog(String message) {
+	void showErrorDialog(String message) {
 		new MessageDialog(hostActivity, message).show();
 	}
 

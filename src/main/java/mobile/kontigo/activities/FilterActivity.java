@@ -30,7 +30,7 @@ import mobile.kontigo.models.FilterModel;
 public class FilterActivity extends BaseActivity implements SlidingPaneLayout.PanelSlideListener {
     private TextView titleTextView, showResultTextView;
     SlidingPaneLayout slidingPane;
-    private final View.OnClickListener backClickListener = new FilterBackClickListener(this);
+    private final View.OnClickListener backClickListener = new FilterClickListener(this);
 
     /**
      * Takes an updated "filter_model" returned by a child screen and passes it to the filter
@@ -176,7 +176,7 @@ public class FilterActivity extends BaseActivity implements SlidingPaneLayout.Pa
                 return;
             }
             // Uses the same "filter_list" key that this screen reads its starting filters from.
-            intent.putExtra("filter_list", filterFragment.syncCartHashes());
+            intent.putExtra("filter_list", filterFragment.getCartHashes());
             setResult(Activity.RESULT_OK, intent);
             finish();
         }

@@ -79,7 +79,7 @@ public class MainActivity extends BaseActivity
 
     /**
      * The dialog is shown only when the flag is set, no dialog is already showing, and stored
-     * agreements exist. getAll() returns its list synchronously on the calling thread.
+     * pending clauses exist. The query returns its list synchronously on the calling thread.
      */
     private void showInformationClause() 
     {
@@ -89,7 +89,7 @@ public class MainActivity extends BaseActivity
         if (agreementsDialog != null && agreementsDialog.isShowing())
             return;
 
-        List<CustomerAgreementEntity> customerAgreementList = AgreementsDatabase.getInstance(getApplicationContext()).agreementDao().getAll();
+        List<CustomerAgreementEntity> customerAgreementList = AgreementsDatabase.getInstance(getApplicationContext()).agreementDao().findPendingCustomerAgreements();
 
         if (customerAgreementList == null || customerAgreementList.size() == 0)
             return;

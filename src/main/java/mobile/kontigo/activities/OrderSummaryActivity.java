@@ -16,8 +16,8 @@ public class OrderSummaryActivity extends BaseActivity
 {
 
     /**
-     * super is never called, so back neither pops fragments nor closes the screen; it only
-     * refreshes the cart count. A content fragment that is not an OrderSummaryFragment throws, and
+     * super is never called; back closes the screen through the fragment's closeScreen, like its
+     * back button. A content fragment that is not an OrderSummaryFragment throws, and
      * that is caught and logged.
      */
     @Override public void onBackPressed() 
@@ -32,7 +32,7 @@ public class OrderSummaryActivity extends BaseActivity
             Fragment fragment = fragmentManager.findFragmentById(R.id.contentFrameLayout);
 
             if (fragment != null)
-                ((OrderSummaryFragment) fragment).loadCartCount();
+                ((OrderSummaryFragment) fragment).closeScreen();
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -23,7 +23,7 @@ class RegisterCallback implements RequestCallback {
 	@Override
 	public void onError(String title, String message) {
 		// Only the title reaches the activity; the message is dropped.
-		activity.onShowRegistrationError(title);
+		activity.showMessage(title);
 	}
 
 	@Override
@@ -31,13 +31,13 @@ class RegisterCallback implements RequestCallback {
 	}
 
 	/**
-	 * With autoLogin the same extras go to authenticate. Otherwise the activation dialog sends the
+	 * With autoLogin the same extras go to openLoyaltyCard. Otherwise the activation dialog sends the
 	 * user to login when it is dismissed.
 	 */
 	@Override
 	public void onSuccess() {
 		if (autoLogin) {
-			activity.authenticate(extras);
+			activity.openLoyaltyCard(extras);
 		} else {
 			new ActivationDialog(this, activity, "Konto zostało zarejestrowane!<br><br>Na Twoją skrzynkę e-mail wysłaliśmy link aktywacyjny, którym musisz potwierdzić rejestrację").show();
 		}

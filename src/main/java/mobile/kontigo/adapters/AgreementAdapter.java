@@ -66,7 +66,7 @@ public class AgreementAdapter extends RecyclerView.Adapter<BaseHolder<AgreementM
                 int agreementId = customerAgreementsModel.agreementId;
                 for (int i = 0; i < agreementList.size(); i++) {
                     AgreementModel agreementModel = agreementList.get(i);
-                    if (agreementModel.agreementEntity.id == agreementId) {
+                    if (agreementModel.agreementEntity.agreementId == agreementId) {
                         agreementModel.isAccepted = isAccepted;
                     }
                 }
@@ -92,7 +92,7 @@ public class AgreementAdapter extends RecyclerView.Adapter<BaseHolder<AgreementM
             if (!TextUtils.isEmpty(description)) {
                 // Required agreements get "* " before HTML parsing, e.g. "Terms" shows as "*
                 // Terms".
-                agreementsCheckBox.setText(Html.fromHtml(agreementModel.agreementEntity.required ? "* " + description : description));
+                agreementsCheckBox.setText(Html.fromHtml(agreementModel.agreementEntity.isMandatory ? "* " + description : description));
                 return;
             }
             // Clears text a recycled holder showed for an earlier item.

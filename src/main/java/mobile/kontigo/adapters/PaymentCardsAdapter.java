@@ -52,7 +52,7 @@ public class PaymentCardsAdapter extends RecyclerView.Adapter<BaseHolder<CreditC
         CreditCard card = cards.get(position);
         holder.onBind(card);
         View view = holder.itemView.findViewById(R.id.removeCard);
-        view.setOnClickListener(v -> callback.onRemoveCard(card));
+        view.setOnClickListener(v -> callback.requestCardRemoval(card));
     }
 
     @NonNull

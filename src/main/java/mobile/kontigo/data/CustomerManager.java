@@ -209,6 +209,6 @@ public class CustomerManager {
 
         AgreementsDatabase
                 .getInstance(context.getApplicationContext())
-                .agreementDao().deleteAll();
+                .agreementDao().deleteAllCustomerAgreements();
     }
 }

@@ -11,14 +11,14 @@ class AddressActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // prepareSubmit runs for every click. An action other than the two known values stops
+        // The keyboard is hidden on every click. An action other than the two known values stops
         // after it.
-        owner.prepareSubmit();
+        owner.hideKeyboard();
 
         if (owner.action.equals("new_address_action")) {
-            owner.createAddress();
+            owner.saveDeliveryAddress();
         } else if (owner.action.equals("edit_address_action")) {
-            owner.updateAddress();
+            owner.updateDeliveryAddress();
         }
     }
 }

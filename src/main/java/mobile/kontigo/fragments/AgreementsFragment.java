@@ -43,7 +43,7 @@ public class AgreementsFragment extends BaseCartFragment {
      * Relies on setupRecyclerView having set an AgreementAdapter. The list and save button stay
      * hidden until this runs with fetched data.
      */
-    private void showAgreements(List<CustomerAgreementsModel> customerAgreementsModels) {
+    void showAgreements(List<CustomerAgreementsModel> customerAgreementsModels) {
         RecyclerView recyclerView = getAgreementsRecyclerView();
         final AgreementAdapter adapter = (AgreementAdapter) recyclerView.getAdapter();
         adapter.updateAgreementList(customerAgreementsModels);
@@ -107,7 +107,7 @@ public class AgreementsFragment extends BaseCartFragment {
         final AgreementsDatabase database = AgreementsDatabase.getInstance(context);
         // Local agreements fill the adapter right away, but the list stays GONE until
         // showAgreements runs.
-        final List<AgreementModel> agreementsList = database.agreementDao().getAgreementsByType("M");
+        final List<AgreementModel> agreementsList = database.agreementDao().findByType("M");
         RecyclerView recyclerView = getAgreementsRecyclerView();
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 

@@ -13,7 +13,7 @@ class BackgroundRefreshTask extends BackgroundTask2 {
     }
 
     @Override
-    protected void perform() {
+    protected void onRun() {
         this.fragment.refreshProducts();
     }
 }

@@ -53,7 +53,7 @@ public class BaseCartFragment extends Fragment {
      * Redraws both badges from the static counts. It does nothing if the view or either badge is
      * missing, and it prints and swallows any exception.
      */
-    private void updateCountBadges() {
+    void updateCountBadges() {
         try {
             TextView favoritesCountTextView;
             TextView cartCountTextView;
@@ -184,7 +184,7 @@ public class BaseCartFragment extends Fragment {
     }
 
     // For a logged-in customer, asks which cart to keep when the local and server cart hashes differ
-    void syncCartHashes() {
+    void checkCartHashes() {
         CustomerModel customerModel;
         String cartId;
         String magentoCartId;

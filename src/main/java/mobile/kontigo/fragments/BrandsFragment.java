@@ -47,7 +47,7 @@ public class BrandsFragment extends Fragment {
 
     private void setupRetry(View view) {
         if (retryController == null) {
-            retryController = new BrandsRetryListener(this);
+            retryController = new RetryClickListener2(this);
         }
 
         View retryLayout = view.findViewById(R.id.mainRetryLayout);

@@ -73,7 +73,7 @@ public class CartFragment extends BaseCartFragment {
      * Exceptions from setText are printed, not rethrown, so a failed update leaves the old text in
      * place.
      */
-    private void setCouponText(String couponCode) {
+    void setCouponText(String couponCode) {
         try {
             couponEditText.setText(couponCode);
         } catch (Exception e) {

@@ -29,7 +29,7 @@ class CheckedSelectionDialog extends MatchCosmeticsDialog {
     RadioButton radioButton = this.owner.radioButton;
     boolean checked;
     // Checked only when both groups have a selection
-    if (this.firstGroupSelected && this.secondGroupSelected) {
+    if (this.group1Selected && this.group2Selected) {
       checked = true;
     } else {
       checked = false;

@@ -23,6 +23,6 @@ class ColorPickerDialog extends MatchCosmeticsDialog {
         super.dismiss();
         // Runs after the base dismiss, so the selection outcome is final. No selection leaves the
         // radio button unchecked.
-        this.owner.radioButton.setChecked(this.selectionMade);
+        this.owner.radioButton.setChecked(this.group1Selected);
     }
 }

@@ -35,7 +35,7 @@ class CreateOrderCallback implements RequestCallback {
      */
     @Override
     public void onSuccess() {
-        OrderSummaryFragment.access$5000(this.fragment, 0);
+        this.fragment.setScrollVisibility(0);
         this.fragment.retryController.hideRetryLayout();
     }
 }

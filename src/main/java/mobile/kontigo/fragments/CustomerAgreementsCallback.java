@@ -21,7 +21,7 @@ class CustomerAgreementsCallback extends CustomerAgreementsRequest {
      */
     @Override
     public void onResult(List<CustomerAgreementsModel> agreements) {
-        fragment.updateAgreements(agreements);
+        fragment.showAgreements(agreements);
     }
 
 }

@@ -19,6 +19,6 @@ class CustomerDataLoader extends GetCustomerDataRequest {
         super.onResult(customerModel);
         // The avatar update broadcast is sent before the fragment binds the new customer data.
         LocalBroadcastManager.getInstance(this.fragment.getActivity()).sendBroadcast(new Intent("update_user_avatar_action"));
-        this.fragment.bindCustomerData(customerModel);
+        this.fragment.fillUserData(customerModel);
     }
 }

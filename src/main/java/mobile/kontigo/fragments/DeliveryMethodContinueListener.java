@@ -14,7 +14,7 @@ class DeliveryMethodContinueListener implements View.OnClickListener {
 
     /**
      * With nothing selected, the user is asked to pick a delivery method. Otherwise
-     * loadInPostPoints runs for the selected method.
+     * saveDeliveryMethod runs for the selected method.
      */
     @Override
     public void onClick(View v) {
@@ -22,7 +22,7 @@ class DeliveryMethodContinueListener implements View.OnClickListener {
         if (selectedMethod == null) {
             new MessageDialog(deliveryMethodFragment.getActivity(), "Proszę wybrać metodę dostawy").show();
         } else {
-            deliveryMethodFragment.loadInPostPoints(selectedMethod);
+            deliveryMethodFragment.saveDeliveryMethod(selectedMethod);
         }
     }
 }

@@ -52,14 +52,14 @@ public class DeliveryMethodFragment extends BaseCartFragment {
     if(this.retryHelper == null) {
       this.retryHelper = new DeliveryMethodRetryListener(this);
     }
-    this.retryHelper.attach(view.findViewById(R.id.mainRetryLayout));
+    this.retryHelper.bindViews(view.findViewById(R.id.mainRetryLayout));
   }
 
   /**
    * The dialog keeps the points list and model it was built with. A later call with another model
    * still shows the first dialog.
    */
-  private void showInPostDialog(DeliveryMethodModel model) {
+  void showInPostDialog(DeliveryMethodModel model) {
     // The dialog is created once and reused afterwards
     if(this.inPostDialog != null) {
       this.inPostDialog.show();
@@ -75,14 +75,14 @@ public class DeliveryMethodFragment extends BaseCartFragment {
    * This replaces the list reference rather than filling it, so a dialog built earlier still holds
    * the previous list object.
    */
-  private void setInPostPoints(ArrayList<InPostModel> points) {
+  void setInPostPoints(ArrayList<InPostModel> points) {
     this.inPostPoints = points;
   }
 
   /**
    * Like the InPost dialog, this one is built once with the first model and store list.
    */
-  private void showStoreDialog(DeliveryMethodModel model) {
+  void showStoreDialog(DeliveryMethodModel model) {
     if(this.storeDialog != null) {
       this.storeDialog.show();
     } else {
@@ -93,14 +93,14 @@ public class DeliveryMethodFragment extends BaseCartFragment {
 
   }
 
-  private void setStores(ArrayList<KontigoStoreModel> storeList) {
+  void setStores(ArrayList<KontigoStoreModel> storeList) {
     this.stores = storeList;
   }
 
   /**
    * This dialog is also built once, so later calls ignore the model passed in.
    */
-  private void showCourierDialog(DeliveryMethodModel model) {
+  void showCourierDialog(DeliveryMethodModel model) {
     if(this.courierDialog != null) {
       this.courierDialog.show();
     } else {

@@ -29,8 +29,8 @@ class DialogAnimationCallback implements RequestCallback {
         // because an animation on a GONE view would not be seen.
         AlphaAnimation anim1 = new AlphaAnimation(0.0f, 1.0f);
         anim1.setDuration(500L);
-        fragment.detailsLayout.setVisibility(View.VISIBLE);
-        fragment.detailsLayout.startAnimation(anim1);
+        fragment.detailsRelativeLayout.setVisibility(View.VISIBLE);
+        fragment.detailsRelativeLayout.startAnimation(anim1);
     }
 
     @Override

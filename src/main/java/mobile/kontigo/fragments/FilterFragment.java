@@ -57,7 +57,7 @@ public class FilterFragment extends BaseCartFragment implements AdapterView.OnIt
         retryController.bindViews(retryLayout);
     }
 
-    private void showFilters(ArrayList<FilterModel> filters, boolean scrollToLast) {
+    void showFilters(ArrayList<FilterModel> filters, boolean scrollToLast) {
         // With no active filters and no returned ones, only the empty message is shown. The list
         // and details are left as they are.
         if (this.filters.size() < 1 && filters.size() < 1) {
@@ -112,7 +112,7 @@ public class FilterFragment extends BaseCartFragment implements AdapterView.OnIt
      * Matching options are unselected in every active filter with the same code, and then filters
      * reload.
      */
-    private void deselectOption(FilterModel filterModel, FilterOptionsModel selectedOption) {
+    void deselectOption(FilterModel filterModel, FilterOptionsModel selectedOption) {
         if(filterModel.getFilterType() != 1) {
             selectedFilter = filterModel;
         }
@@ -138,7 +138,7 @@ public class FilterFragment extends BaseCartFragment implements AdapterView.OnIt
      * The scroll state is saved before the adapter is cleared, so showFilters can restore the
      * position after the reload.
      */
-    private void loadFilters(boolean scrollToLast) {
+    void loadFilters(boolean scrollToLast) {
         listState = filterListView.onSaveInstanceState();
 
         filterListAdapter.clear();

@@ -15,17 +15,17 @@ class FilterNetworkCallbacks implements RequestCallback {
 
     @Override
     public void onStart() {
-        controller.retryClickListener.showLoading();
+        controller.retryClickListener.showProgressBar();
     }
 
     @Override
     public void onError(String button, String elementId) {
-        controller.retryClickListener.showError(button);
+        controller.retryClickListener.showRetryLayout(button);
     }
 
     @Override
     public void onSuccess() {
-        controller.retryClickListener.showContent();
+        controller.retryClickListener.hideRetryLayout();
     }
 
     @Override

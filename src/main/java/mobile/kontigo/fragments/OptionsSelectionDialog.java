@@ -27,7 +27,7 @@ class OptionsSelectionDialog extends MatchCosmeticsDialog {
     RadioButton radioButton = this.owner.radioButton;
     boolean checked;
     // Only the first group counts, because this dialog has no second group.
-    if (this.firstGroupSelected) {
+    if (this.group1Selected) {
       checked = true;
     } else {
       checked = false;

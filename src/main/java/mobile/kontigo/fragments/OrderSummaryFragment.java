@@ -78,7 +78,7 @@ public class OrderSummaryFragment extends BaseCartFragment {
     private NestedScrollView scrollView;
     private AlertDialog dialog;
 
-    private void setScrollVisibility(int visibility) {
+    void setScrollVisibility(int visibility) {
         scrollView.setVisibility(visibility);
     }
 
@@ -145,7 +145,7 @@ public class OrderSummaryFragment extends BaseCartFragment {
      * The model is stored even when there is no view yet, so fetchPriceData can show it later
      * without a new request.
      */
-    private void displayTotals(TotalPriceModel model) {
+    void displayTotals(TotalPriceModel model) {
         totalPrice = model;
         if (getView() == null)
             return;
@@ -207,7 +207,7 @@ public class OrderSummaryFragment extends BaseCartFragment {
      * Success is detected by "SUCCESS" appearing anywhere in the status's JSON; every other
      * outcome shows the CVV error dialog.
      */
-    private void validateCvv(String link) {
+    void validateCvv(String link) {
         AuthorizationDetails authorizationDetails = new AuthorizationDetails.Builder()
                 .withLink(link)
                 .build();

@@ -15,8 +15,8 @@ class OwnerLoadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Loads through the fragment's filter adapter, which must exist before any click.
-        owner.filterAdapter.load();
+        // Deselects every option of the fragment's filter adapter, which must exist before any click.
+        owner.filterAdapter.deselectAll();
     }
 
 }

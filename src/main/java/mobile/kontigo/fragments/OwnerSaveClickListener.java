@@ -15,8 +15,8 @@ class OwnerSaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Saves through the fragment's filter adapter, which must exist before any click.
-        owner.filterAdapter.save();
+        // Selects every option of the fragment's filter adapter, which must exist before any click.
+        owner.filterAdapter.selectAll();
     }
 
 }

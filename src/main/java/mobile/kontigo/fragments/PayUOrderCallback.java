@@ -19,10 +19,10 @@ class PayUOrderCallback extends CreateOrderWithPayU {
 
     @Override
     public void onResult(CreateOrderWithPayUResponse response) {
-        // For a CVV continuation, only the URL is passed on, to access$5100. No continue URL is
+        // For a CVV continuation, only the URL is passed on, to validateCvv. No continue URL is
         // used.
         if (response.getData().getCode().equals("WARNING_CONTINUE_CVV")) {
-            OrderSummaryFragment.access$5100(this.fragment, response.getData().getUrl());
+            this.fragment.validateCvv(response.getData().getUrl());
         } else if (response.getData().getCode().equals("WARNING_CONTINUE_3DS")) {
             this.fragment.paymentLink = response.getData().getUrl();
             this.fragment.payWithAuthorization(response.getData().getUrl(), response.getData().getContinueUrl(), "_3DS");

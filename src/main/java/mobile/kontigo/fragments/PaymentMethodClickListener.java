@@ -19,12 +19,12 @@ class PaymentMethodClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        PaymentMethodModel paymentMethod = paymentFragment.paymentAdapter.getSelectedPaymentMethod();
+        PaymentMethodModel paymentMethod = paymentFragment.paymentAdapter.getSelectedMethod();
         // With nothing selected the user gets a prompt dialog and no request is sent.
         if(paymentMethod == null){
             new MessageDialog(paymentFragment.getActivity(), "Proszę wybrać metodę płatności").show();
             return;
         }
-        paymentFragment.fetchPaymentMethod(paymentMethod);
+        PaymentMethodFragment.access$5100(paymentFragment, paymentMethod);
     }
 }

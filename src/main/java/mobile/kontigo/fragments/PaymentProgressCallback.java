@@ -4,7 +4,7 @@ import com.network.library.RequestCallback;
 
 /**
  * Drives the order summary's retry layout. Start shows progress and an error shows the message.
- * Success calls access$5000 with 0 and then hides the layout.
+ * Success shows the content (setScrollVisibility(0), VISIBLE) and then hides the layout.
  */
 class PaymentProgressCallback implements RequestCallback {
     final OrderSummaryFragment fragment;
@@ -29,7 +29,7 @@ class PaymentProgressCallback implements RequestCallback {
 
     @Override
     public void onSuccess() {
-        OrderSummaryFragment.access$5000(this.fragment, 0);
+        this.fragment.setScrollVisibility(0);
         this.fragment.retryController.hideRetryLayout();
     }
 }

@@ -26,11 +26,11 @@ class PopBackClickListener implements View.OnClickListener {
             // tag. A product list takes priority over quick search.
             if (fragmentManager.findFragmentByTag(ProductListFragment.class.getSimpleName()) != null) {
                 ProductListFragment fragment = ((ProductListFragment) fragmentManager.findFragmentByTag(ProductListFragment.class.getSimpleName()));
-                fragment.setSorts(owner.sortAdapter.getSorts());
+                fragment.setSorts(owner.sortAdapter.getSortList());
             }
             else {
                 QuickSearchFragment quickSearchFragment = (QuickSearchFragment) fragmentManager.findFragmentByTag(QuickSearchFragment.class.getSimpleName());
-                quickSearchFragment.setSortModels(owner.sortAdapter.getSorts());
+                quickSearchFragment.setSortModels(owner.sortAdapter.getSortList());
             }
 
             fragmentManager.popBackStack();

@@ -20,7 +20,7 @@ class ProductDetailCallback extends ProductDetailRequest {
 
     @Override
     public void onResult(ProductModel productDetails) {
-        fragment.showProductDetails(productDetails);
+        fragment.bindProductSections(productDetails);
     }
 
 }

@@ -126,7 +126,7 @@ public class ProductDetailsFragment extends BaseCartFragment {
         productCountTextView.setText(String.valueOf(quantity) + " szt.");
     }
 
-    private void bindProductSections(ProductModel product) {
+    void bindProductSections(ProductModel product) {
         // Returns without binding once the view is gone, for example when a response arrives after
         // the view was destroyed. A null product is ignored the same way.
         View rootView = getView();
@@ -232,7 +232,7 @@ public class ProductDetailsFragment extends BaseCartFragment {
         });
     }
 
-    private void bindCategoryProducts(ArrayList<ProductModel> products) {
+    void bindCategoryProducts(ArrayList<ProductModel> products) {
         View rootView = getView();
         if (rootView == null) {
             return;

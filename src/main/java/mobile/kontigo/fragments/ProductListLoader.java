@@ -18,6 +18,6 @@ class ProductListLoader extends ProductListRequest {
      */
     @Override
     public void onResult(ArrayList<ProductModel> arrayList) {
-        this.fragment.bindProductList(arrayList);
+        this.fragment.bindCategoryProducts(arrayList);
     }
 }

@@ -14,7 +14,7 @@ class ProductListReloadTask extends LoadMoreHandler {
     }
 
     @Override
-    protected void execute() {
+    protected void onRun() {
         if(productListFragment.backgroundTask != null) {
             if(!productListFragment.backgroundTask.isFinished()) {
                 return;

@@ -99,7 +99,7 @@ public class QuickSearchFragment extends BaseCartFragment {
         retryView.bindViews(view.findViewById(R.id.mainRetryLayout));
     }
 
-    private void showProducts(ArrayList<ProductModel> products) {
+    void showProducts(ArrayList<ProductModel> products) {
         productListAdapter.setProductList(products);
         // The empty message shows only on page 1. That is either no products or one item of view
         // type 5.

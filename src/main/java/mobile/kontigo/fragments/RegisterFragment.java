@@ -88,7 +88,7 @@ public class RegisterFragment extends BaseCartFragment implements View.OnClickLi
     private void loadAgreements() {
         AgreementsDatabase agreementsDatabase = AgreementsDatabase.getInstance(this.getActivity().getApplicationContext());
         // Only agreements returned for "M" are listed.
-        List<AgreementModel> list = agreementsDatabase.agreementDao().getAgreements("M");
+        List<AgreementModel> list = agreementsDatabase.agreementDao().findByType("M");
 
         RecyclerView recyclerView = getAgreementsRecyclerView();
         recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity()));

@@ -20,7 +20,7 @@ class ResendCodeClickListener implements View.OnClickListener {
             // isReady is cleared before any payment call, so further clicks do nothing until it is
             // set again.
             owner.isReady = false;
-            if (owner.totalPrice != null && !TextUtils.isEmpty(owner.checkoutSession.getSelectedMethod().getCode())) {
+            if (owner.totalPrice != null && !TextUtils.isEmpty(owner.checkoutSession.getPaymentMethod().getCode())) {
                 if (owner.orderSentToMagento) {
                     owner.placePayment();
                 } else {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.android.gms.vision.CameraSource;
 import com.google.android.gms.vision.Detector;
 import com.google.android.gms.vision.barcode.Barcode;
 import com.google.android.gms.vision.barcode.BarcodeDetector;
@@ -27,7 +28,6 @@ import java.util.concurrent.Executors;
 
 import mobile.kontigo.R;
 import mobile.kontigo.activities.ScannerActivity;
-import mobile.kontigo.camera.CameraSource;
 import mobile.kontigo.camera.CameraSourcePreview;
 
 /**

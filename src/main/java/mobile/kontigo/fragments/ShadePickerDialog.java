@@ -22,6 +22,6 @@ class ShadePickerDialog extends MatchCosmeticsDialog {
     public void dismiss() {
         super.dismiss();
         // Runs after the base dismiss. No selection leaves the radio button unchecked.
-        this.owner.radioButton.setChecked(this.selectionMade);
+        this.owner.radioButton.setChecked(this.group1Selected);
     }
 }

@@ -43,7 +43,7 @@ public class SortFragment extends BaseCartFragment {
     if (retryHelper == null) {
       retryHelper = new RetryClickListener5(this);
     }
-    retryHelper.attach(view.findViewById(R.id.mainRetryLayout));
+    retryHelper.bindViews(view.findViewById(R.id.mainRetryLayout));
   }
 
   final void updateSortList(ArrayList<SortModel> sortModels) {
@@ -110,7 +110,7 @@ public class SortFragment extends BaseCartFragment {
           (QuickSearchFragment) fragmentManager.findFragmentByTag(
               QuickSearchFragment.class.getSimpleName()
           )
-      ).syncCartHashes();
+      ).getSortModels();
     }
 
     ListView sortListView = view.findViewById(R.id.sortList);

@@ -6,7 +6,7 @@ import mobile.kontigo.api.GetKontigoStoreList;
 import mobile.kontigo.models.KontigoStoreModel;
 
 /**
- * Forwards the loaded store list to the owning delivery fragment through access$5600.
+ * Forwards the loaded store list to the owning delivery fragment through setStores.
  */
 class StoreListCallback extends GetKontigoStoreList {
     final DeliveryMethodFragment owner;
@@ -18,6 +18,6 @@ class StoreListCallback extends GetKontigoStoreList {
 
     @Override
     public void onResult(ArrayList<KontigoStoreModel> list) {
-        DeliveryMethodFragment.access$5600(this.owner, list);
+        this.owner.setStores(list);
     }
 }

@@ -5,7 +5,7 @@ import mobile.kontigo.models.TotalPriceModel;
 
 /**
  * Total-price request whose result goes straight to the owning OrderSummaryFragment through
- * access$5300.
+ * displayTotals.
  */
 class TotalPriceCallback
         extends GetTotalPriceCartRequest {
@@ -18,6 +18,6 @@ class TotalPriceCallback
     @Override
     public void onResult(TotalPriceModel totalPrice)
             throws Exception {
-        OrderSummaryFragment.access$5300(this.parent, totalPrice);
+        this.parent.displayTotals(totalPrice);
     }
 }

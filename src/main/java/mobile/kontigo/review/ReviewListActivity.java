@@ -21,7 +21,7 @@ import mobile.kontigo.activities.BaseActivity;
 import mobile.kontigo.data.FragmentNavigator;
 import mobile.kontigo.data.RetryManager;
 import mobile.kontigo.fragments.BaseCartFragment;
-import mobile.kontigo.listeners.BackgroundTask2;
+import mobile.kontigo.tasks.BackgroundTask2;
 
 /**
  * Hosts the full, paged review list for one product.
@@ -93,7 +93,7 @@ public class ReviewListActivity extends BaseActivity {
         }
 
         final void loadMoreIfNeeded() {
-            if (reviewService.isLoading() && !allPagesLoaded) {
+            if (!reviewService.isLoading() && !allPagesLoaded) {
                 loadNextPage();
             }
         }

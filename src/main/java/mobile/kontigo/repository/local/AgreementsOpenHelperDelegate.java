@@ -49,9 +49,9 @@ class AgreementsOpenHelperDelegate extends RoomOpenHelper.Delegate {
     @Override
     protected void onCreate(SupportSQLiteDatabase _db) {
         // Runs only when the file is first created. Callbacks run in list order.
-        if (this.db.mCallbacks != null) {
-            for (int _i = 0, _size = this.db.mCallbacks.size(); _i < _size; _i++) {
-                ((RoomDatabase.Callback) this.db.mCallbacks.get(_i)).onCreate(_db);
+        if (this.db.callbacks() != null) {
+            for (int _i = 0, _size = this.db.callbacks().size(); _i < _size; _i++) {
+                ((RoomDatabase.Callback) this.db.callbacks().get(_i)).onCreate(_db);
             }
         }
     }
@@ -60,11 +60,10 @@ class AgreementsOpenHelperDelegate extends RoomOpenHelper.Delegate {
     public void onOpen(SupportSQLiteDatabase _db) {
         // Gives the owning AgreementsDatabase_Impl the opened database before the tracker or any
         // callback uses it.
-        this.db.mDatabase = _db;
-        this.db.internalInitInvalidationTracker(_db);
-        if (this.db.mCallbacks != null) {
-            for (int _i = 0, _size = this.db.mCallbacks.size(); _i < _size; _i++) {
-                ((RoomDatabase.Callback) this.db.mCallbacks.get(_i)).onOpen(_db);
+        this.db.onDatabaseOpened(_db);
+        if (this.db.callbacks() != null) {
+            for (int _i = 0, _size = this.db.callbacks().size(); _i < _size; _i++) {
+                ((RoomDatabase.Callback) this.db.callbacks().get(_i)).onOpen(_db);
             }
         }
     }

@@ -1,0 +1,19 @@
+package mobile.kontigo.review;
+
+import mobile.kontigo.tasks.BackgroundTask2;
+
+/**
+ * Scrolling to the end of the review list asks for the next page.
+ */
+class ReviewListRetryAction extends BackgroundTask2 {
+    final ReviewListActivity.ReviewListFragment fragment;
+
+    ReviewListRetryAction(ReviewListActivity.ReviewListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    protected void onRun() {
+        fragment.loadMoreIfNeeded();
+    }
+}
