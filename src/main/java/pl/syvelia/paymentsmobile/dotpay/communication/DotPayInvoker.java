@@ -1,6 +1,6 @@
 package pl.syvelia.paymentsmobile.dotpay.communication;
 
-import com.squareup.okhttp.G;
+import com.squareup.okhttp.OkHttpClient;
 
 import java.util.List;
 import java.util.Map;
@@ -27,8 +27,8 @@ public class DotPayInvoker {
     private DotPayInterface dotPayInterface;
 
     private DotPayInvoker() {
-        final G okHttpClient = new G();
-        okHttpClient.a(5000L, TimeUnit.MILLISECONDS);
+        final OkHttpClient okHttpClient = new OkHttpClient();
+        okHttpClient.setConnectTimeout(5000L, TimeUnit.MILLISECONDS);
         RestAdapter.Builder builder;
         if (AppSDK.getInstance().getPreferencesManager().getApplicationVersion().equalsIgnoreCase("Test version")) {
             builder = new RestAdapter.Builder()

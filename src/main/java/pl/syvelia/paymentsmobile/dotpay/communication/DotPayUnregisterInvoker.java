@@ -1,6 +1,6 @@
 package pl.syvelia.paymentsmobile.dotpay.communication;
 
-import com.squareup.okhttp.G;
+import com.squareup.okhttp.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 
@@ -15,8 +15,8 @@ public class DotPayUnregisterInvoker {
     private DotPayInterface dotPayInterface;
 
     private DotPayUnregisterInvoker(String url) {
-        final G okHttpClient = new G();
-        okHttpClient.a(5000L, TimeUnit.MILLISECONDS);
+        final OkHttpClient okHttpClient = new OkHttpClient();
+        okHttpClient.setConnectTimeout(5000L, TimeUnit.MILLISECONDS);
         boolean testVersion = AppSDK.getInstance().getPreferencesManager().getApplicationVersion()
                 .equalsIgnoreCase("Test version");
         RestAdapter restAdapter = new RestAdapter.Builder()

@@ -1,6 +1,6 @@
 package pl.syvelia.paymentsmobile.dotpay.communication;
 
-import com.squareup.okhttp.G;
+import com.squareup.okhttp.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 
@@ -20,8 +20,8 @@ public class UnregisterInvoker {
 
     private UnregisterInvoker(String url) {
 
-        final G okHttpClient = new G();
-        okHttpClient.a(5000L, TimeUnit.MILLISECONDS);
+        final OkHttpClient okHttpClient = new OkHttpClient();
+        okHttpClient.setConnectTimeout(5000L, TimeUnit.MILLISECONDS);
         RestAdapter.Builder builder = new RestAdapter.Builder()
                 .setEndpoint(url)
                 .setClient(new OkClient(okHttpClient));

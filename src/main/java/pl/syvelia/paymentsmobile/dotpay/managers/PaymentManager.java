@@ -10,7 +10,7 @@ import android.widget.EditText;
 
 import androidx.annotation.NonNull;
 
-import de.greenrobot.event.d_2;
+import de.greenrobot.event.EventBus;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import pl.syvelia.paymentsmobile.dotpay.activity.PaymentMethodsActivity;
 import pl.syvelia.paymentsmobile.dotpay.activity.WebViewProxyActivity;
 import pl.syvelia.paymentsmobile.dotpay.communication.DotPayInvoker;
 import pl.syvelia.paymentsmobile.dotpay.communication.UnregisterInvoker;
-import pl.syvelia.paymentsmobile.dotpay.db.DBHelper;
+import pl.syvelia.paymentsmobile.dotpay.enums.CardState;
 import pl.syvelia.paymentsmobile.dotpay.enums.PaymentType;
 import pl.syvelia.paymentsmobile.dotpay.events.CardRegisteredCallback;
 import pl.syvelia.paymentsmobile.dotpay.events.CardRegistrationEvent;
@@ -90,7 +90,7 @@ public class PaymentManager {
     private static final String UNREGISTER_TYPE = "unregister_for_seller_accout";
 
     private PaymentManager() {
-        d_2.c().e(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -210,7 +210,7 @@ public class PaymentManager {
                 if (error.isNetworkError()) {
                     String message = context.getString(R.string.dpsdk_error_connection_message);
                     PaymentEndedEventArgs paymentEndedEventArgs = new PaymentEndedEventArgs(null, new ProcessResult(ProcessResult.CONNECTION_ERROR, message));
-                    d_2.c().c(paymentEndedEventArgs);
+                    EventBus.getDefault().post(paymentEndedEventArgs);
                 } else {
                     if (error.getResponse() != null) {
                         ErrorCode errorCode = ErrorManager.GetErrorCode(error);
@@ -218,7 +218,7 @@ public class PaymentManager {
                             PaymentEndedEventArgs paymentEndedEventArgs = new PaymentEndedEventArgs(
                                     null,
                                     new ProcessResult(errorCode.getErrorCode(), errorCode.getDetail()));
-                            d_2.c().c(paymentEndedEventArgs);
+                            EventBus.getDefault().post(paymentEndedEventArgs);
                         }
                     }
                 }
@@ -364,7 +364,7 @@ public class PaymentManager {
     }
 
     private void getConvertedCreditCardList(List<PaymentCardInfo> convertedPaymentCardInfo) throws SQLException {
-        List<CreditCardInfo> creditCardInfoList = AppSDK.getInstance().getDBHelper().getCreditCardInfoList(DBHelper.CardState.ACTIVE);
+        List<CreditCardInfo> creditCardInfoList = AppSDK.getInstance().getDBHelper().getCreditCardInfoList(CardState.ACTIVE);
         for (CreditCardInfo creditCardInfo : creditCardInfoList) {
             convertedPaymentCardInfo.add(convertToCreditCard(creditCardInfo));
         }
@@ -658,7 +658,7 @@ public class PaymentManager {
         } else {
             removeCreditCard(card_id);
             PaymentEndedEventArgs args = new PaymentEndedEventArgs(null, new ProcessResult(ProcessResult.UNREGISTERED_PAYMENT_CARD, context.getString(R.string.dpsdk_lack_of_payment_card_message)));
-            d_2.c().c(args);
+            EventBus.getDefault().post(args);
         }
     }
 
@@ -673,7 +673,7 @@ public class PaymentManager {
             @Override
             public void failure(RetrofitError error) {
                 PaymentEndedEventArgs paymentEndedEventArgs = new PaymentEndedEventArgs(null, new ProcessResult(ProcessResult.CONNECTION_ERROR, context.getString(R.string.dpsdk_error_connection_message)));
-                d_2.c().c(paymentEndedEventArgs);
+                EventBus.getDefault().post(paymentEndedEventArgs);
             }
         });
     }
@@ -1053,7 +1053,7 @@ public class PaymentManager {
             }
         } catch (ConnectionAnAvailableException e) {
             PaymentEndedEventArgs paymentEndedEventArgs = new PaymentEndedEventArgs(null, new ProcessResult(ProcessResult.CONNECTION_ERROR, activity.getString(R.string.dpsdk_error_connection_message)));
-            d_2.c().c(paymentEndedEventArgs);
+            EventBus.getDefault().post(paymentEndedEventArgs);
         }
     }
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import de.greenrobot.event.d_2;
+import de.greenrobot.event.EventBus;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -99,9 +99,9 @@ public class SyncService extends IntentService {
 
         // card form asking for number and storage means the stored card is gone
         if (paymentCardValidationResponse.hasCreditCardNumber && paymentCardValidationResponse.hasCreditCardStore)
-            d_2.c().c(new PaymentCardAvailabilityEvent(CardState.DELETED));
+            EventBus.getDefault().post(new PaymentCardAvailabilityEvent(CardState.DELETED));
         else {
-            d_2.c().c(new PaymentCardAvailabilityEvent(CardState.ACTIVE));
+            EventBus.getDefault().post(new PaymentCardAvailabilityEvent(CardState.ACTIVE));
         }
     }
 
@@ -131,10 +131,10 @@ public class SyncService extends IntentService {
 
                 addRefreshedPaymentResult(paymentResult);
             } catch (NoConnectionException e) {
-                d_2.c().d(new SyncEvent(e.getMessage(), 31));
+                EventBus.getDefault().postSticky(new SyncEvent(e.getMessage(), 31));
                 L.d(TAG + e.toString());
             } catch (PaymentOperationException e) {
-                d_2.c().d(new SyncEvent(e.getDetails(), 30));
+                EventBus.getDefault().postSticky(new SyncEvent(e.getDetails(), 30));
                 L.d(TAG + e.toString());
             }
         }
@@ -213,16 +213,16 @@ public class SyncService extends IntentService {
                     break;
                 }
             }
-            d_2.c().c(new AvailableChannelEvent(hasOneClick, merchantInformation.getChannels()));
+            EventBus.getDefault().post(new AvailableChannelEvent(hasOneClick, merchantInformation.getChannels()));
 
         } catch (PaymentOperationException e) {
             e.printStackTrace();
             Log.d(TAG, "PaymentOperationException: errorCode" + e.getErrorCode());
             Log.d(TAG, "PaymentOperationException: details" + e.getDetails());
             Log.d(TAG, "PaymentOperationException: Message" + e.getMessage());
-            d_2.c().d(new SyncEvent(e.getMessage(), 30));
+            EventBus.getDefault().postSticky(new SyncEvent(e.getMessage(), 30));
         } catch (NoConnectionException e) {
-            d_2.c().d(new SyncEvent(e.getMessage(), 31));
+            EventBus.getDefault().postSticky(new SyncEvent(e.getMessage(), 31));
             e.printStackTrace();
             Log.d(TAG, "NoConnectionException: " + e.getMessage());
         }
@@ -236,10 +236,10 @@ public class SyncService extends IntentService {
         if (DateHelper.isOlderThanTime(previousTime, NUMBER_OF_MINUTES)) {
             // SyncEvent 10 and 11 surround the refresh. The history-changed event fires between
             // them, even if every lookup failed.
-            d_2.c().d(new SyncEvent("", 10));
+            EventBus.getDefault().postSticky(new SyncEvent("", 10));
             checkTransactionResults();
-            d_2.c().c(new PaymentHistoryChangedEvent());
-            d_2.c().d(new SyncEvent("", 11));
+            EventBus.getDefault().post(new PaymentHistoryChangedEvent());
+            EventBus.getDefault().postSticky(new SyncEvent("", 11));
         }
     }
 
@@ -255,6 +255,7 @@ public class SyncService extends IntentService {
 
         if (context != null) {
             Intent intent = new Intent(context, SyncService.class);
+            intent.putExtra(PARAM_SYNC_TYPE, syncType);
             context.startService(intent);
         }
     }
@@ -291,7 +292,7 @@ public class SyncService extends IntentService {
         // ACTIVE is posted when the card form lacks either the number or the store field. When
         // both are present nothing is posted and the service is not stopped here.
         if (!paymentCardValidationResponse.hasCreditCardNumber || !paymentCardValidationResponse.hasCreditCardStore) {
-            d_2.c().c(new PaymentCardRegisteredEvent(CardState.ACTIVE));
+            EventBus.getDefault().post(new PaymentCardRegisteredEvent(CardState.ACTIVE));
             stopSelf();
         }
 
@@ -372,7 +373,7 @@ public class SyncService extends IntentService {
         try {
             unregisterCard(extras);
             // RemoveEvent is posted only when every card was unregistered without an exception.
-            d_2.c().c(new RemoveEvent());
+            EventBus.getDefault().post(new RemoveEvent());
         } catch (PaymentOperationException | NoConnectionException e) {
             e.printStackTrace();
         }

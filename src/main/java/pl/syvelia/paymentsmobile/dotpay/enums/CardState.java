@@ -1,0 +1,3 @@
+package pl.syvelia.paymentsmobile.dotpay.enums;
+
+public enum CardState {ACTIVE, DELETED}
