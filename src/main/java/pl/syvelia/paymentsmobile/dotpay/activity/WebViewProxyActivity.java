@@ -45,8 +45,8 @@ public class WebViewProxyActivity extends Activity implements Callback<PaymentRe
         setContentView(R.layout.dpsdk_activity_web_view_proxy);
         Bundle data = getIntent().getBundleExtra("paymentData");
         registration = data.getInt("process_type") == 2;
+        PreferencesManager preferences = AppSDK.getInstance().getPreferencesManager();
         if (registration) {
-            PreferencesManager preferences = AppSDK.getInstance().getPreferencesManager();
             if (preferences.get_credit_card_customer_id().isEmpty())
                 preferences.add_credit_card_customer_id(UUIDHelper.generateCreditCardCustomerId());
             PaymentCardData card = data.getParcelable("paymentCardData");
@@ -57,7 +57,9 @@ public class WebViewProxyActivity extends Activity implements Callback<PaymentRe
                     card.getExpirationMonth(), card.getExpirationYear(), "1", "1", "", this);
         } else {
             PaymentModel model = AppSDK.getInstance().getDataManager().getPaymentModel();
-            String channel = Integer.toString(model.getChannel());
+            // A one-click payment is paid with the stored card, on the card channel.
+            String channel = preferences.isOneClickProcess() ? CARD_CHANNEL : Integer.toString(model.getChannel());
+            preferences.setOneClickProcess(false);
             // Kept before sending, so a payment whose answer never comes is found by the history sync.
             save(new PaymentResult(model.getRecipientId(), model.getControl(), model.getStringAmount(),
                     model.getCurrency(), channel, model.getLanguage()));

@@ -17,6 +17,7 @@ import pl.syvelia.paymentsmobile.dotpay.enums.CardState;
 import pl.syvelia.paymentsmobile.dotpay.model.Json.Channel;
 import pl.syvelia.paymentsmobile.dotpay.model.Json.CreditCardInfo;
 import pl.syvelia.paymentsmobile.dotpay.model.Json.PaymentResult;
+import pl.syvelia.paymentsmobile.dotpay.model.PaymentMethod;
 
 /**
  * The SDK's database: registered cards, favourite (used) channels and payment results. Each row
@@ -80,25 +81,14 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     public List<CreditCardInfo> getCreditCardInfoList(CardState state) throws SQLException {
-        List<CreditCardInfo> cards = new ArrayList<>();
-        try (Cursor c = read("SELECT json, date FROM cards WHERE state = ?", state.name())) {
-            while (c.moveToNext()) {
-                CreditCardInfo card = GSON.fromJson(c.getString(0), CreditCardInfo.class);
-                card.setRegistrationDate(new Date(c.getLong(1)));
-                cards.add(card);
-            }
-        }
-        return cards;
+        return rows(CreditCardInfo.class, "SELECT json, date FROM cards WHERE state = ?", state.name());
     }
 
     /** An unknown card is an error. */
     public CreditCardInfo getCreditCardInfo(String id) throws SQLException {
-        try (Cursor c = read("SELECT json, date FROM cards WHERE id = ?", String.valueOf(id))) {
-            if (!c.moveToNext()) throw new SQLException("No card " + id);
-            CreditCardInfo card = GSON.fromJson(c.getString(0), CreditCardInfo.class);
-            card.setRegistrationDate(new Date(c.getLong(1)));
-            return card;
-        }
+        List<CreditCardInfo> cards = rows(CreditCardInfo.class, "SELECT json, date FROM cards WHERE id = ?", String.valueOf(id));
+        if (cards.isEmpty()) throw new SQLException("No card " + id);
+        return cards.get(0);
     }
 
     public String getUnregisterUrl(String id) throws SQLException {
@@ -120,15 +110,7 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     public List<Channel> getFavoriteChannels() throws SQLException {
-        List<Channel> channels = new ArrayList<>();
-        try (Cursor c = read("SELECT json, date FROM channels")) {
-            while (c.moveToNext()) {
-                Channel channel = GSON.fromJson(c.getString(0), Channel.class);
-                channel.setRegistrationDate(new Date(c.getLong(1)));
-                channels.add(channel);
-            }
-        }
-        return channels;
+        return rows(Channel.class, "SELECT json, date FROM channels");
     }
 
     /** Results are kept by control, so a newer answer for the same payment replaces the row. */
@@ -143,19 +125,26 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     public List<PaymentResult> getPaymentResult() throws SQLException {
-        return paymentResults("SELECT json FROM payment_results");
+        return rows(PaymentResult.class, "SELECT json FROM payment_results");
     }
 
     /** Payments whose answer never came: no operation token yet. */
     public List<PaymentResult> getPaymentResultWithMissingData() throws SQLException {
-        return paymentResults("SELECT json FROM payment_results WHERE token IS NULL");
+        return rows(PaymentResult.class, "SELECT json FROM payment_results WHERE token IS NULL");
     }
 
-    private List<PaymentResult> paymentResults(String sql) throws SQLException {
-        List<PaymentResult> results = new ArrayList<>();
-        try (Cursor c = read(sql)) {
-            while (c.moveToNext()) results.add(GSON.fromJson(c.getString(0), PaymentResult.class));
+    /** Each row's object, with the date of its last use where the query reads one. */
+    private <T> List<T> rows(Class<T> type, String sql, String... args) throws SQLException {
+        List<T> rows = new ArrayList<>();
+        try (Cursor c = read(sql, args)) {
+            while (c.moveToNext()) {
+                T row = GSON.fromJson(c.getString(0), type);
+                Date date = c.getColumnCount() > 1 ? new Date(c.getLong(1)) : null;
+                if (row instanceof PaymentMethod) ((PaymentMethod) row).setRegistrationDate(date);
+                if (row instanceof CreditCardInfo) ((CreditCardInfo) row).setRegistrationDate(date);
+                rows.add(row);
+            }
         }
-        return results;
+        return rows;
     }
 }

@@ -59,6 +59,7 @@ public class PreferencesManager {
     public void setLastTimeUpdate(long time) { prefs.edit().putLong("last_time_update", time).apply(); }
     public boolean getOneClickEnabled() { return prefs.getBoolean("one_click_enabled", false); }
     public void setOneClickEnabled(boolean value) { prefs.edit().putBoolean("one_click_enabled", value).apply(); }
+    public boolean isOneClickProcess() { return prefs.getBoolean("one_click_process", false); }
     public void setOneClickProcess(boolean value) { prefs.edit().putBoolean("one_click_process", value).apply(); }
 
     /** One-click needs it switched on and a default card. */
