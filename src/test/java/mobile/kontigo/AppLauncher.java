@@ -1,0 +1,72 @@
+package mobile.kontigo;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.FileOutputStream;
+import java.io.File;
+import java.util.List;
+
+/**
+ * Starts the app as Android would (the manifest's application class and launcher activity) against
+ * the stand-in servers on loopback, waits for the start-up to reach its next screen, prints that
+ * screen's visible texts and, with -Dkontigo.screenshot=FILE, draws it into a PNG.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AppLauncher {
+
+    @Test
+    public void start() throws Exception {
+        standin.StandInServers.start(0);
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0);
+        Class<? extends Activity> launcher = Class.forName(found.get(0).activityInfo.name).asSubclass(Activity.class);
+        launch.setClassName(RuntimeEnvironment.getApplication(), launcher.getName());
+        Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+        Activity shown = Screens.waitForNext(activity, 20000);
+        View root = shown.getWindow().getDecorView();
+        System.out.println("Screen: " + shown.getClass().getName() + " (" + root.getWidth() + "x" + root.getHeight() + ")");
+        print(root);
+        String file = System.getProperty("kontigo.screenshot");
+        if (file != null) {
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            new File(file).getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("Screenshot: " + file + " (graphics mode " + System.getProperty("robolectric.graphicsMode") + ")");
+        }
+    }
+
+    private static void print(View view) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof EditText && ((EditText) view).getText().length() == 0 && ((EditText) view).getHint() != null) {
+            System.out.println("  [" + ((EditText) view).getHint() + "]");
+        } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println("  " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) print(((ViewGroup) view).getChildAt(i));
+        }
+    }
+}
