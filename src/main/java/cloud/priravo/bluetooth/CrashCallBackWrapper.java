@@ -8,7 +8,7 @@ import android.os.Build;
 
 import cloud.priravo.sdk.internal.PermissionChecker;
 
-import com.radiusnetworks.bluetooth.BluetoothCrashResolver;
+import org.altbeacon.bluetooth.BluetoothCrashResolver;
 
 @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
 public class CrashCallBackWrapper implements BluetoothAdapter.LeScanCallback {

@@ -6,7 +6,7 @@ import android.location.LocationManager;
 
 import cloud.priravo.ProxiCloudSdk_MembersInjector;
 import cloud.priravo.ProxiSdk;
-import cloud.priravo.scheduler.ProxiJobScheduler;
+import cloud.priravo.job.ProxiJobScheduler;
 import cloud.priravo.analytics.BeaconActionHistoryPublisher;
 import cloud.priravo.analytics.database.AnalyticsDatabase;
 import cloud.priravo.job.jobs.PresentBeaconEventJob;

@@ -3,7 +3,7 @@ package cloud.priravo.di;
 import android.content.Context;
 
 import cloud.priravo.sdk.internal.PermissionChecker;
-import cloud.priravo.sdk.location.FusedLocationService;
+import cloud.priravo.sdk.location.PlayServicesLocationHelperImpl;
 import cloud.priravo.sdk.location.GeohashProvider;
 import cloud.priravo.sdk.location.NullGeohashProvider;
 import cloud.priravo.sdk.settings.SettingsManager;
@@ -32,7 +32,7 @@ public final class LocationModule {
                                                          @Named("realSettingsManager") SettingsManager settingsManager) {
 
         if (LocationServicesCheck.isAvailable(applicationContext)) {
-            return new FusedLocationService(LocationServices.getFusedLocationProviderClient(applicationContext), permissionChecker, settingsManager);
+            return new PlayServicesLocationHelperImpl(LocationServices.getFusedLocationProviderClient(applicationContext), permissionChecker, settingsManager);
         }
         else {
             return new NullGeohashProvider();

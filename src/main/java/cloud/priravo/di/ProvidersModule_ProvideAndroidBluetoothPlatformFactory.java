@@ -11,19 +11,19 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies BluetoothPlatform from ProvidersModule. No instance is cached here, so each get()
+ * Supplies BluetoothPlatform from ProxiModule. No instance is cached here, so each get()
  * re-reads both providers and calls the module again.
  */
 public final class ProvidersModule_ProvideAndroidBluetoothPlatformFactory
     implements Factory<BluetoothPlatform> {
-  private final ProvidersModule module;
+  private final ProxiModule module;
 
   private final Provider<Context> contextProvider;
 
   private final Provider<PermissionChecker> permissionCheckerProvider;
 
   public ProvidersModule_ProvideAndroidBluetoothPlatformFactory(
-      ProvidersModule module,
+      ProxiModule module,
       Provider<Context> contextProvider,
       Provider<PermissionChecker> permissionCheckerProvider) {
     this.module = module;
@@ -39,7 +39,7 @@ public final class ProvidersModule_ProvideAndroidBluetoothPlatformFactory
   }
 
   public static ProvidersModule_ProvideAndroidBluetoothPlatformFactory create(
-      ProvidersModule module,
+      ProxiModule module,
       Provider<Context> contextProvider,
       Provider<PermissionChecker> permissionCheckerProvider) {
     return new ProvidersModule_ProvideAndroidBluetoothPlatformFactory(
@@ -47,7 +47,7 @@ public final class ProvidersModule_ProvideAndroidBluetoothPlatformFactory
   }
 
   public static BluetoothPlatform provideAndroidBluetoothPlatform(
-      ProvidersModule module, Context context, PermissionChecker permissionChecker) {
+      ProxiModule module, Context context, PermissionChecker permissionChecker) {
     BluetoothPlatform platform = module.provideAndroidBluetoothPlatform(context, permissionChecker);
     // A null result throws NullPointerException here with this message.
     Preconditions.checkNotNull(platform, "Cannot return null from a non-@Nullable @Provides method");

@@ -6,14 +6,14 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies HandlerManager from ProvidersModule.provideHandlerManager. Each get() calls the module
+ * Supplies HandlerManager from ProxiModule.provideHandlerManager. Each get() calls the module
  * again, with nothing cached.
  */
 public final class ProvidersModule_ProvideAndroidHandlerManagerFactory
     implements Factory<HandlerManager> {
-  private final ProvidersModule module;
+  private final ProxiModule module;
 
-  public ProvidersModule_ProvideAndroidHandlerManagerFactory(ProvidersModule module) {
+  public ProvidersModule_ProvideAndroidHandlerManagerFactory(ProxiModule module) {
     this.module = module;
   }
 
@@ -22,11 +22,11 @@ public final class ProvidersModule_ProvideAndroidHandlerManagerFactory
     return provideAndroidHandlerManager(module);
   }
 
-  public static ProvidersModule_ProvideAndroidHandlerManagerFactory create(ProvidersModule module) {
+  public static ProvidersModule_ProvideAndroidHandlerManagerFactory create(ProxiModule module) {
     return new ProvidersModule_ProvideAndroidHandlerManagerFactory(module);
   }
 
-  public static HandlerManager provideAndroidHandlerManager(ProvidersModule module) {
+  public static HandlerManager provideAndroidHandlerManager(ProxiModule module) {
     HandlerManager manager = module.provideHandlerManager();
     // A null manager throws NullPointerException.
     Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable @Provides method");

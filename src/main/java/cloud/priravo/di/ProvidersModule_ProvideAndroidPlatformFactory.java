@@ -14,12 +14,12 @@ import javax.inject.Provider;
  * instance.
  */
 public final class ProvidersModule_ProvideAndroidPlatformFactory implements Factory<Platform> {
-  private final ProvidersModule module;
+  private final ProxiModule module;
 
   private final Provider<Context> contextProvider;
 
   public ProvidersModule_ProvideAndroidPlatformFactory(
-      ProvidersModule module, Provider<Context> contextProvider) {
+      ProxiModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -30,11 +30,11 @@ public final class ProvidersModule_ProvideAndroidPlatformFactory implements Fact
   }
 
   public static ProvidersModule_ProvideAndroidPlatformFactory create(
-      ProvidersModule module, Provider<Context> contextProvider) {
+      ProxiModule module, Provider<Context> contextProvider) {
     return new ProvidersModule_ProvideAndroidPlatformFactory(module, contextProvider);
   }
 
-  public static Platform provideAndroidPlatform(ProvidersModule module, Context context) {
+  public static Platform provideAndroidPlatform(ProxiModule module, Context context) {
     Platform platform = module.provideAndroidPlatform(context);
     // A null platform throws NullPointerException rather than being returned.
     Preconditions.checkNotNull(platform, "Cannot return null from a non-@Nullable @Provides method");

@@ -16,14 +16,14 @@ import javax.inject.Provider;
  */
 public final class ProvidersModule_ProvideAndroidPlatformIdentifierFactory
     implements Factory<PlatformIdentifier> {
-  private final ProvidersModule module;
+  private final ProxiModule module;
 
   private final Provider<Context> ctxProvider;
 
   private final Provider<SharedPreferences> settingsSharedPrefsProvider;
 
   public ProvidersModule_ProvideAndroidPlatformIdentifierFactory(
-      ProvidersModule module,
+      ProxiModule module,
       Provider<Context> ctxProvider,
       Provider<SharedPreferences> settingsSharedPrefsProvider) {
     this.module = module;
@@ -39,7 +39,7 @@ public final class ProvidersModule_ProvideAndroidPlatformIdentifierFactory
   }
 
   public static ProvidersModule_ProvideAndroidPlatformIdentifierFactory create(
-      ProvidersModule module,
+      ProxiModule module,
       Provider<Context> ctxProvider,
       Provider<SharedPreferences> settingsSharedPrefsProvider) {
     return new ProvidersModule_ProvideAndroidPlatformIdentifierFactory(
@@ -47,7 +47,7 @@ public final class ProvidersModule_ProvideAndroidPlatformIdentifierFactory
   }
 
   public static PlatformIdentifier provideAndroidPlatformIdentifier(
-      ProvidersModule module, Context context, SharedPreferences preferences) {
+      ProxiModule module, Context context, SharedPreferences preferences) {
     PlatformIdentifier identifier = module.provideAndroidPlatformIdentifier(context, preferences);
     // A null identifier throws NullPointerException with this message.
     Preconditions.checkNotNull(identifier, "Cannot return null from a non-@Nullable @Provides method");

@@ -6,12 +6,12 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies Context from ProvidersModule.provideContext. Nothing is cached between get() calls.
+ * Supplies Context from ProxiModule.provideContext. Nothing is cached between get() calls.
  */
 public final class ProvidersModule_ProvideApplicationContextFactory implements Factory<Context> {
-  private final ProvidersModule module;
+  private final ProxiModule module;
 
-  public ProvidersModule_ProvideApplicationContextFactory(ProvidersModule module) {
+  public ProvidersModule_ProvideApplicationContextFactory(ProxiModule module) {
     this.module = module;
   }
 
@@ -20,11 +20,11 @@ public final class ProvidersModule_ProvideApplicationContextFactory implements F
     return provideApplicationContext(module);
   }
 
-  public static ProvidersModule_ProvideApplicationContextFactory create(ProvidersModule module) {
+  public static ProvidersModule_ProvideApplicationContextFactory create(ProxiModule module) {
     return new ProvidersModule_ProvideApplicationContextFactory(module);
   }
 
-  public static Context provideApplicationContext(ProvidersModule module) {
+  public static Context provideApplicationContext(ProxiModule module) {
     Context context = module.provideContext();
     // A null context throws NullPointerException.
     Preconditions.checkNotNull(context, "Cannot return null from a non-@Nullable @Provides method");

@@ -17,14 +17,14 @@ import javax.inject.Provider;
  */
 public final class ProvidersModule_ProvideAttributesManagerFactory
     implements Factory<AttributesManager> {
-  private final ProvidersModule module;
+  private final ProxiModule module;
 
   private final Provider<Gson> gsonProvider;
 
   private final Provider<SharedPreferences> sharedPreferencesProvider;
 
   public ProvidersModule_ProvideAttributesManagerFactory(
-      ProvidersModule module,
+      ProxiModule module,
       Provider<Gson> gsonProvider,
       Provider<SharedPreferences> sharedPreferencesProvider) {
     this.module = module;
@@ -39,7 +39,7 @@ public final class ProvidersModule_ProvideAttributesManagerFactory
   }
 
   public static ProvidersModule_ProvideAttributesManagerFactory create(
-      ProvidersModule module,
+      ProxiModule module,
       Provider<Gson> gsonProvider,
       Provider<SharedPreferences> sharedPreferencesProvider) {
     return new ProvidersModule_ProvideAttributesManagerFactory(
@@ -47,7 +47,7 @@ public final class ProvidersModule_ProvideAttributesManagerFactory
   }
 
   public static AttributesManager provideAttributesManager(
-      ProvidersModule module, Gson gson, SharedPreferences preferences) {
+      ProxiModule module, Gson gson, SharedPreferences preferences) {
     AttributesManager attributesManager = module.provideActionStore(gson, preferences);
     // A null manager throws NullPointerException instead of being returned.
     Preconditions.checkNotNull(

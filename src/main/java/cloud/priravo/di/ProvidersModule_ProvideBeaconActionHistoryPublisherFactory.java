@@ -21,7 +21,7 @@ import javax.inject.Provider;
  */
 public final class ProvidersModule_ProvideBeaconActionHistoryPublisherFactory
     implements Factory<BeaconActionHistoryPublisher> {
-  private final ProvidersModule module;
+  private final ProxiModule module;
 
   private final Provider<Transport> transportProvider;
 
@@ -36,7 +36,7 @@ public final class ProvidersModule_ProvideBeaconActionHistoryPublisherFactory
   private final Provider<AnalyticsDatabase> analyticsDatabaseProvider;
 
   public ProvidersModule_ProvideBeaconActionHistoryPublisherFactory(
-      ProvidersModule module,
+      ProxiModule module,
       Provider<Transport> transportProvider,
       Provider<Clock> clockProvider,
       Provider<HandlerManager> handlerManagerProvider,
@@ -67,7 +67,7 @@ public final class ProvidersModule_ProvideBeaconActionHistoryPublisherFactory
   }
 
   public static ProvidersModule_ProvideBeaconActionHistoryPublisherFactory create(
-      ProvidersModule module,
+      ProxiModule module,
       Provider<Transport> transportProvider,
       Provider<Clock> clockProvider,
       Provider<HandlerManager> handlerManagerProvider,
@@ -85,7 +85,7 @@ public final class ProvidersModule_ProvideBeaconActionHistoryPublisherFactory
   }
 
   public static BeaconActionHistoryPublisher provideBeaconActionHistoryPublisher(
-      ProvidersModule module,
+      ProxiModule module,
       Transport transport,
       Clock clock,
       HandlerManager handlerManager,

@@ -10,9 +10,9 @@ import dagger.internal.Preconditions;
  * ProvidersModule_ProvideGsonFactory calls. Nothing is cached.
  */
 public final class ProvidersModule_ProvideEventSerializerFactory implements Factory<Gson> {
-  private final ProvidersModule module;
+  private final ProxiModule module;
 
-  public ProvidersModule_ProvideEventSerializerFactory(ProvidersModule module) {
+  public ProvidersModule_ProvideEventSerializerFactory(ProxiModule module) {
     this.module = module;
   }
 
@@ -21,11 +21,11 @@ public final class ProvidersModule_ProvideEventSerializerFactory implements Fact
     return provideEventSerializer(module);
   }
 
-  public static ProvidersModule_ProvideEventSerializerFactory create(ProvidersModule module) {
+  public static ProvidersModule_ProvideEventSerializerFactory create(ProxiModule module) {
     return new ProvidersModule_ProvideEventSerializerFactory(module);
   }
 
-  public static Gson provideEventSerializer(ProvidersModule module) {
+  public static Gson provideEventSerializer(ProxiModule module) {
     Gson gson = module.provideEventGson();
     // A null Gson throws NullPointerException.
     Preconditions.checkNotNull(gson, "Cannot return null from a non-@Nullable @Provides method");

@@ -18,7 +18,7 @@ import javax.inject.Provider;
  * every get() reads all five providers again.
  */
 public final class ProvidersModule_ProvideFcmManagerFactory implements Factory<FcmManager> {
-  private final ProvidersModule module;
+  private final ProxiModule module;
 
   private final Provider<BeaconActionHistoryPublisher> analyticsPublisherProvider;
 
@@ -31,7 +31,7 @@ public final class ProvidersModule_ProvideFcmManagerFactory implements Factory<F
   private final Provider<Context> contextProvider;
 
   public ProvidersModule_ProvideFcmManagerFactory(
-      ProvidersModule module,
+      ProxiModule module,
       Provider<BeaconActionHistoryPublisher> analyticsPublisherProvider,
       Provider<LocationHelper> locationHelperProvider,
       Provider<NotificationCreator> notificationCreatorProvider,
@@ -59,7 +59,7 @@ public final class ProvidersModule_ProvideFcmManagerFactory implements Factory<F
   }
 
   public static ProvidersModule_ProvideFcmManagerFactory create(
-      ProvidersModule module,
+      ProxiModule module,
       Provider<BeaconActionHistoryPublisher> analyticsPublisherProvider,
       Provider<LocationHelper> locationHelperProvider,
       Provider<NotificationCreator> notificationCreatorProvider,
@@ -75,7 +75,7 @@ public final class ProvidersModule_ProvideFcmManagerFactory implements Factory<F
   }
 
   public static FcmManager provideFcmManager(
-      ProvidersModule module,
+      ProxiModule module,
       BeaconActionHistoryPublisher analyticsPublisher,
       LocationHelper locationHelper,
       NotificationCreator notificationCreator,

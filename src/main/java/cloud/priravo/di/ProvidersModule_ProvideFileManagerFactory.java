@@ -16,14 +16,14 @@ import javax.inject.Provider;
  * module again, caching nothing.
  */
 public final class ProvidersModule_ProvideFileManagerFactory implements Factory<FileManager> {
-  private final ProvidersModule module;
+  private final ProxiModule module;
 
   private final Provider<Context> contextProvider;
 
   private final Provider<Gson> gsonProvider;
 
   public ProvidersModule_ProvideFileManagerFactory(
-      ProvidersModule module, Provider<Context> contextProvider, Provider<Gson> gsonProvider) {
+      ProxiModule module, Provider<Context> contextProvider, Provider<Gson> gsonProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.gsonProvider = gsonProvider;
@@ -35,11 +35,11 @@ public final class ProvidersModule_ProvideFileManagerFactory implements Factory<
   }
 
   public static ProvidersModule_ProvideFileManagerFactory create(
-      ProvidersModule module, Provider<Context> contextProvider, Provider<Gson> gsonProvider) {
+      ProxiModule module, Provider<Context> contextProvider, Provider<Gson> gsonProvider) {
     return new ProvidersModule_ProvideFileManagerFactory(module, contextProvider, gsonProvider);
   }
 
-  public static FileManager provideFileManager(ProvidersModule module, Context context, Gson gson) {
+  public static FileManager provideFileManager(ProxiModule module, Context context, Gson gson) {
     FileManager manager = module.provideFileManager(context, gson);
     // A null manager throws NullPointerException.
     Preconditions.checkNotNull(manager, "Cannot return null from a non-@Nullable @Provides method");

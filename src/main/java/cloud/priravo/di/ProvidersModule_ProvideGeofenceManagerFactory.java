@@ -21,7 +21,7 @@ import javax.inject.Provider;
  */
 public final class ProvidersModule_ProvideGeofenceManagerFactory
     implements Factory<GeofenceManager> {
-  private final ProvidersModule module;
+  private final ProxiModule module;
 
   private final Provider<Context> contextProvider;
 
@@ -36,7 +36,7 @@ public final class ProvidersModule_ProvideGeofenceManagerFactory
   private final Provider<LocationHelper> locationHelperProvider;
 
   public ProvidersModule_ProvideGeofenceManagerFactory(
-      ProvidersModule module,
+      ProxiModule module,
       Provider<Context> contextProvider,
       Provider<SettingsManager> settingsProvider,
       Provider<SharedPreferences> preferencesProvider,
@@ -67,7 +67,7 @@ public final class ProvidersModule_ProvideGeofenceManagerFactory
   }
 
   public static ProvidersModule_ProvideGeofenceManagerFactory create(
-      ProvidersModule module,
+      ProxiModule module,
       Provider<Context> contextProvider,
       Provider<SettingsManager> settingsProvider,
       Provider<SharedPreferences> preferencesProvider,
@@ -85,7 +85,7 @@ public final class ProvidersModule_ProvideGeofenceManagerFactory
   }
 
   public static GeofenceManager provideGeofenceManager(
-      ProvidersModule module,
+      ProxiModule module,
       Context context,
       SettingsManager settingsManager,
       SharedPreferences preferences,

@@ -9,9 +9,9 @@ import dagger.internal.Preconditions;
  * Supplies Gson from provideGson. Each get() calls the module again.
  */
 public final class ProvidersModule_ProvideGsonFactory implements Factory<Gson> {
-  private final ProvidersModule module;
+  private final ProxiModule module;
 
-  public ProvidersModule_ProvideGsonFactory(ProvidersModule module) {
+  public ProvidersModule_ProvideGsonFactory(ProxiModule module) {
     this.module = module;
   }
 
@@ -20,11 +20,11 @@ public final class ProvidersModule_ProvideGsonFactory implements Factory<Gson> {
     return provideGson(module);
   }
 
-  public static ProvidersModule_ProvideGsonFactory create(ProvidersModule module) {
+  public static ProvidersModule_ProvideGsonFactory create(ProxiModule module) {
     return new ProvidersModule_ProvideGsonFactory(module);
   }
 
-  public static Gson provideGson(ProvidersModule module) {
+  public static Gson provideGson(ProxiModule module) {
     Gson gson = module.provideGson();
     // A null Gson throws NullPointerException.
     Preconditions.checkNotNull(gson, "Cannot return null from a non-@Nullable @Provides method");

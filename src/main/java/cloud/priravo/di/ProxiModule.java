@@ -12,7 +12,7 @@ import cloud.priravo.analytics.BeaconActionHistoryPublisher;
 import cloud.priravo.analytics.database.AnalyticsDatabase;
 import cloud.priravo.job.v14.AlarmJobScheduler;
 import cloud.priravo.job.v23.ProxiJobSchedulerV23;
-import cloud.priravo.scheduler.ProxiJobScheduler;
+import cloud.priravo.job.ProxiJobScheduler;
 import cloud.priravo.sdk.AttributesManager;
 import cloud.priravo.sdk.InternalApplicationBootstrapper;
 import cloud.priravo.sdk.action.Action;
@@ -39,7 +39,7 @@ import cloud.priravo.sdk.internal.transport.interfaces.Transport;
 import cloud.priravo.sdk.location.DummyGeofenceManager;
 import cloud.priravo.sdk.location.GeofenceManager;
 import cloud.priravo.sdk.location.LocationHelper;
-import cloud.priravo.sdk.location.LocationProvider;
+import cloud.priravo.sdk.location.PlayServicesGeofenceManagerImpl;
 import cloud.priravo.sdk.model.ISO8601TypeAdapter;
 import cloud.priravo.sdk.notification.NotificationCreator;
 import cloud.priravo.sdk.resolver.ResolverConfiguration;
@@ -221,7 +221,7 @@ public class ProxiModule {
                                            LocationHelper locationHelper) {
 
         if (LocationServicesCheck.isAvailable(applicationContext)) {
-            return new LocationProvider(applicationContext,
+            return new PlayServicesGeofenceManagerImpl(applicationContext,
                                         settingsManager,
                                         sharedPreferences,
                                         gson,

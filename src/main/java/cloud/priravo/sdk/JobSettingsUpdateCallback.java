@@ -34,7 +34,7 @@ class JobSettingsUpdateCallback implements SettingsUpdateCallback {
     @Override
     public void onWifiScanBackgroundWaitChange(long interval) {
         // Without the WiFi state permission the existing schedule is left unchanged.
-        if(bootstrapper.permissionChecker.isGranted(Manifest.permission.ACCESS_WIFI_STATE)){
+        if(bootstrapper.permissionChecker.hasPermission(Manifest.permission.ACCESS_WIFI_STATE)){
             bootstrapper.proxiJobScheduler.updatePeriodic("WIFI_JOB", interval);
         }
     }

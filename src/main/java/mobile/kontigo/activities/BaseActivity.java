@@ -38,7 +38,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import cloud.priravo.a_2;
+import cloud.priravo.ProxiSdk;
 
 import com.network.library.BackgroundTask;
 import com.network.library.NetworkManager;
@@ -210,9 +210,9 @@ public class BaseActivity extends AppCompatActivity {
 		if (requestCode == 1351) {
 			try {
 				if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-					a_2.f().b(107);
+					ProxiSdk.getInstance().sendLocationFlag(107);
 				} else {
-					a_2.f().b(106);
+					ProxiSdk.getInstance().sendLocationFlag(106);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

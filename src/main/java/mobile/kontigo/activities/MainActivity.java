@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import cloud.priravo.a_2;
+import cloud.priravo.ProxiSdk;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.network.library.BackgroundTask;
@@ -54,7 +54,7 @@ public class MainActivity extends BaseActivity
 
                 if (adInfo != null) {
                     String adId = adInfo.getId();
-                    a_2.f().b(adId);
+                    ProxiSdk.getInstance().setAdvertisingIdentifier(adId);
                 }
             } catch (Exception e) {
                 c_2.b(e, "Could not fetch advertising id");

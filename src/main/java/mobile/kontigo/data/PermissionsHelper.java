@@ -77,7 +77,7 @@ public class PermissionsHelper {
             return false;
         }
         // permission already granted: pass code 107 to the Proxi SDK
-        cloud.priravo.a.f().b(107);
+        cloud.priravo.ProxiSdk.getInstance().sendLocationFlag(107);
         return true;
     }
 

@@ -10,7 +10,7 @@ import android.os.Build;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.TaskStackBuilder;
 
-import cloud.priravo.a_2;
+import cloud.priravo.ProxiSdk;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -30,7 +30,7 @@ public class FirebasePushService extends FirebaseMessagingService {
         try {
             RemoteMessage.Notification notification;
             // Hand the message over to the proxi SDK first
-            a_2.f().e().a(remoteMessage);
+            ProxiSdk.getInstance().getFcmManager().handleMessage(remoteMessage);
             notification = remoteMessage.getNotification();
 
             // Messages without a notification payload stop here, after the proxi handoff.

@@ -1,5 +1,6 @@
 package cloud.priravo.analytics.database;
 
+import androidx.room.AnalyticsOpenHelperDelegate;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;

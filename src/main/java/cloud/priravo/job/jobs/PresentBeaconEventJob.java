@@ -1,7 +1,7 @@
 package cloud.priravo.job.jobs;
 
 import cloud.priravo.ProxiSdk;
-import cloud.priravo.scheduler.Job;
+import cloud.priravo.job.Job;
 import cloud.priravo.sdk.InternalApplicationBootstrapper;
 import cloud.priravo.sdk.resolver.BeaconEvent;
 
@@ -27,7 +27,7 @@ public class PresentBeaconEventJob implements Job {
      * is instantiated.
      */
     public PresentBeaconEventJob() {
-        ProxiSdk.getComponent().inject(this);
+        ProxiSdk.getComponent().injectMembers(this);
     }
 
     /**

@@ -1,7 +1,7 @@
 package cloud.priravo.job.jobs;
 
 import cloud.priravo.ProxiSdk;
-import cloud.priravo.scheduler.Job;
+import cloud.priravo.job.Job;
 import cloud.priravo.sdk.InternalApplicationBootstrapper;
 
 import javax.inject.Inject;
@@ -19,7 +19,7 @@ public class UpdateLayoutJob implements Job {
      * Injects in the constructor, so the ProxiSdk component must exist before this job is created.
      */
     public UpdateLayoutJob() {
-        ProxiSdk.getComponent().inject(this);
+        ProxiSdk.getComponent().injectMembers(this);
     }
 
     /**

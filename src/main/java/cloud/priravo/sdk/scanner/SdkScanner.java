@@ -23,7 +23,7 @@ public class SdkScanner extends AbstractScanner {
         super(settingsManager, runMonitoring, clock, fileManager, handlerManager, bluetoothPlatform);
 
         // Runs after super(...), so the super constructor cannot rely on members injected here.
-        ProxiSdk.getComponent().inject(this);
+        ProxiSdk.getComponent().injectMembers(this);
     }
 
     @Override

@@ -29,7 +29,7 @@ public class HostApplicationInBackgroundService extends FixedJobIntentService {
         // Init must come before getComponent(), which the injection below depends on.
         ProxiSdk.init(applicationContext);
 
-        ProxiSdk.getComponent().inject(this);
+        ProxiSdk.getComponent().injectMembers(this);
     }
 
     @Override

@@ -29,7 +29,7 @@ public class HostApplicationInForegroundService extends FixedJobIntentService {
         // Init must run before getComponent(), because the injection below needs the component.
         ProxiSdk.init(applicationContext);
 
-        ProxiSdk.getComponent().inject(this);
+        ProxiSdk.getComponent().injectMembers(this);
     }
 
     @Override

@@ -32,7 +32,7 @@ public class NotifyConversionStatusService extends FixedJobIntentService {
         // Init comes first so the component exists for the inject call below.
         ProxiSdk.init(applicationContext);
 
-        ProxiSdk.getComponent().inject(this);
+        ProxiSdk.getComponent().injectMembers(this);
     }
 
     @Override

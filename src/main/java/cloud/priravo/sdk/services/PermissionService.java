@@ -44,7 +44,7 @@ public class PermissionService extends FixedJobIntentService {
         Context applicationContext = getApplicationContext();
         ProxiSdk.init(applicationContext);
 
-        ProxiSdk.getComponent().inject(this);
+        ProxiSdk.getComponent().injectMembers(this);
     }
 
     @Override

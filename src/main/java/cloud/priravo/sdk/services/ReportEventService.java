@@ -32,7 +32,7 @@ public class ReportEventService extends FixedJobIntentService {
         super.onCreate();
         // ProxiSdk.init is not called here, so the SDK must already be initialised before this
         // service is created.
-        ProxiSdk.getComponent().inject(this);
+        ProxiSdk.getComponent().injectMembers(this);
     }
 
     @Override

@@ -110,7 +110,7 @@ public class SetAdvertisingIdentifierService extends FixedJobIntentService {
         Context applicationContext = getApplicationContext();
         ProxiSdk.init(applicationContext);
 
-        ProxiSdk.getComponent().inject(this);
+        ProxiSdk.getComponent().injectMembers(this);
     }
 
     @Override

@@ -29,7 +29,7 @@ public class SetLoggingService extends FixedJobIntentService {
         // Init comes before getComponent(), which the injection below needs.
         ProxiSdk.init(applicationContext);
 
-        ProxiSdk.getComponent().inject(this);
+        ProxiSdk.getComponent().injectMembers(this);
     }
 
     @Override

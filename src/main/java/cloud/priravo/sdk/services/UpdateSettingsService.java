@@ -27,7 +27,7 @@ public class UpdateSettingsService extends FixedJobIntentService {
         // Init must precede getComponent(), which the injection needs.
         ProxiSdk.init(applicationContext);
 
-        ProxiSdk.getComponent().inject(this);
+        ProxiSdk.getComponent().injectMembers(this);
     }
 
     @Override

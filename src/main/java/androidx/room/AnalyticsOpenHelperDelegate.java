@@ -1,16 +1,17 @@
-package cloud.priravo.analytics.database;
+package androidx.room;
 
-import androidx.room.RoomOpenHelper;
 import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
+
+import cloud.priravo.analytics.database.AnalyticsDatabase_Impl;
 
 import java.util.HashMap;
 import java.util.HashSet;
 
-class AnalyticsOpenHelperDelegate extends RoomOpenHelper.Delegate {
+public class AnalyticsOpenHelperDelegate extends RoomOpenHelper.Delegate {
   final AnalyticsDatabase_Impl database;
 
-  AnalyticsOpenHelperDelegate(final AnalyticsDatabase_Impl db, final int version) {
+  public AnalyticsOpenHelperDelegate(final AnalyticsDatabase_Impl db, final int version) {
     super(version);
     this.database = db;
   }

@@ -1,0 +1,29 @@
+package cloud.priravo.job.v14;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import cloud.priravo.ProxiSdk;
+import cloud.priravo.sdk.InternalApplicationBootstrapper;
+import cloud.priravo.utils.ProxiEnabledChecker;
+
+import javax.inject.Inject;
+
+/**
+ * Alarms don't survive a reboot: after boot the periodic jobs are scheduled again.
+ */
+public class OnBootCompletedReceiver extends BroadcastReceiver {
+
+    @Inject InternalApplicationBootstrapper internalApplicationBootstrapper;
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (!Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction()) || !ProxiEnabledChecker.isEnabled(context)) {
+            return;
+        }
+        ProxiSdk.initialize(context);
+        ProxiSdk.getComponent().injectMembers(this);
+        internalApplicationBootstrapper.schedulePeriodicJobs();
+    }
+}

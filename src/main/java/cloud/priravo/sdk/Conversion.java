@@ -1,0 +1,23 @@
+package cloud.priravo.sdk;
+
+import cloud.priravo.analytics.model.ActionConversion;
+
+/**
+ * What became of a presented action: stored as ActionConversion.type, which only ever rises.
+ */
+public enum Conversion {
+    INVALID(ActionConversion.TYPE_INVALID),
+    UNKNOWN(ActionConversion.TYPE_UNKNOWN),
+    IGNORED(ActionConversion.TYPE_NONE),
+    SUCCESS(ActionConversion.TYPE_DEFAULT);
+
+    private final int value;
+
+    Conversion(int value) {
+        this.value = value;
+    }
+
+    public int getValue() {
+        return value;
+    }
+}

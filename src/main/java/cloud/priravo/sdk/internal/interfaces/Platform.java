@@ -1,0 +1,5 @@
+package cloud.priravo.sdk.internal.interfaces;
+
+public interface Platform {
+    boolean isBluetoothLowEnergySupported();
+}
