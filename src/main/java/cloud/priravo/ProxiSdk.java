@@ -11,6 +11,7 @@ import cloud.priravo.sdk.services.PermissionService;
 import cloud.priravo.sdk.services.ReportEventService;
 import cloud.priravo.sdk.services.SetAdvertisingIdentifierService;
 import cloud.priravo.sdk.services.UpdateSettingsService;
+import cloud.priravo.utils.ProxiEnabledChecker;
 
 import javax.inject.Inject;
 
@@ -45,13 +46,17 @@ public final class ProxiSdk {
     }
 
     /**
-     * Sets the SDK up with the kept app key, unless it is set up already or was never initialized.
+     * Sets the SDK up with the kept app key, unless it is set up already. False when the app never
+     * initialized it: the SDK is disabled.
      */
-    public static synchronized void initialize(Context context) {
-        String appKey = getStoredAppKey(context);
-        if (component == null && appKey != null) {
-            initialize(context, appKey);
+    public static synchronized boolean initialize(Context context) {
+        if (!ProxiEnabledChecker.isEnabled(context)) {
+            return false;
         }
+        if (component == null) {
+            initialize(context, getStoredAppKey(context));
+        }
+        return true;
     }
 
     public static void init(Context context) {

@@ -6,7 +6,6 @@ import android.content.Intent;
 
 import cloud.priravo.ProxiSdk;
 import cloud.priravo.sdk.InternalApplicationBootstrapper;
-import cloud.priravo.utils.ProxiEnabledChecker;
 
 import javax.inject.Inject;
 
@@ -19,10 +18,9 @@ public class OnBootCompletedReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (!Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction()) || !ProxiEnabledChecker.isEnabled(context)) {
+        if (!Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction()) || !ProxiSdk.initialize(context)) {
             return;
         }
-        ProxiSdk.initialize(context);
         ProxiSdk.getComponent().injectMembers(this);
         internalApplicationBootstrapper.schedulePeriodicJobs();
     }

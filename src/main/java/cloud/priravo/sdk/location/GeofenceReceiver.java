@@ -6,7 +6,6 @@ import android.content.Intent;
 
 import cloud.priravo.ProxiSdk;
 import cloud.priravo.sdk.InternalApplicationBootstrapper;
-import cloud.priravo.utils.ProxiEnabledChecker;
 
 import com.google.android.gms.location.GeofenceStatusCodes;
 import com.google.android.gms.location.GeofencingEvent;
@@ -23,10 +22,9 @@ public class GeofenceReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (!ProxiEnabledChecker.isEnabled(context)) {
+        if (!ProxiSdk.initialize(context)) {
             return;
         }
-        ProxiSdk.initialize(context);
         ProxiSdk.getComponent().injectMembers(this);
         GeofenceManager manager = bootstrapper.getGeofenceManager();
         if (LocationResult.hasResult(intent)) {

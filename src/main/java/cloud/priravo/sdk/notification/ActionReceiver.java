@@ -7,7 +7,6 @@ import android.content.Intent;
 import cloud.priravo.ProxiSdk;
 import cloud.priravo.sdk.Conversion;
 import cloud.priravo.sdk.services.NotifyConversionStatusService;
-import cloud.priravo.utils.ProxiEnabledChecker;
 
 import javax.inject.Inject;
 
@@ -22,10 +21,9 @@ public class ActionReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String instanceUuid = intent.getStringExtra(NotificationCreator.EXTRA_INSTANCE_UUID);
-        if (instanceUuid == null || !ProxiEnabledChecker.isEnabled(context)) {
+        if (instanceUuid == null || !ProxiSdk.initialize(context)) {
             return;
         }
-        ProxiSdk.initialize(context);
         ProxiSdk.getComponent().injectMembers(this);
         boolean clicked = NotificationCreator.ACTION_CLICK.equals(intent.getAction());
         if (clicked) {

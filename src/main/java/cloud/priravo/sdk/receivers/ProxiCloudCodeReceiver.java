@@ -7,7 +7,6 @@ import android.content.Intent;
 import cloud.priravo.ProxiSdk;
 import cloud.priravo.sdk.InternalApplicationBootstrapper;
 import cloud.priravo.sdk.SdkLog;
-import cloud.priravo.utils.ProxiEnabledChecker;
 
 import javax.inject.Inject;
 
@@ -20,10 +19,9 @@ public class ProxiCloudCodeReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (!ProxiEnabledChecker.isEnabled(context)) {
+        if (!ProxiSdk.initialize(context)) {
             return;
         }
-        ProxiSdk.initialize(context);
         ProxiSdk.getComponent().injectMembers(this);
         bootstrapper.setLoggingEnabled(!SdkLog.logger.isEnabled());
     }

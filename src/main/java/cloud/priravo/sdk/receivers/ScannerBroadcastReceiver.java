@@ -7,7 +7,6 @@ import android.content.Intent;
 
 import cloud.priravo.ProxiSdk;
 import cloud.priravo.sdk.InternalApplicationBootstrapper;
-import cloud.priravo.utils.ProxiEnabledChecker;
 
 import javax.inject.Inject;
 
@@ -20,10 +19,9 @@ public class ScannerBroadcastReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (!BluetoothAdapter.ACTION_STATE_CHANGED.equals(intent.getAction()) || !ProxiEnabledChecker.isEnabled(context)) {
+        if (!BluetoothAdapter.ACTION_STATE_CHANGED.equals(intent.getAction()) || !ProxiSdk.initialize(context)) {
             return;
         }
-        ProxiSdk.initialize(context);
         ProxiSdk.getComponent().injectMembers(this);
         int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR);
         if (state == BluetoothAdapter.STATE_ON) {
