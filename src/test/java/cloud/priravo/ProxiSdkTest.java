@@ -123,6 +123,7 @@ public class ProxiSdkTest {
 
     @After
     public void tearDown() {
+        database.close();
         server.stop(0);
         System.clearProperty("kontigo.server");
     }
