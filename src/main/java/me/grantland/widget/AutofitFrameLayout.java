@@ -47,12 +47,12 @@ public class AutofitFrameLayout extends FrameLayout {
 		precision = -1;
 
 		if (attrs != null) {
-			final TypedArray a = context.obtainStyledAttributes(attrs, AutofitResources.AutofitStyleable.AutofitTextView, defStyle, 0);
+			final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AutofitTextView, defStyle, 0);
 
-			sizeToFit = a.getBoolean(AutofitResources.AutofitStyleable.AutofitTextView_sizeToFit, true);
+			sizeToFit = a.getBoolean(R.styleable.AutofitTextView_sizeToFit, true);
 			// This is read in whole pixels, which is why addView applies it with COMPLEX_UNIT_PX.
-			minTextSize = a.getDimensionPixelSize(AutofitResources.AutofitStyleable.AutofitTextView_minTextSize, -1);
-			precision = a.getFloat(AutofitResources.AutofitStyleable.AutofitTextView_precision, -1);
+			minTextSize = a.getDimensionPixelSize(R.styleable.AutofitTextView_minTextSize, -1);
+			precision = a.getFloat(R.styleable.AutofitTextView_precision, -1);
 
 			a.recycle();
 		}

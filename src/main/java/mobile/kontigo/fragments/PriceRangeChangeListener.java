@@ -1,8 +1,8 @@
 package mobile.kontigo.fragments;
 
-import b.a.a.a.a_2;
+import com.crystal.crystalrangeseekbar.interfaces.OnRangeSeekbarChangeListener;
 
-class PriceRangeChangeListener implements a_2 {
+class PriceRangeChangeListener implements OnRangeSeekbarChangeListener {
   final PriceFilterFragment fragment;
 
   PriceRangeChangeListener(PriceFilterFragment fragment) {
@@ -10,7 +10,7 @@ class PriceRangeChangeListener implements a_2 {
   }
 
   @Override
-  public void a(Number minValue, Number maxValue) {
+  public void valueChanged(Number minValue, Number maxValue) {
     // Labels show the truncated int values while the seekbar moves.
     this.fragment.updatePriceLabels(minValue.intValue(), maxValue.intValue());
   }
