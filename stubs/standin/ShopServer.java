@@ -705,7 +705,7 @@ public final class ShopServer {
         String hash = "card" + ++seq, name = r.s("sName").isEmpty() ? "Karta" : r.s("sName");
         c.cards.put(hash, new LinkedHashMap<>(Catalog.kv("hash", hash, "name", name, "card_name", name, "card_number", r.s("sCardNumber"),
                 "token", r.s("sTokenPayment"), "month", String.valueOf(month), "year", String.valueOf(year))));
-        return o("status", "SUCCESS", "message", "Karta została dodana.");
+        return o("success", true, "status", "SUCCESS", "message", "Karta została dodana.");
     }
 
     // ---- account

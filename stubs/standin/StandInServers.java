@@ -19,6 +19,7 @@ public final class StandInServers {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         ShopServer.register(server);
         PaymentServer.register(server);
+        ProxiServer.register(server);
         server.start();
         System.setProperty(SERVER_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
         return server;

@@ -43,7 +43,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowJobScheduler;
@@ -68,7 +67,7 @@ import standin.ProxiServer;
  * stack is Robolectric's, fed sightings through the scanner's callback.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ProxiSdkTest.WorkCapturingJobScheduler.class)
+
 public class ProxiSdkTest {
 
     /** Keeps the work JobIntentService enqueues, which Robolectric's JobScheduler drops. */
@@ -320,6 +319,8 @@ public class ProxiSdkTest {
 
     @Test
     public void disabledSdkRunsNoJob() {
+        // A device on which the app never initialized the SDK with its key.
+        app.getSharedPreferences("cloud.priravo.sdk", Context.MODE_PRIVATE).edit().clear().commit();
         runJob("UPDATE_SETTINGS_JOB");
         assertNull(ProxiSdk.getComponent());
         assertFalse(ProxiSdk.getStoredAppKey(app) != null);

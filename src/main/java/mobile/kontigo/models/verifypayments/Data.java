@@ -4,7 +4,8 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Payment state, e.g. PENDING, COMPLETED or CANCEL, with the server's message.
+ * Payment state, e.g. PENDING, COMPLETED or CANCEL, with the server's message; an added card's
+ * verification also says whether it succeeded.
  */
 public class Data {
 
@@ -14,6 +15,9 @@ public class Data {
     @Expose
     @SerializedName("message")
     private String message;
+    @Expose
+    @SerializedName("success")
+    private boolean success;
 
     public String getStatus() {
         return status;
@@ -21,6 +25,10 @@ public class Data {
 
     public String getMessage() {
         return message;
+    }
+
+    public boolean getSuccess() {
+        return success;
     }
 
 }
