@@ -1,6 +1,5 @@
 package mobile.kontigo.api;
 
-import com.google.gson.Gson;
 import com.network.library.RequestCreator;
 import com.network.library.ObjectParams;
 import com.network.library.StringParams;
@@ -68,7 +67,7 @@ public class CreateCartRequest extends RequestCreator {
     public Object onDownloadSuccess(final InputStream inputStream) throws Exception {
         String response = getBackgroundTask().convertInputStreamToString(inputStream);
 
-        Timber.d(logTag + " %s | %s", new Gson().toJson(inputStream), response);
+        Timber.d(logTag + " %s", response);
 
         JSONObject responseJSON = new JSONObject(response);
         final JSONObject jObject = responseJSON.getJSONObject("data");
