@@ -1,13 +1,8 @@
 package mobile.kontigo;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,14 +10,11 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.FileOutputStream;
 import java.io.File;
-import java.util.List;
 
 /**
  * Starts the app as Android would (the manifest's application class and launcher activity) against
@@ -35,14 +27,7 @@ public class AppLauncher {
 
     @Test
     public void start() throws Exception {
-        standin.StandInServers.start(0);
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0);
-        Class<? extends Activity> launcher = Class.forName(found.get(0).activityInfo.name).asSubclass(Activity.class);
-        launch.setClassName(RuntimeEnvironment.getApplication(), launcher.getName());
-        Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
-        Activity shown = Screens.waitForNext(activity, 20000);
+        Activity shown = Screens.startApp();
         View root = shown.getWindow().getDecorView();
         System.out.println("Screen: " + shown.getClass().getName() + " (" + root.getWidth() + "x" + root.getHeight() + ")");
         print(root);

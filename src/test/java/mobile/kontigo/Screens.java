@@ -7,7 +7,22 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import android.content.pm.ResolveInfo;
+
 import com.network.library.NetworkManager;
+import com.sun.net.httpserver.HttpServer;
+
+import mobile.kontigo.data.CategoryRepository;
+import mobile.kontigo.data.CheckoutSession;
+import mobile.kontigo.data.CustomerManager;
+import mobile.kontigo.database.AppDatabase;
+import mobile.kontigo.repository.local.AgreementsDatabase;
+
+import org.robolectric.RuntimeEnvironment;
+import pl.syvelia.paymentsmobile.dotpay.communication.DotPayInvoker;
+import standin.StandInServers;
+
+import java.io.IOException;
 
 import org.robolectric.Robolectric;
 
@@ -15,10 +30,58 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
-/** Runs the main looper (and its clock) while the app's requests and animations go on. */
+/**
+ * Runs the app in tests: the stand-in servers, a fresh start of the app's singletons, the start-up
+ * from the launcher to the home screen, and the main looper (and its clock) while the app's
+ * requests and animations go on.
+ */
 public final class Screens {
 
+    private static HttpServer servers;
+
     private Screens() {
+    }
+
+    /** The stand-in servers, started once per JVM, with the server-address setting pointing at them. */
+    public static synchronized HttpServer servers() {
+        try {
+            if (servers == null) servers = StandInServers.start(0);
+            System.setProperty(StandInServers.SERVER_PROPERTY, "http://127.0.0.1:" + servers.getAddress().getPort());
+            DotPayInvoker.reset();
+            return servers;
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Drops the app's singletons left by an earlier test, which hold that test's application. */
+    public static void resetSingletons() {
+        for (Class<?> type : new Class<?>[] {AppDatabase.class, AgreementsDatabase.class, CategoryRepository.class,
+                CheckoutSession.class, CustomerManager.class}) {
+            try {
+                Field instance = type.getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Starts the launcher activity as Android would and follows the start-up to the next screen. */
+    public static Activity startApp() {
+        servers();
+        resetSingletons();
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo launcher = app.getPackageManager().queryIntentActivities(launch, 0).get(0);
+        launch.setClassName(app, launcher.activityInfo.name);
+        try {
+            Class<? extends Activity> type = Class.forName(launcher.activityInfo.name).asSubclass(Activity.class);
+            return waitForNext(Robolectric.buildActivity(type, launch).setup().get(), 20000);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Idles until no request task is left, at most timeoutMs. */
