@@ -943,7 +943,7 @@ public final class ShopServer {
                         "is_team", p.team, "is_favorite", c != null && c.favourites.contains(p.id) ? 1 : 0, "inaccessible", p.stock <= 0,
                         "save_text", p.special > 0 ? "Oszczędzasz " + money(p.price - p.special) + " zł" : "",
                         "save_text_kontigo", p.kontigo > 0 ? "Z kartą oszczędzasz " + money(p.price - p.kontigo) + " zł" : "",
-                        "category_ids", topOf(p.category) + "," + p.category,
+                        "category_ids", GSON.toJson(List.of(topOf(p.category), p.category)),
                         "prices", o("price", p.price, "special_price", p.special > 0 ? p.special : null, "kontigo_price", p.kontigo > 0 ? p.kontigo : null),
                         "deliver-method", SHIPPING.stream().map(s -> o("kontigo_carrier_title", s.title(), "url", img(r, "d-" + s.carrier()))).toList()),
                 "picture", List.of(o("url", img)),
