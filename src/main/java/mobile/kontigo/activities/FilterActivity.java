@@ -177,6 +177,7 @@ public class FilterActivity extends BaseActivity implements SlidingPaneLayout.Pa
             }
             // Uses the same "filter_list" key that this screen reads its starting filters from.
             intent.putExtra("filter_list", filterFragment.getCartHashes());
+            intent.putExtra("search_query", getIntent().getStringExtra("search_query"));
             setResult(Activity.RESULT_OK, intent);
             finish();
         }

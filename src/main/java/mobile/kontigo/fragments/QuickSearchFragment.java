@@ -145,6 +145,7 @@ public class QuickSearchFragment extends BaseCartFragment {
         // them.
         resetPaging();
         filterModels = list;
+        quickSearchQuery = str;
         productListAdapter.updateFilters(filterModels);
         loadProducts();
     }
