@@ -91,8 +91,8 @@ public class ElementsCountRequest extends RequestCreator<ModalModel> {
                 return new ModalModel(title,description,textButton, null);
             } else {
 
-                BaseCartFragment.favoritesCount = dataObject.getInt("count_products");
-                BaseCartFragment.cartCount = dataObject.getInt("count_favorite_product");
+                BaseCartFragment.cartCount = dataObject.getInt("count_products");
+                BaseCartFragment.favoritesCount = dataObject.getInt("count_favorite_product");
 
                 // Sent only after the static counts above are written, so receivers of this action
                 // read the new values.
