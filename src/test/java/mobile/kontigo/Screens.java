@@ -73,6 +73,9 @@ public final class Screens {
         servers();
         resetSingletons();
         Context app = RuntimeEnvironment.getApplication();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // Drops what an earlier start in the same test left queued (e.g. the permission request).
+        }
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().queryIntentActivities(launch, 0).get(0);
         launch.setClassName(app, launcher.activityInfo.name);

@@ -88,7 +88,6 @@ public class StartTest {
     public void storedCustomersStartRunsConsentsRequest() {
         login(Screens.startApp());
         assertEquals(0, customerAgreements());
-        dropStartedActivities();
         Screens.startApp();
         assertEquals(Catalog.AGREEMENTS.size(), customerAgreements());
     }
