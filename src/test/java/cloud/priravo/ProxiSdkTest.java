@@ -10,9 +10,7 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
-import android.app.job.JobWorkItem;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanRecord;
@@ -24,7 +22,6 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Looper;
 
-import androidx.core.app.JobIntentService;
 import androidx.room.Room;
 
 import cloud.priravo.analytics.database.AnalyticsDatabase;
@@ -43,14 +40,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowJobScheduler;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -60,6 +53,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.Callable;
 
+import mobile.kontigo.QueuedWork;
 import standin.ProxiServer;
 
 /**
@@ -69,19 +63,6 @@ import standin.ProxiServer;
 @RunWith(RobolectricTestRunner.class)
 
 public class ProxiSdkTest {
-
-    /** Keeps the work JobIntentService enqueues, which Robolectric's JobScheduler drops. */
-    @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
-    public static class WorkCapturingJobScheduler extends ShadowJobScheduler.ShadowJobSchedulerImpl {
-        static final List<Intent> WORK = new ArrayList<>();
-
-        @Implementation
-        @Override
-        public int enqueue(JobInfo job, JobWorkItem work) {
-            WORK.add(new Intent(work.getIntent()).setComponent(job.getService()));
-            return super.enqueue(job, work);
-        }
-    }
 
     private static final String UUID_A = "aaaaaaaabbbbccccddddeeeeeeeeeeee";
     private static final String UUID_B = "11111111222233334444555555555555";
@@ -107,7 +88,7 @@ public class ProxiSdkTest {
                 Manifest.permission.POST_NOTIFICATIONS);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        WorkCapturingJobScheduler.WORK.clear();
+        QueuedWork.WORK.clear();
         for (String name : new String[] {"instance", "component"}) {
             Field field = ProxiSdk.class.getDeclaredField(name);
             field.setAccessible(true);
@@ -143,18 +124,7 @@ public class ProxiSdkTest {
         ProxiSdk.initialize(app, key);
         ProxiSdk.getInstance().getManager().start();
         ProxiSdk.getInstance().sendLocationFlag(107);
-        runWork();
-    }
-
-    /** Runs the enqueued JobIntentService work, as the system would. */
-    private void runWork() throws Exception {
-        Method onHandleWork = JobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
-        onHandleWork.setAccessible(true);
-        while (!WorkCapturingJobScheduler.WORK.isEmpty()) {
-            Intent work = WorkCapturingJobScheduler.WORK.remove(0);
-            Class<? extends JobIntentService> service = Class.forName(work.getComponent().getClassName()).asSubclass(JobIntentService.class);
-            onHandleWork.invoke(Robolectric.buildService(service).create().get(), work);
-        }
+        QueuedWork.run();
     }
 
     private static void await(Callable<Boolean> condition) throws Exception {
@@ -249,7 +219,7 @@ public class ProxiSdkTest {
         assertEquals("Welcome", notification.extras.getString(Notification.EXTRA_TITLE));
         notification.contentIntent.send();
         shadowOf(Looper.getMainLooper()).idle();
-        runWork();
+        QueuedWork.run();
         await(() -> database.actionConversionDao().getActions(10).size() == 1);
         ActionConversion conversion = database.actionConversionDao().getActions(10).get(0);
         assertEquals(ActionConversion.TYPE_DEFAULT, conversion.getType());
@@ -297,7 +267,7 @@ public class ProxiSdkTest {
         await(() -> scanCallback() != null);
         ProxiSdk.getInstance().setAdvertisingIdentifier("ad-42");
         ProxiSdk.getInstance().sendLocationFlag(106);
-        runWork();
+        QueuedWork.run();
         assertEquals("ad-42", app.getSharedPreferences("cloud.priravo.preferences_v2", Context.MODE_PRIVATE)
                 .getString(SdkConstants.PreferenceKeys.SettingsPreferenceKeys.ADVERTISING_IDENTIFIER, null));
         await(() -> scanCallback() == null);
@@ -310,7 +280,7 @@ public class ProxiSdkTest {
         ProxiSdk.getInstance().attributesManager.setAttribute("tier", "gold");
         ProxiSdk.getInstance().attributesManager.setAttribute("bad key", "x");
         assertEquals(Map.of("tier", "gold"), ProxiSdk.getInstance().attributesManager.getAttributes());
-        runWork();
+        QueuedWork.run();
         sight(PID_A);
         await(() -> notifications().size() == 2);
         await(() -> database.beaconScanDao().getScans(10).size() == 2);

@@ -81,8 +81,10 @@ public final class Screens {
         launch.setClassName(app, launcher.activityInfo.name);
         try {
             Class<? extends Activity> type = Class.forName(launcher.activityInfo.name).asSubclass(Activity.class);
-            return waitForNext(Robolectric.buildActivity(type, launch).setup().get(), 20000);
-        } catch (ClassNotFoundException e) {
+            Activity shown = waitForNext(Robolectric.buildActivity(type, launch).setup().get(), 20000);
+            QueuedWork.run();
+            return shown;
+        } catch (Exception e) {
             throw new AssertionError(e);
         }
     }
