@@ -130,4 +130,15 @@ public final class Screens {
             throw new AssertionError(e);
         }
     }
+
+    /** Creates the manifest's content providers, as Android does when the app's process starts. */
+    public static void installProviders() {
+        Context app = RuntimeEnvironment.getApplication();
+        try {
+            for (android.content.pm.ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS).providers)
+                Robolectric.setupContentProvider(Class.forName(p.name).asSubclass(android.content.ContentProvider.class), p.authority);
+        } catch (ReflectiveOperationException | android.content.pm.PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
 }
