@@ -63,8 +63,8 @@ public class MainActivity extends BaseActivity
     }
 
     /**
-     * Runs on every resume, for a customer only. Once "display_agreement_notification" is true
-     * this check does nothing more.
+     * Runs on every resume, for a customer only. While "display_agreement_notification" is true
+     * the agreement notification is shown; otherwise the information clause, if its flag is set.
      */
     private void checkAgreementNotification() 
     {
@@ -73,7 +73,9 @@ public class MainActivity extends BaseActivity
         if (!customerManager.hasCustomer())
             return;
 
-        if (!PreferenceStore.getBoolean(this, "display_agreement_notification", false))
+        if (PreferenceStore.getBoolean(this, "display_agreement_notification", false))
+            showInfoDialog();
+        else
             showInformationClause();
     }
 
