@@ -72,6 +72,7 @@ public final class Screens {
     public static Activity startApp() {
         servers();
         resetSingletons();
+        installProviders();
         Context app = RuntimeEnvironment.getApplication();
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // Drops what an earlier start in the same test left queued (e.g. the permission request).
@@ -103,7 +104,7 @@ public final class Screens {
     public static Activity waitForNext(Activity from, long timeoutMs) {
         long end = System.currentTimeMillis() + timeoutMs;
         Intent next;
-        while ((next = shadowOf(from).getNextStartedActivity()) == null) {
+        while ((next = shadowOf(from).getNextStartedActivity()) == null || next.getComponent() == null) {
             if (System.currentTimeMillis() > end) throw new AssertionError(from.getClass().getSimpleName() + " started no activity");
             step();
         }

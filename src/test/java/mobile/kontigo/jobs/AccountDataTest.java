@@ -216,7 +216,6 @@ public class AccountDataTest {
 
     /** Starts the app and logs in through its login screen. */
     static Activity login(String email) {
-        Screens.installProviders();
         Activity login = open(restart(), R.id.loginTextView);
         ((EditText) login.findViewById(R.id.emailEditText)).setText(email);
         ((EditText) login.findViewById(R.id.passwordEditText)).setText("Haslo123");
