@@ -882,7 +882,7 @@ public final class ShopServer {
     }
 
     private static Customer who(Req r) {
-        return sessions.get(r.s("sSessionToken").isEmpty() ? r.s("sessionToken") : r.s("sSessionToken"));
+        return sessions.get(r.s("sSessionToken"));
     }
 
     private static Customer need(Req r) {
@@ -988,7 +988,7 @@ public final class ShopServer {
     }
 
     private static boolean phone(String s) {
-        return s.replaceAll("[ -]", "").replaceFirst("^\\+48", "").matches("\\d{9}");
+        return s.replaceAll("[ -]", "").replaceFirst("^\\+?48(?=\\d{9}$)", "").matches("\\d{9}");
     }
 
     private static double round(double v) {

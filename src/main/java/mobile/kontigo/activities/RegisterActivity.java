@@ -35,7 +35,7 @@ public class RegisterActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.base_layout);
         if (savedInstanceState == null) {
-            FragmentNavigator.showRegisterScreen(this);
+            FragmentNavigator.showStoresScreen(this);
             FragmentNavigator.showMenuScreen(this);
         }
     }

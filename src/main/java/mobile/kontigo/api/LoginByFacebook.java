@@ -13,12 +13,13 @@ import mobile.kontigo.data.BaseUrlProvider;
 import mobile.kontigo.data.CartManager;
 import mobile.kontigo.data.CustomerManager;
 import mobile.kontigo.data.PreferenceStore;
+import mobile.kontigo.models.login.Customer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Logs in with Facebook details and stores the returned session token. It then queues
+ * Logs in with Facebook details and stores the returned session token and customer. It then queues
  * AddCartCustomerRequest and returns the account_activate flag.
  */
 public class LoginByFacebook extends RequestCreator<Boolean> {
@@ -117,7 +118,15 @@ public class LoginByFacebook extends RequestCreator<Boolean> {
         // The token is stored before AddCartCustomerRequest is queued, so it is already in place
         // for any request that reads sSessionToken afterwards.
         PreferenceStore.setString(getContext(), "sSessionToken", token);
-        CustomerManager.getInstance(getContext());
+        Customer customer = new Customer();
+        customer.setFirstname(firstName);
+        customer.setLastname(lastName);
+        customer.setEmail(email);
+        customer.setToken(token);
+        customer.setAvatar(avatarUrl);
+        customer.setLoyaltyCardNumber(loyaltyCardNumber);
+        customer.setLoyaltyGuid(loyaltyGuid);
+        CustomerManager.getInstance(getContext()).saveCustomer(customer);
 
         // On this host the response also holds modal texts and the server-side cart hash
         if (BaseUrlProvider.getBaseUrl(getContext()).equals("https://staging.example")) {

@@ -101,8 +101,7 @@ public class RegisterRequest extends RequestCreator<String> {
     @Override
     public void onCreateRequestParams(TypedParams requestParams) {
         requestParams.putString("sXmlRpcToken", PreferenceStore.getString(getContext(), "sTokenXmlRpc", ""));
-        // The key here is sessionToken, whereas the other requests use sSessionToken.
-        requestParams.putString("sessionToken", PreferenceStore.getString(getContext(), "sSessionToken", Constants.NO_SESSION_TOKEN));
+        requestParams.putString("sSessionToken", PreferenceStore.getString(getContext(), "sSessionToken", Constants.NO_SESSION_TOKEN));
         requestParams.putString("firstName", mFirstName);
         requestParams.putString("lastName", mLastName);
         requestParams.putString("password", mPassword);
