@@ -140,6 +140,8 @@ public final class Screens {
     /** Creates the manifest's content providers, as Android does when the app's process starts. */
     public static void installProviders() {
         Context app = RuntimeEnvironment.getApplication();
+        // The Facebook SDK starts from its provider; its background calls to Facebook's hosts are held back.
+        com.facebook.FacebookSdk.setExecutor(command -> { });
         try {
             for (android.content.pm.ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS).providers)
                 Robolectric.setupContentProvider(Class.forName(p.name).asSubclass(android.content.ContentProvider.class), p.authority);

@@ -6,11 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.res.Resources;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -19,10 +17,8 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.FacebookSdk;
 import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
-import com.facebook.internal.FacebookInitProvider;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -48,28 +44,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = AccountTest.TextToast.class)
 public class AccountTest {
-
-    /** Text toasts with the framework's own view, as Android makes them for apps targeting API 29 or lower. */
-    @Implements(Toast.class)
-    public static class TextToast extends ShadowToast {
-        @Implementation
-        protected static Toast makeText(Context context, CharSequence text, int duration) {
-            Toast toast = ShadowToast.makeText(context, text, duration);
-            View view = LayoutInflater.from(context).inflate(Resources.getSystem().getIdentifier("transient_notification", "layout", "android"), null);
-            ((TextView) view.findViewById(android.R.id.message)).setText(text);
-            toast.setView(view);
-            return toast;
-        }
-    }
 
     private static final String PASSWORD = "Tajne1234";
 
@@ -291,9 +270,6 @@ public class AccountTest {
 
     private static Activity start() {
         Activity main = Screens.startApp();
-        // The Facebook SDK starts from its manifest provider, its background calls to Facebook's hosts held back.
-        FacebookSdk.setExecutor(command -> { });
-        Robolectric.setupContentProvider(FacebookInitProvider.class, main.getPackageName() + ".FacebookInitProvider");
         while (shadowOf(main).getNextStartedActivity() != null) {
             // drops the permission request the home screen made
         }
