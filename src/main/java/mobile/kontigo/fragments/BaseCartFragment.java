@@ -110,6 +110,7 @@ public class BaseCartFragment extends Fragment {
             updateCountBadges();
 
             loadCartCount();
+            checkCartHashes();
         } catch (Exception exc) {
             exc.printStackTrace();
         }
