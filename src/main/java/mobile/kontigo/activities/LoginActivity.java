@@ -12,7 +12,6 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        com.facebook.FacebookSdk.sdkInitialize(getApplicationContext());
         facebookHash();
         setContentView(R.layout.base_layout);
 
