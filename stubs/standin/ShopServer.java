@@ -937,6 +937,8 @@ public final class ShopServer {
         Customer c = who(r);
         Brand b = brand(p.brand);
         String img = img(r, p.id);
+        List<Object> gallery = new ArrayList<>(List.of(o("thumbnails_url", img, "url", img, "type", "image", "position", "1", "auto_play", false)));
+        if (VIDEOS.containsKey(p.id)) gallery.add(o("thumbnails_url", img, "url", r.base + "/videos/" + VIDEOS.get(p.id), "type", "movie", "position", "2", "auto_play", false));
         return o("info", o("product_id", p.id, "name", p.name, "name_full", b.name() + " " + p.name, "description", p.description,
                         "name_brand", b.name(), "supplier_address", b.name() + " Sp. z o.o., ul. Przemysłowa 1, 00-001 Warszawa",
                         "application", p.application, "composition", p.composition, "is_promotion", p.special > 0, "is_news", p.isNew,
@@ -947,7 +949,7 @@ public final class ShopServer {
                         "prices", o("price", p.price, "special_price", p.special > 0 ? p.special : null, "kontigo_price", p.kontigo > 0 ? p.kontigo : null),
                         "deliver-method", SHIPPING.stream().map(s -> o("kontigo_carrier_title", s.title(), "url", img(r, "d-" + s.carrier()))).toList()),
                 "picture", List.of(o("url", img)),
-                "gallery", List.of(o("thumbnails_url", img, "url", img, "type", "image", "position", "1", "auto_play", false)));
+                "gallery", gallery);
     }
 
     @SuppressWarnings("unchecked")

@@ -77,6 +77,9 @@ public final class Catalog {
             new Product("p1012", "Odżywka regenerująca", "4", "302", "", "", "", 21.99, 0, 19.99, false, false, 35, 0x6C9BD2,
                     "Odżywka do włosów zniszczonych.|Nałóż po myciu na 2 minuty.|Aqua, Cetearyl Alcohol, Argan Oil"));
 
+    /** Product videos: product id to video id (the video service itself is not served). */
+    public static final Map<String, String> VIDEOS = kv("p1003", "nude-palette");
+
     public static final List<Map<String, String>> BANNERS = List.of(
             kv("url", "banner1", "category_id", "10884", "brand_id", "0", "label", "Promocje tygodnia", "type", "slider", "is_in_navigation", "0"),
             kv("url", "banner2", "category_id", "0", "brand_id", "3", "label", "Aurea", "type", "slider", "is_in_navigation", "0"),

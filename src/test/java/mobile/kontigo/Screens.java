@@ -9,6 +9,8 @@ import android.os.Looper;
 
 import android.content.pm.ResolveInfo;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.network.library.NetworkManager;
 import com.sun.net.httpserver.HttpServer;
 
@@ -126,6 +128,17 @@ public final class Screens {
             Field tasks = NetworkManager.class.getDeclaredField("tasks");
             tasks.setAccessible(true);
             return !((List<?>) tasks.get(NetworkManager.getInstance(context))).isEmpty();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Lets ButterKnife's views take clicks again: a test that ends before the looper runs its re-enabling post leaves them off. */
+    public static void enableClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

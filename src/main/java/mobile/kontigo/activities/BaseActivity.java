@@ -174,6 +174,11 @@ public class BaseActivity extends AppCompatActivity {
 		final Toast toast = Toast.makeText(context, message, Toast.LENGTH_LONG);
 
 		final ViewGroup group = (ViewGroup) toast.getView();
+		// From API 30 a text toast has no view to restyle.
+		if (group == null) {
+			toast.show();
+			return;
+		}
 
 		// View elevation exists only from Lollipop.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

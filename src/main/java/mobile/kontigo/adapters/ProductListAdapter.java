@@ -161,7 +161,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<BaseHolder<ProductM
     public void updateFavorite(ProductModel productModel) {
         for (int i = 0; i < getItemCount(); i++) {
             ProductModel article = mProductList.get(i);
-            if (article.getProductHash().equals(productModel.getProductHash())) {
+            if (productModel.getProductHash().equals(article.getProductHash())) {
                 article.setIsFavorite(productModel.getIsFavorite());
                 break;
             }

@@ -93,13 +93,13 @@ public class GetReviewRequest extends RequestCreator<ArrayList<Review>> {
 
             Review reviewModel = new Review();
 
-            reviewModel.setDate(jsonObject.getString("opinion_nick"));
+            reviewModel.setAuthor(jsonObject.getString("opinion_nick"));
             reviewModel.setComment(jsonObject.getString("opinion"));
-            reviewModel.setAuthor(jsonObject.getString("opinion_title"));
-            reviewModel.setRating(jsonObject.getInt("star_price"));
-            reviewModel.setVotes(jsonObject.getInt("star_product"));
+            reviewModel.setTitle(jsonObject.getString("opinion_title"));
+            reviewModel.setRating(jsonObject.getInt("star_product"));
+            reviewModel.setVotes(jsonObject.getInt("star_price"));
             reviewModel.setHelpfulCount(jsonObject.getInt("star_quality"));
-            reviewModel.setTitle(jsonObject.getString("created_at"));
+            reviewModel.setDate(jsonObject.getString("created_at"));
 
             reviews.add(reviewModel);
         }

@@ -48,13 +48,13 @@ class ReviewHolder extends BaseHolder<Review> {
     @Override
     public void onBind(Review mReview) {
         mRateBarQuality.setRating(mReview.getHelpfulCount());
-        mRateBarProduct.setRating(mReview.getVotes());
-        mRateBarPrice.setRating(mReview.getRating());
-        mReviewTitleTextView.setText(mReview.getAuthor());
+        mRateBarProduct.setRating(mReview.getRating());
+        mRateBarPrice.setRating(mReview.getVotes());
+        mReviewTitleTextView.setText(mReview.getTitle());
         // String.valueOf on a concatenated String returns that String. A null getter value shows
         // as the text "null".
         mReviewTextView.setText(String.valueOf("Recenzja: " + mReview.getComment()));
-        mAddedByTextView.setText(String.valueOf("Dodano przez: " + mReview.getDate()));
-        mDateTextView.setText(mReview.getTitle());
+        mAddedByTextView.setText(String.valueOf("Dodano przez: " + mReview.getAuthor()));
+        mDateTextView.setText(mReview.getDate());
     }
 }

@@ -59,6 +59,7 @@ public class ReviewListActivity extends BaseActivity {
         RetryManager retryLayoutHelper;
         private ReviewsLoader reviewService;
         private ReviewAdapter reviewAdapter;
+        private final ArrayList<Review> reviews = new ArrayList<>();
         private boolean allPagesLoaded = false;
         /**
          * Number of the next page to request, starting at 1.
@@ -108,7 +109,8 @@ public class ReviewListActivity extends BaseActivity {
             if (pageProductCount > 0) {
                 // The page number moves forward only when the request returned items.
                 page++;
-                reviewAdapter.setReviewList(reviewList);
+                reviews.addAll(reviewList);
+                reviewAdapter.setReviewList(reviews);
             }
             if (pageProductCount < PAGE_SIZE) {
                 allPagesLoaded = true;
