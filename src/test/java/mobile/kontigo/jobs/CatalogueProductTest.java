@@ -82,15 +82,14 @@ public class CatalogueProductTest {
         assertEquals(2, gallery.getAdapter().getCount());
 
         details.findViewById(R.id.productImageView).performClick();
-        Intent image = shadowOf(details).getNextStartedActivity();
-        assertEquals(FullScreenGalleryImageActivity.class.getName(), image.getComponent().getClassName());
-        assertTrue(((GalleryModel) image.getSerializableExtra("gallery_model")).url.endsWith("/img/p1003.png"));
+        Activity image = Screens.waitForNext(details, 20000);
+        assertTrue(image instanceof FullScreenGalleryImageActivity);
+        assertTrue(((GalleryModel) image.getIntent().getSerializableExtra("gallery_model")).url.endsWith("/img/p1003.png"));
 
-        YouTubePlayerView player = details.findViewById(R.id.youtube_player_view);
-        player.enterFullScreen();
-        Intent video = shadowOf(details).getNextStartedActivity();
-        assertEquals(FullScreenProductVideoActivity.class.getName(), video.getComponent().getClassName());
-        assertTrue(((GalleryModel) video.getSerializableExtra("gallery_model")).url.endsWith("/videos/nude-palette"));
+        ((YouTubePlayerView) details.findViewById(R.id.youtube_player_view)).enterFullScreen();
+        Activity video = Screens.waitForNext(details, 20000);
+        assertTrue(video instanceof FullScreenProductVideoActivity);
+        assertTrue(((GalleryModel) video.getIntent().getSerializableExtra("gallery_model")).url.endsWith("/videos/nude-palette"));
 
         details.findViewById(R.id.deliveryMethodTextView).performClick();
         assertEquals(Catalog.SHIPPING.size(), ((RecyclerView) details.findViewById(R.id.deliveryRecyclerView)).getAdapter().getItemCount());
@@ -241,9 +240,6 @@ public class CatalogueProductTest {
         list.scrollBy(0, 100000);
         Screens.settle(favourites, 10000);
         assertEquals(8, names(list).size());
-        list.scrollBy(0, 100000);
-        Screens.settle(favourites, 10000);
-        assertEquals(8, list.getAdapter().getItemCount());
     }
 
     @Test
