@@ -9,6 +9,8 @@ import android.os.Looper;
 
 import android.content.pm.ResolveInfo;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.network.library.NetworkManager;
 import com.sun.net.httpserver.HttpServer;
 
@@ -73,6 +75,7 @@ public final class Screens {
         servers();
         resetSingletons();
         installProviders();
+        enableClicks();
         Context app = RuntimeEnvironment.getApplication();
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // Drops what an earlier start in the same test left queued (e.g. the permission request).
@@ -146,6 +149,17 @@ public final class Screens {
             for (android.content.pm.ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS).providers)
                 Robolectric.setupContentProvider(Class.forName(p.name).asSubclass(android.content.ContentProvider.class), p.authority);
         } catch (ReflectiveOperationException | android.content.pm.PackageManager.NameNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Lets ButterKnife's views take clicks again: a test that ends before the looper runs its re-enabling post leaves them off. */
+    public static void enableClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
     }
