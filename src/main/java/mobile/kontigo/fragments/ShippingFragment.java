@@ -89,6 +89,7 @@ public class ShippingFragment extends BaseCartFragment {
         else {
             addressSpinner.setVisibility(View.GONE);
             otherAddressSpinner.setVisibility(View.GONE);
+            shippingAddressLayout.setVisibility(View.VISIBLE);
         }
 
         // SELECT OTHER SHIPPING ADDRESS
@@ -101,8 +102,8 @@ public class ShippingFragment extends BaseCartFragment {
 
         deliveryButton = view.findViewById(R.id.deliveryButton);
         deliveryButton.setOnClickListener(deliveryButtonListener);
-        // Stays hidden until DeliveryAddressesResponseHandler receives the address list.
-        deliveryButton.setVisibility(View.GONE);
+        // A customer's stays hidden until DeliveryAddressesResponseHandler receives the address list.
+        if (CustomerManager.getInstance(getActivity()).hasCustomer()) deliveryButton.setVisibility(View.GONE);
 
         FragmentManager fm = getChildFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
