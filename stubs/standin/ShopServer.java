@@ -568,8 +568,8 @@ public final class ShopServer {
         Shipping s = SHIPPING.stream().filter(x -> x.code().equals(r.s("sMethod"))).findFirst().orElseThrow(() -> new Fail("Nieznana metoda dostawy.", "ECS01"));
         String point = switch (s.carrier()) {
             case "owebiashipping2" -> pick(INPOST, "name", r.s("sInPost"), m -> m.get("name") + ", " + m.get("street") + " " + m.get("buildingnumber") + ", " + m.get("town"));
-            case "owebiashipping4" -> pick(RUCH, "code", r.s("sRuch"), m -> "Kiosk " + m.get("code") + ", " + m.get("street") + " " + m.get("building") + ", " + m.get("city"));
-            case "owebiashipping5" -> pick(STORES, "sKontigo", r.s("sKontigo"), m -> m.get("title") + ", " + m.get("address"));
+            case "owebiashipping5" -> pick(RUCH, "code", r.s("sRuch"), m -> "Kiosk " + m.get("code") + ", " + m.get("street") + " " + m.get("building") + ", " + m.get("city"));
+            case "owebiashipping4" -> pick(STORES, "sKontigo", r.s("sKontigo"), m -> m.get("title") + ", " + m.get("address"));
             default -> null;
         };
         k.delivery = s.code();
@@ -688,11 +688,12 @@ public final class ShopServer {
         return o("status", state, "message", state.equals("CANCEL") ? "Płatność została odrzucona lub wygasła." : paymentText(o));
     }
 
+    /** A guest pays by link; a customer can also use the saved cards. */
     private static Object payuMethods(Req r) {
-        Customer c = need(r);
+        Customer c = who(r);
         return o("success", true, "payment_methods", o("pex_tokens", List.of(),
                 "pay_by_links", PAY_BY_LINKS.stream().map(m -> o("value", m.get("value"), "name", m.get("name"), "brandImageUrl", img(r, "pbl-" + m.get("value")), "status", "ENABLED")).toList(),
-                "card_tokens", c.cards.values().stream().map(k -> o("value", k.get("hash"), "cardNumberMasked", k.get("card_number"), "cardExpirationMonth", k.get("month"),
+                "card_tokens", (c == null ? Map.<String, Map<String, String>>of() : c.cards).values().stream().map(k -> o("value", k.get("hash"), "cardNumberMasked", k.get("card_number"), "cardExpirationMonth", k.get("month"),
                         "cardExpirationYear", k.get("year"), "brandImageUrl", img(r, "card"), "preferred", false, "status", "ACTIVE")).toList()));
     }
 

@@ -90,8 +90,8 @@ public final class Catalog {
     public static final List<Shipping> SHIPPING = List.of(
             new Shipping("owebiashipping1_courier", "owebiashipping1", "Kurier", "Dostawa pod wskazany adres w 1-2 dni robocze.", 14.99, "Kurier"),
             new Shipping("owebiashipping2_inpost", "owebiashipping2", "Paczkomat InPost", "Odbiór w wybranym paczkomacie.", 11.99, "InPost"),
-            new Shipping("owebiashipping4_ruch", "owebiashipping4", "Kiosk RUCH", "Odbiór w wybranym kiosku.", 8.99, "RUCH"),
-            new Shipping("owebiashipping5_demo5", "owebiashipping5", "Odbiór w sklepie", "Odbiór osobisty w wybranym sklepie.", 0, "Sklep"));
+            new Shipping("owebiashipping5_demo5", "owebiashipping5", "Kiosk RUCH", "Odbiór w wybranym kiosku.", 8.99, "RUCH"),
+            new Shipping("owebiashipping4_store", "owebiashipping4", "Odbiór w sklepie", "Odbiór osobisty w wybranym sklepie.", 0, "Sklep"));
 
     /** Paid delivery is free from this cart value on; cash on delivery costs COD_COST. */
     public static final double FREE_SHIPPING_FROM = 149, COD_COST = 5;
