@@ -102,7 +102,12 @@ public class ProxiSdkTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        // This test's scanner keeps its run loop; stopped, it leaves no scan callback to the next test.
+        if (ProxiSdk.getInstance() != null && ProxiSdk.getComponent() != null) {
+            ProxiSdk.getInstance().sendLocationFlag(106);
+            QueuedWork.run();
+        }
         database.close();
         server.stop(0);
         System.clearProperty("kontigo.server");
