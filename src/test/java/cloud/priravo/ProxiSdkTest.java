@@ -88,6 +88,10 @@ public class ProxiSdkTest {
                 Manifest.permission.POST_NOTIFICATIONS);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        // Scans that app starts in earlier tests left running are not this test's.
+        for (ScanCallback left : new ArrayList<>(shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getScanCallbacks())) {
+            BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner().stopScan(left);
+        }
         QueuedWork.WORK.clear();
         for (String name : new String[] {"instance", "component"}) {
             Field field = ProxiSdk.class.getDeclaredField(name);
