@@ -135,11 +135,11 @@ public class BaseActivity extends AppCompatActivity {
 	}
 
 	/**
-	 * Resets the favorites count and broadcasts "update_elements_count_action" before asking for a
+	 * Resets the cart count and broadcasts "update_elements_count_action" before asking for a
 	 * new cart. MainLaunchCallback handles the response.
 	 */
 	private static void reloadCartRequest(final Activity activity) {
-		BaseCartFragment.favoritesCount = 0;
+		BaseCartFragment.cartCount = 0;
 		Intent intent = new Intent("update_elements_count_action");
 		LocalBroadcastManager.getInstance(activity.getApplicationContext()).sendBroadcast(intent);
 		final NetworkManager manager = NetworkManager.getInstance(activity.getApplicationContext());

@@ -89,7 +89,7 @@ public class CartManager {
     public static void resetCart(Context context) {
         // Same reset that CustomerManager.logout performs, apart from the token and agreements.
         setCartId(context, "cart_hash", Constants.NO_CART_HASH);
-        BaseCartFragment.favoritesCount = 0;
+        BaseCartFragment.cartCount = 0;
     }
 
     /**

@@ -199,7 +199,7 @@ public class CustomerManager {
         Timber.d("CustomerManagerlogoutUser: CLEARING CART HASH");
         // Equivalent to CartManager.resetCart.
         CartManager.setCartId(context, "cart_hash", Constants.NO_CART_HASH);
-        BaseCartFragment.favoritesCount = 0;
+        BaseCartFragment.cartCount = 0;
 
 
         Timber.d("CustomerManagerlogoutUser: CLEARING TOKEN");

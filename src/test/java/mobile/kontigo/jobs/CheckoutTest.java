@@ -48,6 +48,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import mobile.kontigo.R;
+import mobile.kontigo.fragments.BaseCartFragment;
 import mobile.kontigo.Screens;
 import mobile.kontigo.activities.BaseActivity;
 import mobile.kontigo.activities.CartActivity;
@@ -276,6 +277,7 @@ public class CheckoutTest {
         assertEquals("109,96 zł", text(totals, R.id.sumTitleTextView));
         click(summary, summary.findViewById(R.id.buyButton));
         assertTrue(next(CartSuccessActivity.class).findViewById(R.id.returnButton).isShown());
+        assertEquals("the ordered cart is reset", 0, BaseCartFragment.cartCount);
     }
 
     @Test
