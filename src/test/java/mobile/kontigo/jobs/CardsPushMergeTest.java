@@ -31,9 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.List;
 import java.util.UUID;
 
@@ -49,7 +46,8 @@ import mobile.kontigo.firebase.FirebasePushService;
 @RunWith(RobolectricTestRunner.class)
 public class CardsPushMergeTest {
 
-    private static final String PASSWORD = "Haslo1234";
+    private static final String PASSWORD = "Haslo123";
+    private static final String CONSENT = "[{\"id\":1,\"isAccepted\":true}]";
 
     /** The home screen asks for location; the user has granted it, so no system prompt opens. */
     @Before
@@ -59,7 +57,7 @@ public class CardsPushMergeTest {
 
     @Test
     public void savedCardsAreAddedListedAndRemovedOnlyAfterConfirmation() {
-        Activity main = login(Screens.startApp(), newAccount());
+        Activity main = login(Screens.startApp(), AccountDataTest.register(CONSENT));
         main.findViewById(R.id.paymentCards).performClick();
         Activity cards = Screens.waitForNext(main, 10000);
         assertEquals(View.VISIBLE, cards.findViewById(R.id.emptyTextView).getVisibility());
@@ -147,7 +145,7 @@ public class CardsPushMergeTest {
 
     /** The account's cart holds p1001 and the device's cart p1004 when the customer logs in again. */
     private static Activity conflictAtLogin() {
-        String email = newAccount();
+        String email = AccountDataTest.register(CONSENT);
         Activity main = login(Screens.startApp(), email);
         CartManager.addToCart(main, "p1001", 1, null, null);
         Screens.settle(main, 10000);
@@ -184,19 +182,6 @@ public class CardsPushMergeTest {
         Robolectric.setupService(FirebasePushService.class).onMessageReceived(new RemoteMessage(message));
         Application app = RuntimeEnvironment.getApplication();
         return shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
-    }
-
-    /** An account made at the shop (registering is another job). */
-    private static String newAccount() {
-        String email = "k" + System.nanoTime() + "@example.com";
-        Screens.servers();
-        try {
-            new URL(System.getProperty("kontigo.server") + "/api/xmlrpc/Register.json?firstName=Ewa&lastName=Nowak&password=" + PASSWORD
-                    + "&email=" + email + "&agreements=" + URLEncoder.encode("[{\"id\":1,\"isAccepted\":true}]", "UTF-8")).openStream().close();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-        return email;
     }
 
     private static Activity login(Activity from, String email) {

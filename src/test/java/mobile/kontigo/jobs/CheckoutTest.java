@@ -19,11 +19,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -124,19 +119,6 @@ public class CheckoutTest {
         return (message != null ? message : (TextView) latestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
-    /** A fresh account at the shop stand-in, as the app's registration makes one; returns its e-mail. */
-    private static String newCustomer() throws Exception {
-        String email = "k" + System.nanoTime() + "@example.com";
-        HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty("kontigo.server") + "/api/xmlrpc/Register.json").openConnection();
-        http.setDoOutput(true);
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(("firstName=Jan&lastName=Nowak&password=Haslo123&email=" + email + "&agreements="
-                    + URLEncoder.encode("[{\"id\":1,\"isAccepted\":true}]", "UTF-8")).getBytes(StandardCharsets.UTF_8));
-        }
-        http.getInputStream().close();
-        return email;
-    }
-
     /** From the cart, Buy: logs in on the login-or-guest screen and returns the cart it reopens. */
     private CartActivity logIn(CartActivity cart, String email) {
         click(cart, cart.findViewById(R.id.buyButton));
@@ -222,7 +204,7 @@ public class CheckoutTest {
 
     @Test
     public void couponDialogAppliesTheCustomersCouponAndTheFieldChecksCodes() throws Exception {
-        CartActivity cart = logIn(cart("p1008", 1), newCustomer());
+        CartActivity cart = logIn(cart("p1008", 1), AccountDataTest.register("[{\"id\":1,\"isAccepted\":true}]"));
         Dialog offer = latestDialog();
         assertTrue(dialogText().contains("WITAJ10"));
         click(cart, offer.findViewById(R.id.okButton));
@@ -250,7 +232,7 @@ public class CheckoutTest {
 
     @Test
     public void aCustomersNewAddressIsSavedAndOfferedAtTheNextCheckout() throws Exception {
-        CartActivity cart = logIn(cart("p1008", 1), newCustomer());
+        CartActivity cart = logIn(cart("p1008", 1), AccountDataTest.register("[{\"id\":1,\"isAccepted\":true}]"));
         click(cart, cart.findViewById(R.id.buyButton));
         Activity address = next(SelectDeliveryAddressActivity.class);
         View sheet = fill(address, "Jan", "Nowak", "Długa", "5", "30-001", "Kraków", "600100200");

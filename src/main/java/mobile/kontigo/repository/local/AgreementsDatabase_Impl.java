@@ -1,13 +1,11 @@
 package mobile.kontigo.repository.local;
 
+import androidx.room.AgreementsOpenHelperDelegate;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
-import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
-
-import java.util.List;
 
 public final class AgreementsDatabase_Impl extends AgreementsDatabase {
   private volatile AgreementDao _agreementDao;
@@ -59,16 +57,5 @@ public final class AgreementsDatabase_Impl extends AgreementsDatabase {
         return _agreementDao;
       }
     }
-  }
-
-  // Room's generated delegate is an inner class; the split-out AgreementsOpenHelperDelegate
-  // reaches the protected RoomDatabase members through these.
-  List<RoomDatabase.Callback> callbacks() {
-    return mCallbacks;
-  }
-
-  void onDatabaseOpened(SupportSQLiteDatabase db) {
-    mDatabase = db;
-    internalInitInvalidationTracker(db);
   }
 }

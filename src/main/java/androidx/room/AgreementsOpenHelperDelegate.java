@@ -1,25 +1,25 @@
-package mobile.kontigo.repository.local;
+package androidx.room;
 
-import androidx.room.RoomDatabase;
-import androidx.room.RoomOpenHelper;
 import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import java.util.HashMap;
 import java.util.HashSet;
 
+import mobile.kontigo.repository.local.AgreementsDatabase_Impl;
+
 /**
  * Room open-helper hooks for AgreementsDatabase. They create, drop and check the two tables and
  * pass lifecycle events to registered callbacks.
  */
-class AgreementsOpenHelperDelegate extends RoomOpenHelper.Delegate {
+public class AgreementsOpenHelperDelegate extends RoomOpenHelper.Delegate {
     final AgreementsDatabase_Impl db;
 
     /**
      * Room compares this version with the one stored in the database file to decide whether an
      * upgrade runs.
      */
-    AgreementsOpenHelperDelegate(final AgreementsDatabase_Impl db, final int version) {
+    public AgreementsOpenHelperDelegate(final AgreementsDatabase_Impl db, final int version) {
         super(version);
         this.db = db;
     }
@@ -49,9 +49,9 @@ class AgreementsOpenHelperDelegate extends RoomOpenHelper.Delegate {
     @Override
     protected void onCreate(SupportSQLiteDatabase _db) {
         // Runs only when the file is first created. Callbacks run in list order.
-        if (this.db.callbacks() != null) {
-            for (int _i = 0, _size = this.db.callbacks().size(); _i < _size; _i++) {
-                ((RoomDatabase.Callback) this.db.callbacks().get(_i)).onCreate(_db);
+        if (this.db.mCallbacks != null) {
+            for (int _i = 0, _size = this.db.mCallbacks.size(); _i < _size; _i++) {
+                ((RoomDatabase.Callback) this.db.mCallbacks.get(_i)).onCreate(_db);
             }
         }
     }
@@ -60,10 +60,11 @@ class AgreementsOpenHelperDelegate extends RoomOpenHelper.Delegate {
     public void onOpen(SupportSQLiteDatabase _db) {
         // Gives the owning AgreementsDatabase_Impl the opened database before the tracker or any
         // callback uses it.
-        this.db.onDatabaseOpened(_db);
-        if (this.db.callbacks() != null) {
-            for (int _i = 0, _size = this.db.callbacks().size(); _i < _size; _i++) {
-                ((RoomDatabase.Callback) this.db.callbacks().get(_i)).onOpen(_db);
+        this.db.mDatabase = _db;
+        this.db.internalInitInvalidationTracker(_db);
+        if (this.db.mCallbacks != null) {
+            for (int _i = 0, _size = this.db.mCallbacks.size(); _i < _size; _i++) {
+                ((RoomDatabase.Callback) this.db.mCallbacks.get(_i)).onOpen(_db);
             }
         }
     }
