@@ -493,7 +493,6 @@ public final class ShopServer {
     private static Object setCoupon(Req r) {
         Cart k = cart(r);
         String code = r.s("sCoupon");
-        if (code.isEmpty()) { k.coupon = null; return o("success", true); }
         Coupon c = COUPONS.stream().filter(x -> x.code().equalsIgnoreCase(code)).findFirst().orElseThrow(() -> new Fail("Nieprawidłowy kod rabatowy.", "ECP01"));
         if (c.expires().isBefore(LocalDate.now())) throw new Fail("Kod rabatowy wygasł.", "ECP02");
         if (k.owner == null) throw new Fail("Kod rabatowy mogą wykorzystać tylko zalogowani klienci.", "ECP03");

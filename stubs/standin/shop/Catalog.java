@@ -56,7 +56,7 @@ public final class Catalog {
                     "Pogrubiający tusz do rzęs.|Nakładaj od nasady rzęs ku końcom.|Aqua, Cera Alba, CI 77499"),
             new Product("p1002", "Eyeliner precyzyjny", "1", "101", "", "EYE", "night,grey,light brown,dark brown", 24.99, 0, 22.99, false, false, 15, 0x111133,
                     "Eyeliner w pisaku z cienką końcówką.|Prowadź linię wzdłuż górnej powieki.|Aqua, Glycerin, CI 77266"),
-            new Product("p1003", "Paleta cieni Nude", "3", "101", "", "EYE", "day,blue,green,light brown,dark brown,grey", 59.99, 49.99, 0, false, true, 8, 0xC8A27C,
+            new Product("p1003", "Paleta cieni Nude", "3", "101", "", "EYE", "day,blue,green,light brown,dark brown,grey", 59.99, 49.99, 54.99, false, true, 8, 0xC8A27C,
                     "Dwanaście matowych i perłowych odcieni.|Nakładaj pędzelkiem na powiekę.|Talc, Mica, Dimethicone"),
             new Product("p1004", "Pomadka matowa Czerwień", "1", "102", "lipstick", "LIPS", "matte,longlasting,intense color", 29.99, 0, 26.99, false, false, 20, 0xB0142B,
                     "Trwała matowa pomadka.|Nakładaj bezpośrednio na usta.|Ricinus Communis Oil, Cera Alba"),

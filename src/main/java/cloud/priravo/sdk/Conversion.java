@@ -6,8 +6,6 @@ import cloud.priravo.analytics.model.ActionConversion;
  * What became of a presented action: stored as ActionConversion.type, which only ever rises.
  */
 public enum Conversion {
-    INVALID(ActionConversion.TYPE_INVALID),
-    UNKNOWN(ActionConversion.TYPE_UNKNOWN),
     IGNORED(ActionConversion.TYPE_NONE),
     SUCCESS(ActionConversion.TYPE_DEFAULT);
 

@@ -56,6 +56,8 @@ public class BackgroundTask extends AsyncTask<String, Object, Exception> {
     };
     private Exception resultFailure;
     private volatile boolean finished;
+    private boolean delivering;
+    private int delivered;
 
     BackgroundTask(NetworkManager manager, Context context, boolean cancelOnDestroy) {
         this.manager = manager;
@@ -121,13 +123,14 @@ public class BackgroundTask extends AsyncTask<String, Object, Exception> {
 
     /**
      * Stops the task: no further request is sent and no result is handed on; the callback gets
-     * onError with the cancel message, then onComplete.
+     * onError with the cancel message, then onComplete. A task cancelled from inside a result, or
+     * after all its results, reports no error.
      */
     public void cancelRequests() {
         if (finished) return;
         cancel(true);
         finish();
-        report(c -> c.onError(cancelMessage, null));
+        if (!delivering && delivered < requests.size()) report(c -> c.onError(cancelMessage, null));
         report(RequestCallback::onComplete);
     }
 
@@ -171,10 +174,14 @@ public class BackgroundTask extends AsyncTask<String, Object, Exception> {
     @Override
     protected void onProgressUpdate(Object... values) {
         if (finished) return;
+        delivering = true;
         try {
             ((RequestCreator) values[0]).onResult(values[1]);
         } catch (Exception e) {
             resultFailure = e;
+        } finally {
+            delivering = false;
+            delivered++;
         }
     }
 

@@ -74,13 +74,12 @@ public class QuickSearchFragment extends BaseCartFragment {
             categoryIdsBuilder = new StringBuilder();
             list.addAll(selectedCategoryIds);
             // The last id is written without a trailing comma. Every earlier id gets one.
-            String lastCategoryId = list.get(list.size() - 1);
-            list.remove(list.size() - 1);
+            String lastCategoryId = list.isEmpty() ? null : list.remove(list.size() - 1);
             categoryIdsBuilder.append("[");
             for (String id : list) {
                 categoryIdsBuilder.append("\"" + id + "\",");
             }
-            categoryIdsBuilder.append("\"" + lastCategoryId + "\"");
+            if (lastCategoryId != null) categoryIdsBuilder.append("\"" + lastCategoryId + "\"");
             categoryIdsBuilder.append("]");
 
             i.putExtra("filter_list", filterModels);

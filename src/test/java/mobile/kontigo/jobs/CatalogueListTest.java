@@ -126,11 +126,7 @@ public class CatalogueListTest {
 
     @Test
     public void searchResultsKeepTheQueryThroughSortAndFilter() {
-        Activity main = Screens.startApp();
-        EditText search = main.findViewById(R.id.searchEditText);
-        search.setText("pomadka");
-        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        Activity results = Screens.waitForNext(main, 10000);
+        Activity results = search("pomadka");
         RecyclerView products = results.findViewById(R.id.recyclerView);
 
         sort(results, 0, R.id.ASCRadioButton);
@@ -139,6 +135,15 @@ public class CatalogueListTest {
         priceUpTo(filter, 0.5f);
         showResults(results, filter);
         assertEquals(List.of("Pomadka błyszcząca Róż"), names(products));
+    }
+
+    @Test
+    public void searchWithNoResultsStillOpensTheFilter() {
+        Activity results = search("brokat");
+        assertTrue(names(results.findViewById(R.id.recyclerView)).isEmpty());
+        Activity filter = openFilter(results);
+        assertEquals("[]", filter.getIntent().getStringExtra("category_ids_json"));
+        assertFalse(filter.isFinishing());
     }
 
     @Test
@@ -182,6 +187,14 @@ public class CatalogueListTest {
         ((ViewGroup) menu.getView().findViewById(R.id.categoryContainerLayout)).getChildAt(0).performClick();
         Screens.settle(main, 2000);
         menu.getChildFragmentManager().findFragmentById(R.id.subMenuFragment).getView().findViewById(R.id.allProductsTextView).performClick();
+        return Screens.waitForNext(main, 10000);
+    }
+
+    private static Activity search(String query) {
+        Activity main = Screens.startApp();
+        EditText search = main.findViewById(R.id.searchEditText);
+        search.setText(query);
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         return Screens.waitForNext(main, 10000);
     }
 

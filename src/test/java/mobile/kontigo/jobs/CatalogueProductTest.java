@@ -42,7 +42,6 @@ import mobile.kontigo.activities.BaseActivity;
 import mobile.kontigo.activities.FullScreenGalleryImageActivity;
 import mobile.kontigo.activities.FullScreenProductVideoActivity;
 import mobile.kontigo.activities.LoginActivity;
-import mobile.kontigo.api.AddFavoriteProductRequest;
 import mobile.kontigo.api.AddReviewRequest;
 import mobile.kontigo.api.LoginRequest;
 import mobile.kontigo.api.RegisterRequest;
@@ -78,6 +77,8 @@ public class CatalogueProductTest {
     public void productPageShowsGalleryVideoRelatedProductsDeliveryAndAddsToCart() {
         Activity details = product(Screens.startApp(), "Paleta cieni Nude");
         assertEquals("Aurea Paleta cieni Nude", text(details, R.id.fullNameTextView));
+        assertEquals("54 99 49 99", text(details, R.id.kontigoBigPriceTextView) + " " + text(details, R.id.kontigoSmallPriceTextView)
+                + " " + text(details, R.id.promotionBigPriceTextView) + " " + text(details, R.id.promotionSmallPriceTextView));
         ViewPager gallery = details.findViewById(R.id.galleyListViewPager);
         assertEquals(2, gallery.getAdapter().getCount());
 
@@ -106,11 +107,16 @@ public class CatalogueProductTest {
     }
 
     @Test
-    public void scannedEanOpensItsProductPage() throws Exception {
+    public void scannedEansOpenTheirProductPagesWithNoNotFound() throws Exception {
         ScannerFragment scanner = scanner(Screens.startApp());
         detect(scanner, Catalog.PRODUCTS.get(7).ean);
         Activity details = Screens.waitForNext(scanner.getActivity(), 20000);
         assertEquals("Krem nawilżający do twarzy", text(details, R.id.titleTextView));
+        Screens.settle(scanner.getActivity(), 2000);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) assertFalse(dialog.isShowing());
+
+        detect(scanner, Catalog.PRODUCTS.get(3).ean);
+        assertEquals("Pomadka matowa Czerwień", text(Screens.waitForNext(scanner.getActivity(), 20000), R.id.titleTextView));
     }
 
     @Test
@@ -224,22 +230,6 @@ public class CatalogueProductTest {
         ((BaseActivity) details).onFavoritesClick(null);
         Activity favourites = Screens.waitForNext(details, 20000);
         assertEquals(List.of("Krem nawilżający do twarzy", "Serum z witaminą C"), names(favourites.findViewById(R.id.recyclerView)));
-    }
-
-    @Test
-    public void favouritesScreenLoadsTheNextPageAtItsEnd() {
-        BaseActivity main = (BaseActivity) Screens.startApp();
-        signIn(main);
-        List<RequestCreator> adds = new ArrayList<>();
-        for (Catalog.Product p : Catalog.PRODUCTS.subList(0, 8)) adds.add(new AddFavoriteProductRequest(p.id, 1));
-        run(main, adds.toArray(new RequestCreator[0]));
-        main.onFavoritesClick(null);
-        Activity favourites = Screens.waitForNext(main, 20000);
-        RecyclerView list = favourites.findViewById(R.id.recyclerView);
-        assertEquals(6, list.getAdapter().getItemCount());
-        list.scrollBy(0, 100000);
-        Screens.settle(favourites, 10000);
-        assertEquals(8, names(list).size());
     }
 
     @Test

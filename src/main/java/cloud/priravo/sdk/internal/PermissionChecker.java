@@ -3,7 +3,6 @@ package cloud.priravo.sdk.internal;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.os.Build;
 
 public class PermissionChecker {
 
@@ -18,11 +17,10 @@ public class PermissionChecker {
     }
 
     /**
-     * Bluetooth LE scanning needs BLUETOOTH and BLUETOOTH_ADMIN, and BLUETOOTH_SCAN from Android 12.
+     * Bluetooth LE scanning needs BLUETOOTH and BLUETOOTH_ADMIN.
      */
     public boolean hasBluetoothPermissions() {
-        return hasPermission(Manifest.permission.BLUETOOTH) && hasPermission(Manifest.permission.BLUETOOTH_ADMIN)
-                && (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || hasPermission(Manifest.permission.BLUETOOTH_SCAN));
+        return hasPermission(Manifest.permission.BLUETOOTH) && hasPermission(Manifest.permission.BLUETOOTH_ADMIN);
     }
 
     public boolean hasLocationPermission() {

@@ -40,10 +40,6 @@ public class BeaconId {
         return geofenceData;
     }
 
-    public String getProximityUuid() {
-        return pid.substring(0, 32);
-    }
-
     /**
      * The usual spelling: dashed UUID, major, minor, e.g. 7367672d-...-0007/12/3.
      */

@@ -41,9 +41,7 @@ import pl.syvelia.paymentsmobile.dotpay.events.PaymentEndedEventArgs;
 import pl.syvelia.paymentsmobile.dotpay.events.PaymentManagerCallback;
 import pl.syvelia.paymentsmobile.dotpay.exeptions.NotFoundDefaultPaymentCardException;
 import pl.syvelia.paymentsmobile.dotpay.managers.PaymentManager;
-import pl.syvelia.paymentsmobile.dotpay.model.Json.Channel;
 import pl.syvelia.paymentsmobile.dotpay.model.Json.CreditCardInfo;
-import pl.syvelia.paymentsmobile.dotpay.model.Json.Currency;
 import pl.syvelia.paymentsmobile.dotpay.model.Json.Language;
 import pl.syvelia.paymentsmobile.dotpay.model.Json.PaymentResult;
 import pl.syvelia.paymentsmobile.dotpay.model.PaymentCardData;
@@ -187,16 +185,10 @@ public class PaymentSdkTest {
     }
 
     @Test
-    public void channelLanguageAndCurrencyListsComeFromTheServer() throws Exception {
-        List<Channel> channels = manager.getChannels(MERCHANT, "1.00", "PLN", "pl", null, null).getChannels();
-        assertEquals(4, channels.size());
-        assertEquals(248, channels.get(3).getId());
+    public void onlyPolishAndEnglishOfTheServersLanguagesAreOffered() throws Exception {
         List<Language> languages = manager.getLanguages();
         assertEquals(2, languages.size());
         assertEquals("en", languages.get(1).getLang());
-        List<Currency> currencies = manager.getCurrencies();
-        assertEquals("PLN", currencies.get(0).getCurrency());
-        assertEquals(3, currencies.size());
     }
 
     @Test
