@@ -288,7 +288,7 @@ public class BackgroundTask extends AsyncTask<String, Object, Exception> {
                         copy(in, out);
                     }
                 } else {
-                    out.write((part + "\r\n\r\n" + field.getValue()).getBytes("UTF-8"));
+                    out.write((part + "\r\n\r\n" + (field.getValue() == null ? "" : field.getValue())).getBytes("UTF-8"));
                 }
                 out.write("\r\n".getBytes("UTF-8"));
             }
