@@ -69,13 +69,14 @@ public class DialogLifecycleListener implements Application.ActivityLifecycleCal
     public void onActivityDestroyed(Activity activity) {
         // Dismisses only while the dialog is still showing and only when the destroyed activity
         // owns it.
-        if (materialDialog != null && materialDialog.isShowing() && activity == materialDialog.getOwnerActivity()) {
-            materialDialog.dismiss();
+        if (materialDialog != null && activity == materialDialog.getOwnerActivity()) {
+            if (materialDialog.isShowing()) {
+                materialDialog.dismiss();
+            }
+            // Only the owner's destruction clears the reference and detaches the listener.
+            materialDialog = null;
+            application.unregisterActivityLifecycleCallbacks(this);
         }
-        // This runs for any destroyed activity. So the first destruction of any activity clears
-        // the reference and detaches the listener.
-        materialDialog = null;
-        application.unregisterActivityLifecycleCallbacks(this);
     }
 
     private void start() {
