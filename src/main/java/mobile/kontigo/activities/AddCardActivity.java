@@ -18,12 +18,15 @@ import com.payu.android.front.sdk.payment_library_payment_methods.model.CardPaym
 
 import timber.log.Timber;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import mobile.kontigo.R;
 import mobile.kontigo.dialogs.MessageDialog;
 
 public class AddCardActivity extends BaseActivity {
+
+	private static final ExecutorService SEND_EXECUTOR = Executors.newSingleThreadExecutor();
 
 	CardServiceTokenizer cardService;
 	NewCardCallback cardCallback = new AddCardNewCardCallback(this);
@@ -33,7 +36,7 @@ public class AddCardActivity extends BaseActivity {
 
 	/**
 	 * Disables the add button and shows progress before the request goes out; resetLoadingState
-	 * undoes both. Each call runs its task on its own single-thread executor.
+	 * undoes both. Each call runs its task on a shared single-thread executor.
 	 */
 	void sendCardToApi(CardPaymentMethod cardPaymentMethod) {
 
@@ -53,7 +56,7 @@ public class AddCardActivity extends BaseActivity {
 		task.addRequest(request);
 		task.setNetworkManagerCallbacks(networkCallback);
 
-		task.executeOnExecutor(Executors.newSingleThreadExecutor());
+		task.executeOnExecutor(SEND_EXECUTOR);
 	}
 
 	/**
