@@ -47,6 +47,7 @@ import timber.log.Timber;
 
 import java.security.MessageDigest;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import mobile.kontigo.R;
@@ -152,7 +153,9 @@ public class BaseActivity extends AppCompatActivity {
 				0);
 		task.setNetworkManagerCallbacks(new MainLaunchCallback(activity));
 		task.addRequest(request);
-		task.executeOnExecutor(Executors.newSingleThreadExecutor());
+		final ExecutorService executor = Executors.newSingleThreadExecutor();
+		task.executeOnExecutor(executor);
+		executor.shutdown();
 	}
 
 	/**
@@ -174,6 +177,10 @@ public class BaseActivity extends AppCompatActivity {
 		final Toast toast = Toast.makeText(context, message, Toast.LENGTH_LONG);
 
 		final ViewGroup group = (ViewGroup) toast.getView();
+		if (group == null) {
+			toast.show();
+			return;
+		}
 
 		// View elevation exists only from Lollipop.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
