@@ -22,10 +22,14 @@ class FullScreenVideoListener extends AbstractYouTubePlayerListener {
         }
 
         // auto_play loads (plays) the video, otherwise it is cued; both get the extracted video id and start position 0.
+        String videoId = activity.extractVideoId(activity.galleryModel.url);
+        if (videoId == null) {
+            return;
+        }
         if (activity.galleryModel.auto_play) {
-            youTubePlayer.loadVideo(activity.extractVideoId(activity.galleryModel.url), 0f);
+            youTubePlayer.loadVideo(videoId, 0f);
         } else {
-            youTubePlayer.cueVideo(activity.extractVideoId(activity.galleryModel.url), 0f);
+            youTubePlayer.cueVideo(videoId, 0f);
         }
     }
 }
