@@ -60,6 +60,7 @@ public class MainActivity extends BaseActivity
                 Timber.e(e, "Could not fetch advertising id");
             }
         });
+        executor.shutdown();
     }
 
     /**
@@ -154,7 +155,9 @@ public class MainActivity extends BaseActivity
         NetworkManager networkManager = NetworkManager.getInstance(getApplicationContext());
         BackgroundTask backgroundTask = networkManager.createTask(this, false);
         backgroundTask.addRequest(customerDataRequest);
-        backgroundTask.executeOnExecutor(Executors.newSingleThreadExecutor(), new String[0]);
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        backgroundTask.executeOnExecutor(executor, new String[0]);
+        executor.shutdown();
     }
 
     @Override public void onBackPressed()
