@@ -7,6 +7,7 @@ import com.network.library.NetworkManager;
 
 import timber.log.Timber;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import mobile.kontigo.R;
@@ -56,7 +57,9 @@ class PaymentStatusRequest extends VerifyPaymentStatusRequest {
                 verifyStatusTask.setNetworkManagerCallbacks(activity.networkCallbacks);
                 // Each COMPLETED result builds a new single-thread executor, so the request runs
                 // off the main thread.
-                verifyStatusTask.executeOnExecutor(Executors.newSingleThreadExecutor(), new String[0]);
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                verifyStatusTask.executeOnExecutor(executor, new String[0]);
+                executor.shutdown();
                 break;
             // CANCEL is final: error text, hidden animation, the server message shown, then
             // polling disposed.
