@@ -19,6 +19,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -40,6 +41,8 @@ public class PaymentVerificationActivity extends BaseActivity {
      * One callback instance serves every poll, so all ticks report into the same listener.
      */
     final RequestCallback networkCallbacks = new PaymentVerificationListener(this);
+
+    private final ExecutorService statusExecutor = Executors.newCachedThreadPool();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -64,6 +67,7 @@ public class PaymentVerificationActivity extends BaseActivity {
         if (disposable != null) {
             disposable.dispose();
         }
+        statusExecutor.shutdown();
     }
 
     /**
@@ -120,7 +124,7 @@ public class PaymentVerificationActivity extends BaseActivity {
     }
 
     /**
-     * Each call builds a new task on its own single-thread executor, so a slow response can
+     * Each call builds a new task on the screen's shared executor, so a slow response can
      * overlap the next tick's request.
      */
     private void requestPaymentStatus() {
@@ -136,7 +140,7 @@ public class PaymentVerificationActivity extends BaseActivity {
                 "<h2>Błąd połączenia.</h2>\nWystąpił błąd podczas połączenia", 0);
         requestTask.addRequest(request);
         requestTask.setNetworkManagerCallbacks(networkCallbacks);
-        requestTask.executeOnExecutor(Executors.newSingleThreadExecutor());
+        requestTask.executeOnExecutor(statusExecutor);
     }
 
     private void openMainActivity() {
