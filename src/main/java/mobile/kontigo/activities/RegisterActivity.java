@@ -9,6 +9,7 @@ import com.network.library.BackgroundTask;
 import com.network.library.NetworkManager;
 
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import mobile.kontigo.R;
@@ -84,7 +85,9 @@ public class RegisterActivity extends BaseActivity {
         requestTask.addRequest(registerTokenRequest);
         requestTask.setNetworkManagerCallbacks(new RegisterCallback(this, checked, args));
 
-        requestTask.executeOnExecutor(Executors.newSingleThreadExecutor());
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        requestTask.executeOnExecutor(executor);
+        executor.shutdown();
     }
 
     /**
