@@ -20,6 +20,7 @@ import com.network.library.BackgroundTask;
 import com.network.library.NetworkManager;
 import com.network.library.RequestCallback;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import timber.log.Timber;
@@ -46,6 +47,7 @@ public class SplashActivity extends AppCompatActivity {
     public static final String MESSAGE_CONTENT_KEY = "message_content";
 
     private BackgroundTask requestTask;
+    private ExecutorService requestExecutor;
     RetryManager noInternetView;
 
     View logoLayout;
@@ -136,7 +138,7 @@ public class SplashActivity extends AppCompatActivity {
             requestTask.addRequest(new GetTokenRequest());
         }
 
-        requestTask.executeOnExecutor(Executors.newSingleThreadExecutor());
+        executeRequestTask();
     }
 
     /**
@@ -152,6 +154,9 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        if (logoAnimator != null) {
+            logoAnimator.cancel();
+        }
         if (requestTask != null && !requestTask.isFinished()) {
             requestTask.cancelRequests();
         }
@@ -175,7 +180,23 @@ public class SplashActivity extends AppCompatActivity {
             requestTask.addRequest(new CreateCartRequest());
         }
         requestTask.addRequest(new CategoryRequest());
-        requestTask.executeOnExecutor(Executors.newSingleThreadExecutor());
+        executeRequestTask();
+    }
+
+    private void executeRequestTask() {
+        if (requestExecutor != null) {
+            requestExecutor.shutdown();
+        }
+        requestExecutor = Executors.newSingleThreadExecutor();
+        requestTask.executeOnExecutor(requestExecutor);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestExecutor != null) {
+            requestExecutor.shutdown();
+        }
     }
 
     private void readIntentData() {
