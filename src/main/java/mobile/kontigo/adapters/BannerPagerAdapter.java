@@ -17,6 +17,7 @@ import mobile.kontigo.models.BannerModel;
  */
 public class BannerPagerAdapter extends FragmentPagerAdapter {
     private final ArrayList<BannerModel> banners = new ArrayList<>();
+    private long baseId = 0;
 
     public BannerPagerAdapter(@NonNull FragmentManager fm) {
         super(fm);
@@ -26,6 +27,7 @@ public class BannerPagerAdapter extends FragmentPagerAdapter {
      * Copies the given banners and redraws the pages. Passing null throws.
      */
     public void setBanners(ArrayList<BannerModel> banners) {
+        baseId += this.banners.size();
         this.banners.clear();
         this.banners.addAll(banners);
         this.notifyDataSetChanged();
@@ -34,6 +36,16 @@ public class BannerPagerAdapter extends FragmentPagerAdapter {
     @Override
     public int getCount() {
         return banners.size();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return baseId + position;
+    }
+
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        return POSITION_NONE;
     }
 
     @NonNull
