@@ -29,14 +29,14 @@ class RuchAdapterFilter extends Filter {
     protected FilterResults performFiltering(CharSequence constraint) {
         // A null constraint is looked up as the empty string.
         String myConstraint = constraint == null ? "" : constraint.toString();
-        adapter.mSuggestions.clear();
+        ArrayList<RuchModel> suggestions = new ArrayList<>();
         // performFiltering runs on the filter's worker thread, so this lookup may block.
         List<RuchModel> places = adapter.getPlaceList(myConstraint);
         if (places != null)
-            adapter.mSuggestions.addAll(places);
+            suggestions.addAll(places);
         FilterResults filterResults = new FilterResults();
-        filterResults.values = adapter.mSuggestions;
-        filterResults.count = adapter.mSuggestions.size();
+        filterResults.values = suggestions;
+        filterResults.count = suggestions.size();
         return filterResults;
     }
 
@@ -44,6 +44,8 @@ class RuchAdapterFilter extends Filter {
     protected void publishResults(CharSequence constraint, FilterResults results) {
         if (results != null) {
             ArrayList<RuchModel> list = (ArrayList) results.values;
+            adapter.mSuggestions.clear();
+            adapter.mSuggestions.addAll(list);
             // Empty results leave the shown list unchanged, so the last non-empty matches stay
             // visible.
             if (list.size() > 0) {
