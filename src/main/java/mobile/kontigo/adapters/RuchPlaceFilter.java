@@ -39,9 +39,10 @@ class RuchPlaceFilter extends Filter {
         }
         AppLogger.log("%s FilterResults", new Object[]{"result"});
         FilterResults filterResults = new FilterResults();
-        // The results point at the adapter's own suggestions list, not a separate list.
-        filterResults.values = adapter.mSuggestions;
-        filterResults.count = adapter.mSuggestions.size();
+        // The results hold a separate copy of the adapter's suggestions list.
+        ArrayList<RUCHPlaceModel> snapshot = new ArrayList<>(adapter.mSuggestions);
+        filterResults.values = snapshot;
+        filterResults.count = snapshot.size();
         return filterResults;
     }
 
