@@ -85,6 +85,11 @@ public class SortListAdapter extends BaseAdapter {
             descRadioButton.setOnClickListener(new SortDescClickListener(SortListAdapter.this, descModel, ascModel));
             ascRadioButton.setText(ascModel.getLabel());
             descRadioButton.setText(descModel.getLabel());
+        } else {
+            ascRadioButton.setOnClickListener(null);
+            descRadioButton.setOnClickListener(null);
+            ascRadioButton.setText("");
+            descRadioButton.setText("");
         }
         return view;
     }
