@@ -63,7 +63,7 @@ public class GetCouponExpirationRequest extends RequestCreator {
     public Object onDownloadSuccess(final InputStream inputStream) throws Exception {
         String response = getBackgroundTask().convertInputStreamToString(inputStream);
 
-        Timber.d(logTag, "onDownloadSuccess: " + response);
+        Timber.tag(logTag).d("onDownloadSuccess: %s", response);
 
         JSONObject responseJSON = new JSONObject(response);
 
