@@ -74,7 +74,7 @@ public class RemoveCustomerAddressRequest extends RequestCreator {
 
         String response = getBackgroundTask().convertInputStreamToString(inputStream);
 
-        Timber.d(logTag, response);
+        Timber.tag(logTag).d("%s", response);
 
         final JSONObject jsonObject = new JSONObject(response);
 
