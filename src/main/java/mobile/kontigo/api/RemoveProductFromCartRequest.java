@@ -92,6 +92,10 @@ public class RemoveProductFromCartRequest extends RequestCreator {
 
         boolean success = data.getBoolean("success");
 
+        if (!success) {
+            throw new Exception();
+        }
+
         return null;
     }
 
