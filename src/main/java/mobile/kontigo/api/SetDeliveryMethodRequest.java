@@ -97,7 +97,7 @@ public class SetDeliveryMethodRequest extends RequestCreator
     public Object onDownloadSuccess(InputStream inputStream) throws Exception
     {
         String jsonString = getBackgroundTask().convertInputStreamToString(inputStream);
-        Timber.d(requestTag, jsonString);
+        Timber.tag(requestTag).d("%s", jsonString);
 
         JSONObject jsonObject = new JSONObject(jsonString);
 
