@@ -79,7 +79,7 @@ public class SetPaymentMethodRequest extends RequestCreator
     public Object onDownloadSuccess(InputStream inputStream) throws Exception
     {
         String jsonString = getBackgroundTask().convertInputStreamToString(inputStream);
-        Timber.d(requestTag, jsonString);
+        Timber.tag(requestTag).d("%s", jsonString);
 
         JSONObject jsonObject = new JSONObject(jsonString);
 
