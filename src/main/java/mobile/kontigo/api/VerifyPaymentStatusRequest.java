@@ -53,7 +53,7 @@ public class  VerifyPaymentStatusRequest extends RequestCreator<VerifyPaymentSta
         if (jsonObject.getInt("status") != 200) {
             JSONObject description = jsonObject.getJSONObject("description");
             String errorDescription = description.getString("message");
-            String errorCode = description.getString("error_code");
+            String errorCode = description.optString("error_code");
 
             // Only the error code is logged. The server message goes into the ApiException.
             AppLogger.error(TAG + " error: %s", errorCode);
