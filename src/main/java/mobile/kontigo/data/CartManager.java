@@ -9,6 +9,7 @@ import com.network.library.BackgroundTask;
 import com.network.library.NetworkManager;
 import com.network.library.RequestCallback;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import timber.log.Timber;
@@ -26,6 +27,8 @@ import mobile.kontigo.utils.Constants;
 public class CartManager {
 
     private static final String TAG = "CartManager";
+
+    private static final ExecutorService CART_EXECUTOR = Executors.newSingleThreadExecutor();
 
     public static void addToCart(final Context context, String sku, int qty, final RequestCallback callback, final ProductCartInfoRequest productCartInfoRequest) {
         RequestCallback callback1 = callback;
@@ -53,8 +56,8 @@ public class CartManager {
         if(productCartInfoRequest != null) backgroundTask.addRequest(productCartInfoRequest);
 
         backgroundTask.setNetworkManagerCallbacks(callback1);
-        // Each call creates its own single-thread executor.
-        backgroundTask.executeOnExecutor(Executors.newSingleThreadExecutor());
+        // All cart calls share one single-thread executor.
+        backgroundTask.executeOnExecutor(CART_EXECUTOR);
     }
 
     /**
@@ -110,7 +113,7 @@ public class CartManager {
         backgroundTask.addRequest(new ElementsCountRequest());
 
         backgroundTask.setNetworkManagerCallbacks(callback);
-        backgroundTask.executeOnExecutor(Executors.newSingleThreadExecutor());
+        backgroundTask.executeOnExecutor(CART_EXECUTOR);
     }
 
     /**
@@ -130,6 +133,6 @@ public class CartManager {
         backgroundTask.addRequest(productCartInfoRequest);
 
         backgroundTask.setNetworkManagerCallbacks(callback);
-        backgroundTask.executeOnExecutor(Executors.newSingleThreadExecutor());
+        backgroundTask.executeOnExecutor(CART_EXECUTOR);
     }
 }
