@@ -36,7 +36,7 @@ public abstract class DotpayManager
         // printed and swallowed.
         try {
             new MessageDialog(context, message).show();
-            Timber.d(TAG, "onPaymentFailure:" + message);
+            Timber.tag(TAG).d("onPaymentFailure:%s", message);
         } catch (Exception e1) {
             e1.printStackTrace();
         }
