@@ -9,6 +9,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.network.library.BackgroundTask;
 import com.network.library.NetworkManager;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import mobile.kontigo.activities.LoginActivity;
@@ -16,6 +17,8 @@ import mobile.kontigo.api.AddFavoriteProductRequest;
 import mobile.kontigo.models.ProductModel;
 
 public class FavoriteManager {
+
+    private static final ExecutorService FAVORITE_EXECUTOR = Executors.newSingleThreadExecutor();
 
     /**
      * Without a stored customer, the toggle is reverted and login opens. No request is sent.
@@ -38,7 +41,7 @@ public class FavoriteManager {
         backgroundTask.addRequest(addFavoriteProductRequest);
         // Its result triggers the "update_elements_count_action" broadcast.
         backgroundTask.addRequest(new ElementsCountBroadcastRequest(context));
-        backgroundTask.executeOnExecutor(Executors.newSingleThreadExecutor());
+        backgroundTask.executeOnExecutor(FAVORITE_EXECUTOR);
 
         Intent intent = new Intent();
         intent.setAction("update_favorites_action");
