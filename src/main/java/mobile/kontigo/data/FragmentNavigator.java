@@ -592,7 +592,7 @@ public class FragmentNavigator {
         Fragment fragment = new ScannerFragment();
         // The scanner is added over the current content with no back stack entry, so Back does not
         // remove it.
-        ft.add(R.id.contentFrameLayout, fragment, AssignLoyaltyCardFragment.class.getSimpleName());
+        ft.add(R.id.contentFrameLayout, fragment, ScannerFragment.class.getSimpleName());
         ft.commit();
     }
 }
