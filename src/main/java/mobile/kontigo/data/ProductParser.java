@@ -74,9 +74,8 @@ public class ProductParser {
             is_team = true;
         }
         boolean isInaccessible = false;
-        // This check has no isNull test, so a JSON null value makes getBoolean throw and fails the
-        // whole parse.
-        if (info.has("inaccessible") && info.getBoolean("inaccessible")) {
+        // Like the other flags, a JSON null value leaves it false.
+        if (info.has("inaccessible") && !info.isNull("inaccessible") && info.getBoolean("inaccessible")) {
             isInaccessible = true;
         }
         String category_ids = "";
@@ -139,7 +138,7 @@ public class ProductParser {
                     position = textureObject.getString("position");
                 }
                 boolean autoPlay = false;
-                if (textureObject.has("auto_play") && textureObject.getBoolean("auto_play")) {
+                if (textureObject.has("auto_play") && !textureObject.isNull("auto_play") && textureObject.getBoolean("auto_play")) {
                     autoPlay = true;
                 }
 
