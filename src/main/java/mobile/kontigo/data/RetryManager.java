@@ -68,6 +68,8 @@ public abstract class RetryManager implements View.OnClickListener {
             // The internal server error message is shown without the image
             if (!error.equals("<h2>Napotkano na wewnętrzny błąd serwera.</h2>\n Prosimy spróbuj ponownie później.")) {
                 noInternetImageView.setVisibility(View.VISIBLE);
+            } else {
+                noInternetImageView.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             e.printStackTrace();
