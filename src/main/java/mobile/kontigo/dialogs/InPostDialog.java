@@ -63,6 +63,7 @@ public class InPostDialog extends Dialog
     private void filterByTown(String s)
     {
         inPostsInTown.clear();
+        selectedInPost = null;
         for (int i = 0; i < allInPosts.size(); i++)
         {
             InPostModel inpostmodel = (InPostModel)allInPosts.get(i);
