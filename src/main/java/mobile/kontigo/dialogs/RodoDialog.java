@@ -11,6 +11,7 @@ import com.network.library.BackgroundTask;
 import com.network.library.NetworkManager;
 
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import mobile.kontigo.R;
@@ -79,7 +80,9 @@ public class RodoDialog extends Dialog
         backgroundtask.setDialog("Proszę czekać...", 0);
         backgroundtask.addRequest(new DisplayClauseRequest(this, clauses, null));
         backgroundtask.setNetworkManagerCallbacks(new ClauseNetworkCallbacks(this));
-        backgroundtask.executeOnExecutor(Executors.newSingleThreadExecutor(), new String[0]);
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        backgroundtask.executeOnExecutor(executor, new String[0]);
+        executor.shutdown();
     }
 
     @Override
