@@ -18,6 +18,7 @@ import com.network.library.NetworkManager;
 import com.network.library.RequestCallback;
 
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import mobile.kontigo.R;
@@ -36,6 +37,7 @@ import mobile.kontigo.repository.local.AgreementsDatabase;
  * the user's choices.
  */
 public class AgreementsFragment extends BaseCartFragment {
+    private static final ExecutorService TASK_EXECUTOR = Executors.newSingleThreadExecutor();
     RetryManager retryHelper;
     private final RequestCallback networkCallback = new LoginCallbacks(this);
 
@@ -70,8 +72,8 @@ public class AgreementsFragment extends BaseCartFragment {
         );
         task.addRequest(new CustomerAgreementsCallback(this));
         task.setNetworkManagerCallbacks(networkCallback);
-        // Each call creates a new single-thread executor for its task.
-        task.executeOnExecutor(Executors.newSingleThreadExecutor());
+        // Each call runs its task on the shared single-thread executor.
+        task.executeOnExecutor(TASK_EXECUTOR);
     }
 
     private RecyclerView getAgreementsRecyclerView() {
@@ -99,7 +101,7 @@ public class AgreementsFragment extends BaseCartFragment {
         task.setDialog("Proszę czekać...", 0);
         task.addRequest(new SaveAgreementsRequest(null, agreementList));
         task.setNetworkManagerCallbacks(new NotificationSettingsCallback(this));
-        task.executeOnExecutor(Executors.newSingleThreadExecutor());
+        task.executeOnExecutor(TASK_EXECUTOR);
     }
 
     private void setupRecyclerView() {
