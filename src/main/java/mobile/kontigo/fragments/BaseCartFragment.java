@@ -17,6 +17,7 @@ import com.network.library.BackgroundTask;
 import com.network.library.NetworkManager;
 import com.network.library.RequestCallback;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import mobile.kontigo.R;
@@ -48,6 +49,8 @@ public class BaseCartFragment extends Fragment {
     public static int cartCount = 0;
 
     private static final String TAG = "BaseFragment";
+
+    private static final ExecutorService TASK_EXECUTOR = Executors.newCachedThreadPool();
 
     /**
      * Redraws both badges from the static counts. It does nothing if the view or either badge is
@@ -163,7 +166,7 @@ public class BaseCartFragment extends Fragment {
         backgroundTask.addRequest(new AgreementsRequest());
         backgroundTask.addRequest(new CustomerAgreementsRequest());
         backgroundTask.addRequest(new GetCouponExpirationRequest());
-        backgroundTask.executeOnExecutor(Executors.newSingleThreadExecutor());
+        backgroundTask.executeOnExecutor(TASK_EXECUTOR);
     }
 
     /**
@@ -224,7 +227,7 @@ public class BaseCartFragment extends Fragment {
                             "<h2>Błąd połączenia.</h2>\nWystąpił błąd podczas połączenia",
                             0);
                     backgroundTask.addRequest(new ElementsCountRequest());
-                    backgroundTask.executeOnExecutor(Executors.newSingleThreadExecutor());
+                    backgroundTask.executeOnExecutor(TASK_EXECUTOR);
                 })
                 .setCancelable(false)
                 .show();
@@ -252,7 +255,7 @@ public class BaseCartFragment extends Fragment {
                             0);
                     backgroundTask.addRequest(new AddCartCustomerRequest());
                     backgroundTask.addRequest(new ElementsCountRequest());
-                    backgroundTask.executeOnExecutor(Executors.newSingleThreadExecutor());
+                    backgroundTask.executeOnExecutor(TASK_EXECUTOR);
                 })
                 .setNegativeButton(customerModel.getModalNo(), (dialogInterface, i) -> {
                     // No keeps the local cart, so the stored server hash takes the local value.
@@ -267,7 +270,7 @@ public class BaseCartFragment extends Fragment {
                             0);
                     backgroundTask.addRequest(new AddCartCustomerRequest());
                     backgroundTask.addRequest(new ElementsCountRequest());
-                    backgroundTask.executeOnExecutor(Executors.newSingleThreadExecutor());
+                    backgroundTask.executeOnExecutor(TASK_EXECUTOR);
                 })
                 .setCancelable(false)
                 .show();
@@ -289,6 +292,6 @@ public class BaseCartFragment extends Fragment {
                 "<h2>Błąd połączenia.</h2>\nWystąpił błąd podczas połączenia",
                 0);
         backgroundTask.addRequest(countRequest);
-        backgroundTask.executeOnExecutor(Executors.newSingleThreadExecutor());
+        backgroundTask.executeOnExecutor(TASK_EXECUTOR);
     }
 }
