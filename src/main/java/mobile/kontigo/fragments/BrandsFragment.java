@@ -15,6 +15,7 @@ import com.network.library.BackgroundTask;
 import com.network.library.NetworkManager;
 import com.network.library.RequestCallback;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import mobile.kontigo.R;
@@ -42,7 +43,9 @@ public class BrandsFragment extends Fragment {
         backgroundTask.init("<h2>Brak po\u0142\u0105czenia z Internetem.</h2>\nAplikacja do dzia\u0142ania wymaga po\u0142\u0105czenia z Internetem.\nSprawd\u017a swoje ustawienia i spr\u00f3buj ponownie.", "<h2>Napotkano na wewn\u0119trzny b\u0142\u0105d serwera.</h2>\n Prosimy spr\u00f3buj ponownie p\u00f3\u017aniej.", "<h2>Brak po\u0142\u0105czenia z Internetem.</h2>\nAplikacja do dzia\u0142ania wymaga po\u0142\u0105czenia z Internetem.\nSprawd\u017a swoje ustawienia i spr\u00f3buj ponownie.", "<h2>B\u0142\u0105d po\u0142\u0105czenia.</h2>\nWyst\u0105pi\u0142 b\u0142\u0105d podczas po\u0142\u0105czenia", 0);
         backgroundTask.setNetworkManagerCallbacks(networkCallbacks);
         backgroundTask.addRequest(callback);
-        backgroundTask.executeOnExecutor(Executors.newSingleThreadExecutor());
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        backgroundTask.executeOnExecutor(executor);
+        executor.shutdown();
     }
 
     private void setupRetry(View view) {
