@@ -5,6 +5,7 @@ import android.view.View;
 import com.network.library.BackgroundTask;
 import com.network.library.NetworkManager;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import mobile.kontigo.R;
@@ -49,6 +50,9 @@ class CartCheckoutClickListener implements View.OnClickListener {
         }
 
         backgroundTask.addRequest(new SetCartInMagentoRequest());
-        backgroundTask.executeOnExecutor(Executors.newSingleThreadExecutor());
+        fragment.networkTask = backgroundTask;
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        backgroundTask.executeOnExecutor(executor);
+        executor.shutdown();
     }
 };
