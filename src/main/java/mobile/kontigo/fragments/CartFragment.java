@@ -20,6 +20,7 @@ import com.network.library.NetworkManager;
 import com.network.library.RequestCallback;
 
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import timber.log.Timber;
@@ -48,6 +49,7 @@ public class CartFragment extends BaseCartFragment {
     TextView emptyCartView;
     // true until the coupon dialog has been shown once
     private boolean couponDialogShown = true;
+    private final ExecutorService cartExecutor = Executors.newSingleThreadExecutor();
 
     private final View.OnClickListener buyClickListener = new CartCheckoutClickListener(this);
 
@@ -90,7 +92,7 @@ public class CartFragment extends BaseCartFragment {
     }
 
     /**
-     * Each call builds a new task on its own single-thread executor and stores it in networkTask,
+     * Each call builds a new task on the fragment's single-thread executor and stores it in networkTask,
      * replacing the previous reference.
      */
     final void loadCart() {
@@ -114,7 +116,13 @@ public class CartFragment extends BaseCartFragment {
 
         networkTask.addRequest(cartInfoRequest);
 
-        networkTask.executeOnExecutor(Executors.newSingleThreadExecutor());
+        networkTask.executeOnExecutor(cartExecutor);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        cartExecutor.shutdown();
     }
 
     @Override
