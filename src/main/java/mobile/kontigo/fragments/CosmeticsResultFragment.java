@@ -19,6 +19,7 @@ import com.network.library.RequestCallback;
 
 import timber.log.Timber;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import mobile.kontigo.R;
@@ -33,6 +34,8 @@ import org.json.JSONObject;
  */
 public class CosmeticsResultFragment extends BaseCartFragment {
     private static final String TAG2 = "Cc";
+
+    private static final ExecutorService LOAD_EXECUTOR = Executors.newSingleThreadExecutor();
 
     RetryManager retryHelper;
 
@@ -67,7 +70,7 @@ public class CosmeticsResultFragment extends BaseCartFragment {
                 0);
         backgroundTask.setNetworkManagerCallbacks(networkCallbacks);
         backgroundTask.addRequest(new CosmeticsMatchHandler(this, cosmeticsRequest));
-        backgroundTask.executeOnExecutor(Executors.newSingleThreadExecutor());
+        backgroundTask.executeOnExecutor(LOAD_EXECUTOR);
     }
 
     ProductListAdapter skinAdapter, eyesAdapter, lipsAdapter;
