@@ -17,6 +17,7 @@ import com.network.library.RequestCallback;
 
 import app.logging.AppLogger;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import mobile.kontigo.R;
@@ -62,14 +63,16 @@ public class DeliveryAddressFragment extends BaseCartFragment {
         saveButton.setOnClickListener(this.clickListener);
         // A passed model means an existing address is being edited. No model means a new one.
         titleTextView.setText(this.deliveryAddress == null ? "NOWY ADRES" : "EDYTUJ ADRES");
-        // The sheet is replaced on every view creation, so the container holds one
-        // DeliverySheetFragment for the save paths to look up by id.
-        FragmentTransaction ft = this.getChildFragmentManager().beginTransaction();
-        DeliverySheetFragment sheetFragment = new DeliverySheetFragment();
-        sheetFragment.setSaveAddressVisible(false);
-        sheetFragment.setDefaultAddressVisible(true);
-        ft.replace(R.id.deliverySheetFragmentContainer, sheetFragment);
-        ft.commit();
+        // The sheet is added on a fresh view creation and restored after a state restore, so the
+        // container holds one DeliverySheetFragment for the save paths to look up by id.
+        if (savedInstanceState == null) {
+            FragmentTransaction ft = this.getChildFragmentManager().beginTransaction();
+            DeliverySheetFragment sheetFragment = new DeliverySheetFragment();
+            sheetFragment.setSaveAddressVisible(false);
+            sheetFragment.setDefaultAddressVisible(true);
+            ft.replace(R.id.deliverySheetFragmentContainer, sheetFragment);
+            ft.commit();
+        }
     }
 
     /**
@@ -95,7 +98,9 @@ public class DeliveryAddressFragment extends BaseCartFragment {
                 // replaces.
                 task.addRequest(new UpdateAddressRequest(model, this.deliveryAddress.getAddressHash()));
                 // A new single-thread executor is created on each save.
-                task.executeOnExecutor(Executors.newSingleThreadExecutor(), new String[0]);
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                task.executeOnExecutor(executor, new String[0]);
+                executor.shutdown();
             }
         }
     }
@@ -118,7 +123,9 @@ public class DeliveryAddressFragment extends BaseCartFragment {
                 task.setDialog("Zapisywanie adresu...", R.style.ProgressDialogTheme);
                 task.setNetworkManagerCallbacks(this.networkCallbacks);
                 task.addRequest(new AddAddressRequest(model));
-                task.executeOnExecutor(Executors.newSingleThreadExecutor(), new String[0]);
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                task.executeOnExecutor(executor, new String[0]);
+                executor.shutdown();
             }
         }
     }
