@@ -15,6 +15,7 @@ import com.network.library.BackgroundTask;
 import com.network.library.NetworkManager;
 import com.network.library.RequestCallback;
 
+import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 import mobile.kontigo.R;
@@ -29,6 +30,8 @@ public class DeliveryAddressesFragment
 
     private final View.OnClickListener addNewAddressListener = new NewAddressClickListener(this);
     private final RequestCallback networkCallbacks = new DeliveryAddressProgressCallback(this);
+
+    private static final Executor ADDRESS_LOAD_EXECUTOR = Executors.newSingleThreadExecutor();
 
     RetryManager retryHandler;
 
@@ -69,7 +72,7 @@ public class DeliveryAddressesFragment
 
         backgroundTask.setNetworkManagerCallbacks(networkCallbacks);
 
-        backgroundTask.executeOnExecutor(Executors.newSingleThreadExecutor());
+        backgroundTask.executeOnExecutor(ADDRESS_LOAD_EXECUTOR);
     }
 
     @Override
