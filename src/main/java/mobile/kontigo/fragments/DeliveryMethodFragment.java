@@ -15,6 +15,7 @@ import com.network.library.NetworkManager;
 import com.network.library.RequestCallback;
 
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import mobile.kontigo.R;
@@ -135,7 +136,9 @@ public class DeliveryMethodFragment extends BaseCartFragment {
     task.setNetworkManagerCallbacks(new DeliveryMethodSelectCallbacks(this, model));
     // Each call creates its own single-thread executor, so tasks from separate calls are not
     // queued behind one another.
-    task.executeOnExecutor(Executors.newSingleThreadExecutor(), new String[0]);
+    ExecutorService saveExecutor = Executors.newSingleThreadExecutor();
+    task.executeOnExecutor(saveExecutor, new String[0]);
+    saveExecutor.shutdown();
   }
 
   // Loads delivery methods, InPost points and stores in one task
@@ -158,7 +161,9 @@ public class DeliveryMethodFragment extends BaseCartFragment {
     task.addRequest(deliveryMethodsHandler);
     task.addRequest(inPostHandler);
     task.addRequest(storeHandler);
-    task.executeOnExecutor(Executors.newSingleThreadExecutor(), new String[0]);
+    ExecutorService loadExecutor = Executors.newSingleThreadExecutor();
+    task.executeOnExecutor(loadExecutor, new String[0]);
+    loadExecutor.shutdown();
   }
 
   @Override
