@@ -87,6 +87,9 @@ public class DeliverySheetFragment extends BaseCartFragment {
         EditText nipEditText = v.findViewById(R.id.nipEditText);
         nipEditText.setText(deliveryAddress != null ? deliveryAddress.getNip() : "");
 
+        EditText emailEditText = v.findViewById(R.id.emailEditText);
+        emailEditText.setText(deliveryAddress != null ? deliveryAddress.getEmail() : "");
+
         enableHintAnimations();
     }
 
