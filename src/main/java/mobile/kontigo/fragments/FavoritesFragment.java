@@ -88,6 +88,7 @@ public class FavoritesFragment extends BaseCartFragment {
 
         ExecutorService executor = Executors.newSingleThreadExecutor();
         productTask.executeOnExecutor(executor);
+        executor.shutdown();
     }
 
     final void refreshProducts() {
