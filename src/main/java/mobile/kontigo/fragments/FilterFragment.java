@@ -19,6 +19,7 @@ import com.network.library.RequestCallback;
 import app.logging.AppLogger;
 
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import mobile.kontigo.R;
@@ -48,6 +49,7 @@ public class FilterFragment extends BaseCartFragment implements AdapterView.OnIt
     FilterListAdapter filterListAdapter;
     RetryManager retryController;
     private final RequestCallback networkCallbacks = new LoadingStateCallback(this);
+    private static final ExecutorService FILTER_EXECUTOR = Executors.newSingleThreadExecutor();
 
     private void setupRetry(View view) {
         if (retryController == null) {
@@ -63,6 +65,7 @@ public class FilterFragment extends BaseCartFragment implements AdapterView.OnIt
         if (this.filters.size() < 1 && filters.size() < 1) {
             emptyTextView.setVisibility(View.VISIBLE);
         } else {
+            emptyTextView.setVisibility(View.GONE);
             ArrayList<FilterModel> temp = filters;
             if (filters.size() < 1) {
                 filters.addAll(this.filters);
@@ -142,7 +145,7 @@ public class FilterFragment extends BaseCartFragment implements AdapterView.OnIt
         listState = filterListView.onSaveInstanceState();
 
         filterListAdapter.clear();
-        CategoryModel categoryModel = (CategoryModel) getArguments().getSerializable("category_model");
+        CategoryModel categoryModel = getArguments() != null ? (CategoryModel) getArguments().getSerializable("category_model") : null;
         NetworkManager networkManager = NetworkManager.getInstance(getActivity().getApplicationContext());
         BackgroundTask backgroundTask = networkManager.createTask(getActivity(), true);
         backgroundTask.init("<h2>Brak po\u0142\u0105czenia z Internetem.</h2>\nAplikacja do dzia\u0142ania wymaga po\u0142\u0105czenia z Internetem.\nSprawd\u017a swoje ustawienia i spr\u00f3buj ponownie.", "<h2>Napotkano na wewn\u0119trzny b\u0142\u0105d serwera.</h2>\n Prosimy spr\u00f3buj ponownie p\u00f3\u017aniej.", "<h2>Brak po\u0142\u0105czenia z Internetem.</h2>\nAplikacja do dzia\u0142ania wymaga po\u0142\u0105czenia z Internetem.\nSprawd\u017a swoje ustawienia i spr\u00f3buj ponownie.", "<h2>B\u0142\u0105d po\u0142\u0105czenia.</h2>\nWyst\u0105pi\u0142 b\u0142\u0105d podczas po\u0142\u0105czenia", 0);
@@ -175,7 +178,7 @@ public class FilterFragment extends BaseCartFragment implements AdapterView.OnIt
         }
 
         backgroundTask.setNetworkManagerCallbacks(networkCallbacks);
-        backgroundTask.executeOnExecutor(Executors.newSingleThreadExecutor());
+        backgroundTask.executeOnExecutor(FILTER_EXECUTOR);
     }
 
     /**
