@@ -26,6 +26,7 @@ import com.network.library.RequestCallback;
 import app.logging.AppLogger;
 
 import java.util.Arrays;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import mobile.kontigo.R;
@@ -44,6 +45,11 @@ import mobile.kontigo.dialogs.MessageDialog;
 public class LoginFragment extends BaseCartFragment {
 
     private static final String TAG = "LoginFragment";
+
+    /**
+     * Shared by every login task; idle threads end on their own after a short time.
+     */
+    private static final ExecutorService LOGIN_EXECUTOR = Executors.newCachedThreadPool();
 
     private CallbackManager callbackManager;
 
@@ -75,7 +81,7 @@ public class LoginFragment extends BaseCartFragment {
         backgroundTask.addRequest(new AgreementsRequest());
         backgroundTask.addRequest(new CustomerAgreementsRequest());
         backgroundTask.addRequest(new GetCouponExpirationRequest());
-        backgroundTask.executeOnExecutor(Executors.newSingleThreadExecutor());
+        backgroundTask.executeOnExecutor(LOGIN_EXECUTOR);
     }
 
     @SuppressWarnings("ConstantConditions")
