@@ -23,6 +23,7 @@ import com.network.library.RequestCallback;
 
 import timber.log.Timber;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import mobile.kontigo.R;
@@ -32,6 +33,7 @@ import mobile.kontigo.api.LoginRequest;
 
 public class LoginOrRegisterFragment extends BaseCartFragment {
     private static final String TAG5 = "LoginOrRegisterFragment";
+    private static final ExecutorService LOGIN_EXECUTOR = Executors.newSingleThreadExecutor();
     private CallbackManager facebookCallbackManager;
     /**
      * Used by FacebookMeCallback to finish a Facebook login.
@@ -59,8 +61,8 @@ public class LoginOrRegisterFragment extends BaseCartFragment {
         currentTask.addRequest(loginRequest);
         // The coupon request is added to the same task, after the login request.
         currentTask.addRequest(new GetCouponExpirationRequest());
-        // Each login creates its own single-thread executor.
-        currentTask.executeOnExecutor(Executors.newSingleThreadExecutor());
+        // All logins share one single-thread executor.
+        currentTask.executeOnExecutor(LOGIN_EXECUTOR);
     }
 
     private void registerFacebookCallback() {
@@ -70,12 +72,12 @@ public class LoginOrRegisterFragment extends BaseCartFragment {
         LoginManager.getInstance().registerCallback(facebookCallbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onCancel() {
-                Timber.d(TAG5, "facebook onCancel: ");
+                Timber.tag(TAG5).d("facebook onCancel: ");
             }
 
             @Override
             public void onError(FacebookException error) {
-                Timber.d(TAG5, "facebook onError: ");
+                Timber.tag(TAG5).d("facebook onError: ");
 
                 if (error instanceof FacebookAuthorizationException && com.facebook.AccessToken.getCurrentAccessToken() != null) {
                     LoginManager.getInstance().logOut();
@@ -86,7 +88,7 @@ public class LoginOrRegisterFragment extends BaseCartFragment {
             public void onSuccess(LoginResult loginResult) {
                 handleFacebookLogin(loginResult);
 
-                Timber.d(TAG5, "facebook onSuccess: ");
+                Timber.tag(TAG5).d("facebook onSuccess: ");
             }
         });
     }
