@@ -94,6 +94,10 @@ public class MainFragment extends BaseCartFragment {
      * the current page again.
      */
     private final SwipeRefreshLayout.OnRefreshListener refreshListener = () -> {
+        if (this.endReached) {
+            this.swipeRefresh.setRefreshing(false);
+            return;
+        }
         BackgroundTask task = this.productsTask;
         if (task != null && !task.isFinished()) {
             this.productsTask.cancelRequests();
