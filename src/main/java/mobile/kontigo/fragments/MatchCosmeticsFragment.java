@@ -152,7 +152,7 @@ public class MatchCosmeticsFragment extends BaseCartFragment {
         MatchCosmeticsModel darkBrown = new MatchCosmeticsModel();
         darkBrown.setName("Brązowy");
         darkBrown.setViewType(2);
-        darkBrown.setCode("brows_dark brow");
+        darkBrown.setCode("brows_dark brown");
         add(darkBrown);
         MatchCosmeticsModel black = new MatchCosmeticsModel();
         black.setName("Czarny");
