@@ -15,6 +15,7 @@ import com.network.library.BackgroundTask;
 import com.network.library.NetworkManager;
 import com.network.library.RequestCallback;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import mobile.kontigo.R;
@@ -44,6 +45,11 @@ public class OnlyHereFragment extends Fragment {
     private final RequestCallback networkCallbacks = new FilterNetworkCallbacks(this);
 
     /**
+     * Single executor shared by all only-here loads of this fragment.
+     */
+    private final ExecutorService onlyHereExecutor = Executors.newSingleThreadExecutor();
+
+    /**
      * Method for loading the only-here brands from the Webservice
      */
     final void loadOnlyHere() {
@@ -59,7 +65,7 @@ public class OnlyHereFragment extends Fragment {
                 0);
         instance2.setNetworkManagerCallbacks(networkCallbacks);
         instance2.addRequest(request);
-        instance2.executeOnExecutor(Executors.newSingleThreadExecutor());
+        instance2.executeOnExecutor(onlyHereExecutor);
     }
 
     /**
@@ -84,6 +90,12 @@ public class OnlyHereFragment extends Fragment {
 
         //create the instance of the recycler view adapter
         onlyHereAdapter = new OnlyHereRecyclerViewAdapter(getActivity());
+    }
+
+    @Override
+    public void onDestroy() {
+        onlyHereExecutor.shutdown();
+        super.onDestroy();
     }
 
     @Nullable
