@@ -13,6 +13,7 @@ import com.network.library.BackgroundTask;
 import com.network.library.NetworkManager;
 import com.network.library.RequestCallback;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import mobile.kontigo.R;
@@ -30,6 +31,7 @@ public class OrderDetailsFragment extends BaseCartFragment {
     ProductListAdapter adapter;
     private OrderModel order;
     RetryManager retryHandler;
+    private final ExecutorService loadExecutor = Executors.newSingleThreadExecutor();
 
     /**
      * One callback drives the loading and retry states for every order-products load.
@@ -59,7 +61,7 @@ public class OrderDetailsFragment extends BaseCartFragment {
         OrderProductsCallback request = new OrderProductsCallback(this, this.order);
         backgroundTask.setNetworkManagerCallbacks(this.networkCallbacks);
         backgroundTask.addRequest(request);
-        backgroundTask.executeOnExecutor(Executors.newSingleThreadExecutor());
+        backgroundTask.executeOnExecutor(this.loadExecutor);
     }
 
     @SuppressWarnings("ConstantConditions")
@@ -93,5 +95,11 @@ public class OrderDetailsFragment extends BaseCartFragment {
         recyclerView.setAdapter(adapter);
         // Loading starts only after the adapter is attached, so results land in the visible list.
         loadOrderProducts();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.loadExecutor.shutdown();
     }
 }
