@@ -13,6 +13,7 @@ import com.network.library.BackgroundTask;
 import com.network.library.NetworkManager;
 import com.network.library.RequestCallback;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import mobile.kontigo.R;
@@ -62,7 +63,9 @@ public class OrderHistoryFragment extends BaseCartFragment {
                 0);
         networkTask.setNetworkManagerCallbacks(networkCallbacks);
         networkTask.addRequest(orderHistoryRequest);
-        networkTask.executeOnExecutor(Executors.newSingleThreadExecutor());
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        networkTask.executeOnExecutor(executor);
+        executor.shutdown();
     }
 
     @Override
