@@ -37,6 +37,7 @@ import app.logging.AppLogger;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import mobile.kontigo.R;
@@ -83,9 +84,10 @@ public class OrderSummaryFragment extends BaseCartFragment {
     }
 
     private void updatePaymentChooserVisibility(PaymentChooserWidget paymentChooser) {
-        // Expects the session to already hold a payment method. The constant is compared first, so
-        // a null code counts as not online.
-        boolean isOnlinePayment = PAYU_METHOD_CODE.equals(checkoutSession.getPaymentMethod().getCode());
+        // A missing session or payment method counts as not online. The constant is compared first,
+        // so a null code counts as not online.
+        PaymentMethodModel method = checkoutSession == null ? null : checkoutSession.getPaymentMethod();
+        boolean isOnlinePayment = method != null && PAYU_METHOD_CODE.equals(method.getCode());
         int visibility = isOnlinePayment ? View.VISIBLE : View.GONE;
         paymentChooser.setVisibility(visibility);
         addCardLayout.setVisibility(visibility);
@@ -186,10 +188,11 @@ public class OrderSummaryFragment extends BaseCartFragment {
         alert.setTitle("Komunikat");
         alert.setMessage(message);
         alert.setCancelable(false);
-        alert.setPositiveButton("Spróbuj ponownie", (dialogInterface, i) -> {
+        dialog = alert.setPositiveButton("Spróbuj ponownie", (dialogInterface, i) -> {
             retryController.hideRetryLayout();
             dialogInterface.dismiss();
-        }).create().show();
+        }).create();
+        dialog.show();
     }
 
     /**
@@ -244,7 +247,13 @@ public class OrderSummaryFragment extends BaseCartFragment {
         task.setNetworkManagerCallbacks(new PaymentProgressCallback(this));
         task.addRequest(request);
         // Each call creates its own single-thread executor for the task.
-        task.executeOnExecutor(Executors.newSingleThreadExecutor());
+        executeOnOwnThread(task);
+    }
+
+    private static void executeOnOwnThread(BackgroundTask task) {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        task.executeOnExecutor(executor);
+        executor.shutdown();
     }
 
     private void openMainActivity() {
@@ -290,7 +299,7 @@ public class OrderSummaryFragment extends BaseCartFragment {
             task.addRequest(createCartRequest);
         }
 
-        task.executeOnExecutor(Executors.newSingleThreadExecutor());
+        executeOnOwnThread(task);
     }
 
 
@@ -327,7 +336,7 @@ public class OrderSummaryFragment extends BaseCartFragment {
 
         task.setNetworkManagerCallbacks(new CreateOrderCallback(this));
         task.addRequest(payUOrderRequest);
-        task.executeOnExecutor(Executors.newSingleThreadExecutor());
+        executeOnOwnThread(task);
     }
 
     /**
