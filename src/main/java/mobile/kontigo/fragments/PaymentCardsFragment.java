@@ -20,6 +20,7 @@ import com.network.library.RequestCallback;
 
 import app.logging.AppLogger;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import mobile.kontigo.R;
@@ -50,6 +51,8 @@ public class PaymentCardsFragment
      * and retry layout.
      */
     private final RequestCallback networkCallbacks = new PaymentCardsCallbacks(this);
+
+    private final ExecutorService cardsExecutor = Executors.newSingleThreadExecutor();
 
     RetryManager retryHandler;
 
@@ -90,7 +93,7 @@ public class PaymentCardsFragment
 
         backgroundTask.setNetworkManagerCallbacks(networkCallbacks);
 
-        backgroundTask.executeOnExecutor(Executors.newSingleThreadExecutor());
+        backgroundTask.executeOnExecutor(cardsExecutor);
     }
 
     /**
@@ -114,7 +117,7 @@ public class PaymentCardsFragment
 
         backgroundTask.setNetworkManagerCallbacks(networkCallbacks);
 
-        backgroundTask.executeOnExecutor(Executors.newSingleThreadExecutor());
+        backgroundTask.executeOnExecutor(cardsExecutor);
     }
 
     /**
@@ -139,6 +142,12 @@ public class PaymentCardsFragment
         // adapter's CardActionListener, so removal requests from the list come back to
         // requestCardRemoval.
         cardsAdapter = new PaymentCardsAdapter(getActivity(), this);
+    }
+
+    @Override
+    public void onDestroy() {
+        cardsExecutor.shutdown();
+        super.onDestroy();
     }
 
     @Nullable
