@@ -324,6 +324,12 @@ public class ProductDetailsFragment extends BaseCartFragment {
     }
 
     @Override
+    public void onDestroy() {
+        executor.shutdown();
+        super.onDestroy();
+    }
+
+    @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         productCountTextView = view.findViewById(R.id.productCountTextView);
