@@ -21,6 +21,7 @@ import com.network.library.RequestCallback;
 import timber.log.Timber;
 
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import mobile.kontigo.R;
@@ -88,6 +89,11 @@ public class ProductListFragment extends BaseCartFragment {
      * Variable representing the background task that handles all network requests.
      */
     BackgroundTask backgroundTask;
+
+    /**
+     * Single executor shared by all product loads of this fragment.
+     */
+    private final ExecutorService loadExecutor = Executors.newSingleThreadExecutor();
 
     /**
      * Representing the paging parameter. Must be incremented when new items are added to the adapter.
@@ -227,7 +233,7 @@ public class ProductListFragment extends BaseCartFragment {
                 0);
         backgroundTask.setNetworkManagerCallbacks(networkCallbacks);
         backgroundTask.addRequest(request);
-        backgroundTask.executeOnExecutor(Executors.newSingleThreadExecutor());
+        backgroundTask.executeOnExecutor(loadExecutor);
     }
 
     /**
@@ -340,6 +346,12 @@ public class ProductListFragment extends BaseCartFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.product_list_fragment, container, false);
+    }
+
+    @Override
+    public void onDestroy() {
+        loadExecutor.shutdown();
+        super.onDestroy();
     }
 
     @Override
