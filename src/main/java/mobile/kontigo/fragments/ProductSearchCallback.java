@@ -25,7 +25,7 @@ class ProductSearchCallback extends QuickSearchRequest {
 
     @Override
     public void onResult(ArrayList<ProductModel> products) {
-        // On an empty result the adapter keeps its current list and only the empty text is shown.
+        // On an empty result the adapter list is cleared and the empty text is shown.
         if (products.size() > 0) {
             owner.productListAdapter.setProductList(products);
 
@@ -43,6 +43,7 @@ class ProductSearchCallback extends QuickSearchRequest {
                 }
             }
         } else {
+            owner.productListAdapter.setProductList(products);
             owner.emptyTextView.setVisibility(View.VISIBLE);
         }
     }
