@@ -77,8 +77,8 @@ public class ProductVideoFragment extends Fragment {
         ActivityCompat.startPostponedEnterTransition(getActivity());
         this.playerView = view.findViewById(R.id.youtube_player_view);
         this.gallery = (GalleryModel) getArguments().getSerializable(ARG_GALLERY_MODEL);
-        // As a lifecycle observer, the player view follows the fragment's lifecycle.
-        getLifecycle().addObserver(this.playerView);
+        // As a lifecycle observer, the player view follows the fragment view's lifecycle.
+        getViewLifecycleOwner().getLifecycle().addObserver(this.playerView);
         this.playerView.addYouTubePlayerListener(new VideoPlayerListener(this));
         this.playerView.addFullScreenListener(new FullScreenVideoListener(this, view));
     }
