@@ -5,7 +5,7 @@ import android.view.View;
 import com.network.library.RequestCallback;
 
 /**
- * Shows the progress bar for the "perfectly with" request. Only onSuccess hides it again.
+ * Shows the progress bar for the "perfectly with" request. onSuccess and onError hide it again.
  */
 class ProgressVisibilityCallback implements RequestCallback {
     final ProductDetailsFragment fragment;
@@ -25,6 +25,7 @@ class ProgressVisibilityCallback implements RequestCallback {
 
     @Override
     public void onError(String message, String title) {
+        this.fragment.perfectlyWithProgressBar.setVisibility(View.GONE);
     }
 
     @Override
