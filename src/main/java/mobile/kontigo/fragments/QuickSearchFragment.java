@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import mobile.kontigo.R;
@@ -104,6 +105,8 @@ public class QuickSearchFragment extends BaseCartFragment {
         // type 5.
         if (pageNumber == 1 && (products.size() <= 0 || products.get(0).getViewType() == 5 && products.size() == 1)) {
             emptyTextView.setVisibility(View.VISIBLE);
+        } else if (pageNumber == 1) {
+            emptyTextView.setVisibility(View.GONE);
         }
 
         // The page counter advances after every delivered list, so the next request asks for the
@@ -119,7 +122,9 @@ public class QuickSearchFragment extends BaseCartFragment {
         BackgroundTask task = networkManager.createTask(getActivity(), true);
         task.init("<h2>Brak połączenia z Internetem.</h2>\nAplikacja do działania wymaga połączenia z Internetem.\nSprawdź swoje ustawienia i spróbuj ponownie.", "<h2>Napotkano na wewnętrzny błąd serwera.</h2>\n Prosimy spróbuj ponownie później.", "<h2>Brak połączenia z Internetem.</h2>\nAplikacja do działania wymaga połączenia z Internetem.\nSprawdź swoje ustawienia i spróbuj ponownie.", "<h2>Błąd połączenia.</h2>\nWystąpił błąd podczas połączenia", 0);
         task.addRequest(productListPageRequest);
-        task.executeOnExecutor(Executors.newSingleThreadExecutor());
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        task.executeOnExecutor(executor);
+        executor.shutdown();
     }
 
     final void loadFirstPage() {
@@ -130,7 +135,9 @@ public class QuickSearchFragment extends BaseCartFragment {
         ProductSearchCallback productSearchCallback = new ProductSearchCallback(this, quickSearchQuery, 100);
         currentTask.addRequest(productSearchCallback);
         currentTask.setNetworkManagerCallbacks(new NetworkCallbacksAdapter(this));
-        currentTask.executeOnExecutor(Executors.newSingleThreadExecutor());
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        currentTask.executeOnExecutor(executor);
+        executor.shutdown();
     }
 
     private void resetPaging() {
