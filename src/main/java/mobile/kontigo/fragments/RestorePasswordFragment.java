@@ -17,6 +17,7 @@ import com.network.library.BackgroundTask;
 import com.network.library.NetworkManager;
 import com.network.library.RequestCallback;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import mobile.kontigo.R;
@@ -38,6 +39,8 @@ public class RestorePasswordFragment extends BaseCartFragment {
      */
     private final RequestCallback networkCallbacks = new RestorePasswordCallback(this);
 
+    private final ExecutorService requestExecutor = Executors.newSingleThreadExecutor();
+
     private Unbinder unbinder;
 
     @Nullable
@@ -56,6 +59,12 @@ public class RestorePasswordFragment extends BaseCartFragment {
         if (unbinder != null) {
             unbinder.unbind();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        requestExecutor.shutdown();
     }
 
     @OnClick(R.id.passwordRecoveryButton)
@@ -78,7 +87,7 @@ public class RestorePasswordFragment extends BaseCartFragment {
         networkTask.setDialog("Proszę czekać...", R.style.ProgressDialogTheme);
         networkTask.setNetworkManagerCallbacks(networkCallbacks);
         networkTask.addRequest(new RestorePasswordRequest(email));
-        networkTask.executeOnExecutor(Executors.newSingleThreadExecutor());
+        networkTask.executeOnExecutor(requestExecutor);
     }
 
     @Override
