@@ -24,6 +24,7 @@ import com.network.library.RequestCallback;
 import app.logging.AppLogger;
 
 import java.io.IOException;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import mobile.kontigo.R;
@@ -43,6 +44,7 @@ public class ScannerFragment
 
     private CameraSourcePreview previewView;
     private BackgroundTask backgroundTask;
+    private final ExecutorService lookupExecutor = Executors.newSingleThreadExecutor();
     ProgressDialog progressDialog;
     private AlertDialog alertDialog;
 
@@ -109,7 +111,7 @@ public class ScannerFragment
 
         backgroundTask.addRequest(request);
 
-        backgroundTask.executeOnExecutor(Executors.newSingleThreadExecutor());
+        backgroundTask.executeOnExecutor(lookupExecutor);
     }
 
     /**
@@ -149,6 +151,7 @@ public class ScannerFragment
         if (previewView != null) {
             previewView.stop();
             previewView.release();
+            cameraSource = null;
         }
 
         if(backgroundTask != null) {
@@ -214,6 +217,7 @@ public class ScannerFragment
     public void onDestroy()
     {
         releaseCamera();
+        lookupExecutor.shutdown();
 
         super.onDestroy();
     }
@@ -233,7 +237,9 @@ public class ScannerFragment
         super.onResume();
 
         // A new source is needed because onPause released the previous one.
-        createCameraSource();
+        if (cameraSource == null) {
+            createCameraSource();
+        }
 
         startCameraPreview();
     }
