@@ -16,6 +16,7 @@ import com.network.library.NetworkManager;
 import com.network.library.RequestCallback;
 
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import mobile.kontigo.R;
@@ -29,6 +30,7 @@ import mobile.kontigo.models.SortModel;
  */
 public class SortFragment extends BaseCartFragment {
   private static final String TAG = "ne";
+  private static final ExecutorService LOAD_EXECUTOR = Executors.newSingleThreadExecutor();
   SortListAdapter sortAdapter;
   RetryManager retryHelper;
   private final View.OnClickListener backClickListener =
@@ -65,8 +67,8 @@ public class SortFragment extends BaseCartFragment {
     );
     task.setNetworkManagerCallbacks(this.networkCallbacks);
     task.addRequest(handler);
-    // A fresh single-thread executor is created for each load.
-    task.executeOnExecutor(Executors.newSingleThreadExecutor(), new String[0]);
+    // All loads share one single-thread executor.
+    task.executeOnExecutor(LOAD_EXECUTOR, new String[0]);
   }
 
   @Override
