@@ -133,6 +133,7 @@ public class UserDataFragment extends BaseCartFragment {
 
             ExecutorService executor = Executors.newSingleThreadExecutor();
             task.executeOnExecutor(executor);
+            executor.shutdown();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -218,6 +219,7 @@ public class UserDataFragment extends BaseCartFragment {
 
         ExecutorService executor = Executors.newSingleThreadExecutor();
         task.executeOnExecutor(executor);
+        executor.shutdown();
     }
 
     /**
@@ -271,6 +273,7 @@ public class UserDataFragment extends BaseCartFragment {
 
             ExecutorService executor = Executors.newSingleThreadExecutor();
             task.executeOnExecutor(executor);
+            executor.shutdown();
         } else {
             MessageDialog messageDialog = new MessageDialog(getActivity(), "Wprowadź poprawnie nowe hasło");
             messageDialog.show();
