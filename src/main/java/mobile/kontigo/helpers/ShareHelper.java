@@ -6,12 +6,15 @@ import com.network.library.BackgroundTask;
 import com.network.library.NetworkManager;
 import com.network.library.RequestCallback;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import mobile.kontigo.R;
 import mobile.kontigo.api.UseCouponRequest;
 
 public class ShareHelper {
+
+    private static final ExecutorService COUPON_EXECUTOR = Executors.newCachedThreadPool();
 
     /**
      * Applies the coupon code to the current cart; the outcome goes to the callback.
@@ -21,7 +24,7 @@ public class ShareHelper {
         task.setDialog("Proszę czekać...", R.style.ProgressDialogTheme);
         task.setNetworkManagerCallbacks(callback);
         task.addRequest(new UseCouponRequest(code));
-        task.executeOnExecutor(Executors.newSingleThreadExecutor());
+        task.executeOnExecutor(COUPON_EXECUTOR);
     }
 
     /**
