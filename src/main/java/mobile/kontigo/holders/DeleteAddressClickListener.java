@@ -6,6 +6,7 @@ import com.network.library.BackgroundTask;
 import com.network.library.NetworkManager;
 import com.network.library.RequestCallback;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import mobile.kontigo.R;
@@ -16,6 +17,8 @@ import mobile.kontigo.models.DeliveryAddressModel;
  * Deletes this address on the server, identified by its hash, while a progress dialog is shown.
  */
 class DeleteAddressClickListener implements View.OnClickListener {
+  private static final ExecutorService DELETE_EXECUTOR = Executors.newCachedThreadPool();
+
   final DeliveryAddressHolder holder;
   final DeliveryAddressModel model;
 
@@ -40,7 +43,7 @@ class DeleteAddressClickListener implements View.OnClickListener {
     backgroundTask.setDialog("Proszę czekać...", R.style.ProgressDialogTheme);
     backgroundTask.addRequest(request);
     backgroundTask.setNetworkManagerCallbacks(requestCallback);
-    // Each click runs its request on a new single-thread executor.
-    backgroundTask.executeOnExecutor(Executors.newSingleThreadExecutor());
+    // Each click runs its request on a shared executor whose idle threads are reclaimed.
+    backgroundTask.executeOnExecutor(DELETE_EXECUTOR);
   }
 }
