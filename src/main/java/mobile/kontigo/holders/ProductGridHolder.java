@@ -131,7 +131,9 @@ public class ProductGridHolder extends BaseHolder<ProductModel> implements View.
         mIsNewTextView.setVisibility(isNews ? View.VISIBLE : View.GONE);
         basePriceLayout.setVisibility(isKontigoTeam ? View.GONE : View.VISIBLE);
         kontigoPriceLayout.setVisibility(isKontigoTeam ? View.VISIBLE : View.GONE);
-        promotionPriceLayout.setVisibility(isPromotion ? View.VISIBLE : View.GONE);
+        promotionPriceLayout.setVisibility(isPromotion && (isKontigoTeam
+                || mProductModel.getProductPrice() != mProductModel.getSpecialPrice())
+                ? View.VISIBLE : View.GONE);
         kontigoLogoImageView.setVisibility(isKontigoTeam ? View.VISIBLE : View.GONE);
     }
 
