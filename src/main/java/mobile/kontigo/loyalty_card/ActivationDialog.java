@@ -32,7 +32,7 @@ class ActivationDialog extends MessageDialog {
         if (CustomerManager.getInstance(host.fragment.getActivity()).hasCustomer()) {
             Intent intent = new Intent(host.fragment.getActivity(), SplashActivity.class);
             // Clears the task so that Back does not return to the finished screens.
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             host.fragment.getActivity().startActivity(intent);
         }
 
