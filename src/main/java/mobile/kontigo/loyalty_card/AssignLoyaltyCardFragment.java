@@ -26,6 +26,7 @@ import com.network.library.NetworkManager;
 import com.network.library.RequestCallback;
 
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import mobile.kontigo.R;
@@ -268,7 +269,9 @@ public class AssignLoyaltyCardFragment extends BaseCartFragment {
         backgroundTask.addRequest(new SetLoyaltyCardRequest(loyaltyCard, token));
         backgroundTask.setNetworkManagerCallbacks(networkCallbacks);
         // Each call hands the task a new single-thread executor.
-        backgroundTask.executeOnExecutor(Executors.newSingleThreadExecutor());
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        backgroundTask.executeOnExecutor(executor);
+        executor.shutdown();
     }
 
     /**
@@ -499,7 +502,7 @@ public class AssignLoyaltyCardFragment extends BaseCartFragment {
 
         firstNameEditText.setText(firstName);
         lastNameEditText.setText(lastName);
-        passwordEditText.setText(emailAddress);
+        passwordEditText.setText("");
         emailEditText.setText(emailAddress);
         showRegistrationMessage(loyaltyChecked);
 

@@ -114,6 +114,7 @@ public class AccountTest {
         ok();
         assertEquals("Ola", text(card, R.id.firstNameEditText));
         assertEquals(email, text(card, R.id.emailEditText));
+        assertEquals("", text(card, R.id.passwordEditText));
         fillCard(card);
         card.findViewById(R.id.assignCardButton).performClick();
         Screens.settle(card, 10000);
@@ -327,6 +328,7 @@ public class AccountTest {
 
     private static void fillCard(Activity card) {
         type(card, R.id.phoneNumberEditText, "501234567");
+        type(card, R.id.passwordEditText, "haslo1234");
         type(card, R.id.birthDateEditText, "1990-05-12");
         EditText postCode = card.findViewById(R.id.postCodeEditText);
         for (char c : "12345".toCharArray()) postCode.append(String.valueOf(c));
