@@ -68,10 +68,11 @@ public class LoyaltyCardActivity extends BaseActivity {
     }
 
     /**
-     * Any failure closes the screen, and the error itself is dropped.
+     * On failure the screen stays open with the card number shown as text, and the error is logged.
      */
     private void onLoadError(Throwable e) {
-        finish();
+        e.printStackTrace();
+        progressBar.setVisibility(View.GONE);
     }
 
     @SuppressLint("StaticFieldLeak")
