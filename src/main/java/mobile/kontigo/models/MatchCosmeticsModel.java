@@ -40,7 +40,7 @@ public class MatchCosmeticsModel {
     public static final String BROWS_BLONDE_CODE = "brows_blonde";
     public static final String BROWS_RED_CODE = "brows_red";
     public static final String BROWS_LIGHT_BROWN_CODE = "brows_light brown";
-    public static final String BROWS_DARK_BROWN_CODE = "brows_dark brow";
+    public static final String BROWS_DARK_BROWN_CODE = "brows_dark brown";
     public static final String BROWS_BLACK_CODE = "brows_black";
     public static final String BROWS_DEFAULT_CODE = "brows_all";
 
