@@ -6,6 +6,7 @@ import com.network.library.BackgroundTask;
 import com.network.library.RequestCallback;
 
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import mobile.kontigo.R;
@@ -47,7 +48,9 @@ public class ReviewsLoader {
                 }
             }
         });
-        loadTask.executeOnExecutor(Executors.newSingleThreadExecutor());
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        loadTask.executeOnExecutor(executor);
+        executor.shutdown();
     }
 
     public void submitReview(String productHash, String nick, String title, String text,
@@ -55,7 +58,9 @@ public class ReviewsLoader {
         BackgroundTask task = createTask(callback);
         task.setDialog("Proszę czekać...", R.style.ProgressDialogTheme);
         task.addRequest(new AddReviewRequest(productHash, nick, title, text, productRating, qualityRating, priceRating));
-        task.executeOnExecutor(Executors.newSingleThreadExecutor());
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        task.executeOnExecutor(executor);
+        executor.shutdown();
     }
 
     private BackgroundTask createTask(RequestCallback callback) {
