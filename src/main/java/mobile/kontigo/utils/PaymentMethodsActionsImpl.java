@@ -6,6 +6,7 @@ import com.payu.android.front.sdk.payment_library_payment_methods.model.PaymentM
 import com.payu.android.front.sdk.payment_library_payment_methods.model.PaymentType;
 
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import mobile.kontigo.R;
@@ -18,6 +19,8 @@ import mobile.kontigo.models.getpayupaymentmethods.PayByLink;
 import mobile.kontigo.models.getpayupaymentmethods.PaymentMethods;
 
 public class PaymentMethodsActionsImpl {
+
+    private static final ExecutorService REFRESH_EXECUTOR = Executors.newSingleThreadExecutor();
 
     /**
      * Loads the customer's PayU methods (saved cards, then pay-by-link banks) into the summary's
@@ -46,6 +49,6 @@ public class PaymentMethodsActionsImpl {
                 }
             }
         });
-        task.executeOnExecutor(Executors.newSingleThreadExecutor());
+        task.executeOnExecutor(REFRESH_EXECUTOR);
     }
 }
