@@ -93,9 +93,10 @@ public class SyncService extends IntentService {
     private void checkPaymentCardAvailability(String merchantId, String amount, String currency, String language,
                                               String customerId, String creditCardId) {
         PaymentCardValidationResponse paymentCardValidationResponse;
-        paymentCardValidationResponse = validateCard(findForm(DotPayInvoker.getInstance().getChannels(
+        Form form = findForm(DotPayInvoker.getInstance().getChannels(
                 merchantId, amount, currency, language, customerId, buildAdditionalInfoWithCreditCardId(creditCardId))
-                .getForms()).getFields());
+                .getForms());
+        paymentCardValidationResponse = validateCard(form != null ? form.getFields() : new ArrayList<Field>());
 
         // card form asking for number and storage means the stored card is gone
         if (paymentCardValidationResponse.hasCreditCardNumber && paymentCardValidationResponse.hasCreditCardStore)
@@ -285,9 +286,10 @@ public class SyncService extends IntentService {
     private void verifyPaymentCard(String merchantId, String amount, String currency, String language,
                                    String customerId, String creditCardId) {
         PaymentCardValidationResponse paymentCardValidationResponse;
-        paymentCardValidationResponse = validateCard(findForm(DotPayInvoker.getInstance().getChannels(
+        Form form = findForm(DotPayInvoker.getInstance().getChannels(
                 merchantId, amount, currency, language, customerId, buildAdditionalInfoWithCreditCardId(creditCardId))
-                .getForms()).getFields());
+                .getForms());
+        paymentCardValidationResponse = validateCard(form != null ? form.getFields() : new ArrayList<Field>());
 
         // ACTIVE is posted when the card form lacks either the number or the store field. When
         // both are present nothing is posted and the service is not stopped here.
