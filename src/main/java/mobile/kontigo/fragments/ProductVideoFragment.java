@@ -87,7 +87,7 @@ public class ProductVideoFragment extends Fragment {
     public void setMenuVisibility(boolean visible) {
         this.menuVisible = visible;
         if (this.menuVisible) {
-            if ((this.player != null)) {
+            if ((this.player != null) && extractVideoId(this.gallery.url) != null) {
                 // auto_play loads (plays) rather than cues. Both use the extracted id from second 0.
                 if (this.gallery.auto_play)
                     this.player.loadVideo(extractVideoId(this.gallery.url), 0.0f);

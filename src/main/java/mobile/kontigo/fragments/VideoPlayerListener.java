@@ -22,7 +22,7 @@ class VideoPlayerListener extends AbstractYouTubePlayerListener {
         fragment.player = youTubePlayer;
 
         //if this fragment is currently visible inside the View Pager
-        if (fragment.menuVisible) {
+        if (fragment.menuVisible && fragment.extractVideoId(fragment.gallery.url) != null) {
             // Both branches start from 0 seconds, using the id extracted from the gallery URL.
             boolean autoplay = fragment.gallery.auto_play;
 
