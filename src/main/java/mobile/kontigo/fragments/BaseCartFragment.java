@@ -50,7 +50,7 @@ public class BaseCartFragment extends Fragment {
 
     private static final String TAG = "BaseFragment";
 
-    private static final ExecutorService TASK_EXECUTOR = Executors.newCachedThreadPool();
+    static final ExecutorService TASK_EXECUTOR = Executors.newCachedThreadPool();
 
     /**
      * Redraws both badges from the static counts. It does nothing if the view or either badge is

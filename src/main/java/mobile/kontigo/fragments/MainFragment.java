@@ -32,7 +32,6 @@ import com.network.library.NetworkManager;
 import com.network.library.RequestCallback;
 
 import java.util.ArrayList;
-import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import app.logging.AppLogger;
@@ -176,7 +175,7 @@ public class MainFragment extends BaseCartFragment {
         this.searchTask.addRequest(request);
 
         this.searchTask.setNetworkManagerCallbacks(new LoadingIndicatorCallback(this));
-        this.searchTask.executeOnExecutor(Executors.newSingleThreadExecutor(), new String[0]);
+        this.searchTask.executeOnExecutor(TASK_EXECUTOR, new String[0]);
     }
 
     // Let the listener classes of this package reach the private methods
@@ -353,7 +352,7 @@ public class MainFragment extends BaseCartFragment {
         backgroundTask.addRequest(this.bannersRequest);
 
         backgroundTask.setNetworkManagerCallbacks(this.bannersCallback);
-        backgroundTask.executeOnExecutor(Executors.newSingleThreadExecutor(), new String[0]);
+        backgroundTask.executeOnExecutor(TASK_EXECUTOR, new String[0]);
     }
 
     private void loadProductsIfIdle() {
@@ -393,7 +392,7 @@ public class MainFragment extends BaseCartFragment {
 
         searchRequestExecutor.addRequest(productListRequest);
         searchRequestExecutor = this.productsTask;
-        searchRequestExecutor.executeOnExecutor(Executors.newSingleThreadExecutor(), new String[0]);
+        searchRequestExecutor.executeOnExecutor(TASK_EXECUTOR, new String[0]);
     }
 
     /**

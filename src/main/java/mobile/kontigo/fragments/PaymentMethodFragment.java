@@ -17,7 +17,6 @@ import com.network.library.NetworkManager;
 import com.network.library.RequestCallback;
 
 import java.util.ArrayList;
-import java.util.concurrent.Executors;
 
 import mobile.kontigo.R;
 import mobile.kontigo.adapters.PaymentMethodAdapter;
@@ -81,8 +80,8 @@ public class PaymentMethodFragment extends BaseCartFragment {
         backgroundTask.setNetworkManagerCallbacks(new OrderPlacementCallback(this, method));
 
         backgroundTask.addRequest(request);
-        // Each call gets its own single-thread executor, so tasks never wait for one another.
-        backgroundTask.executeOnExecutor(Executors.newSingleThreadExecutor(), new String[0]);
+        // Each call gets its own thread from the shared pool, so tasks never wait for one another.
+        backgroundTask.executeOnExecutor(TASK_EXECUTOR, new String[0]);
     }
 
     /**
@@ -112,7 +111,7 @@ public class PaymentMethodFragment extends BaseCartFragment {
                 0);
         backgroundTask.setNetworkManagerCallbacks(this.paymentCallback);
         backgroundTask.addRequest(request);
-        backgroundTask.executeOnExecutor(Executors.newSingleThreadExecutor(), new String[0]);
+        backgroundTask.executeOnExecutor(TASK_EXECUTOR, new String[0]);
     }
 
     @Nullable

@@ -21,7 +21,6 @@ import com.network.library.NetworkManager;
 import com.network.library.RequestCallback;
 
 import java.util.ArrayList;
-import java.util.concurrent.Executors;
 
 import mobile.kontigo.R;
 import mobile.kontigo.adapters.ShippingSinnerAdapter;
@@ -166,9 +165,9 @@ public class ShippingFragment extends BaseCartFragment {
                 0);
         task.addRequest(request);
         task.setNetworkManagerCallbacks(loadCallback);
-        // Each call gets its own single-thread executor, so repeated retries run independently
+        // Each call gets its own thread from the shared pool, so repeated retries run independently
         // instead of queueing.
-        task.executeOnExecutor(Executors.newSingleThreadExecutor(), new String[0]);
+        task.executeOnExecutor(TASK_EXECUTOR, new String[0]);
     }
 
     /**
@@ -259,7 +258,7 @@ public class ShippingFragment extends BaseCartFragment {
         task.setDialog("Proszę czekać...", R.style.ProgressDialogTheme);
         task.setNetworkManagerCallbacks(submitCallback);
         task.addRequest(new AddAddressToCartRequest(billingAddress, shippingAddress));
-        task.executeOnExecutor(Executors.newSingleThreadExecutor(), new String[0]);
+        task.executeOnExecutor(TASK_EXECUTOR, new String[0]);
     }
 
     /**
