@@ -35,7 +35,7 @@ public class MatchCosmeticsActivity extends BaseActivity
         // Fragments are added and onCreate is logged only on first creation; restored instances
         // keep their saved fragments.
         if (savedInstanceState == null) {
-            Timber.d(TAG, new Object[]{"onCreate"});
+            Timber.tag(TAG).d("onCreate");
             FragmentNavigator.showSettingsScreen(this);
             FragmentNavigator.showMenuScreen(this);
         }

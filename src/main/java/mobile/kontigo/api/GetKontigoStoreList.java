@@ -57,7 +57,7 @@ public class GetKontigoStoreList extends RequestCreator<ArrayList<KontigoStoreMo
     @Override
     public ArrayList<KontigoStoreModel> onDownloadSuccess(InputStream inputStream) throws Exception {
         String response = getBackgroundTask().convertInputStreamToString(inputStream);
-        timber.log.Timber.d(TAG, new Object[]{response});
+        timber.log.Timber.tag(TAG).d("%s", response);
 
         JSONObject jo = new JSONObject(response);
         // Any status other than 200 fails with a bare Exception that carries no message, so

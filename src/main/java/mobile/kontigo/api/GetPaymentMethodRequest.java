@@ -60,7 +60,7 @@ public class GetPaymentMethodRequest extends RequestCreator<ArrayList<PaymentMet
     @Override
     public ArrayList<PaymentMethodModel> onDownloadSuccess(InputStream inputStream) throws Exception {
         String response = getBackgroundTask().convertInputStreamToString(inputStream);
-        timber.log.Timber.d(TAG, new Object[]{response});
+        timber.log.Timber.tag(TAG).d("%s", response);
 
         JSONObject jo = new JSONObject(response);
         // A status other than 200 fails with a message-less Exception. The description block is

@@ -72,7 +72,7 @@ public class GetReviewRequest extends RequestCreator<ArrayList<Review>> {
     @Override
     public ArrayList<Review> onDownloadSuccess(InputStream inputStream) throws Exception {
         String response = getBackgroundTask().convertInputStreamToString(inputStream);
-        timber.log.Timber.d(TAG, new Object[]{response});
+        timber.log.Timber.tag(TAG).d("%s", response);
 
         JSONObject jo = new JSONObject(response);
         // A status other than 200 throws an ApiException with description.message. If the

@@ -61,7 +61,7 @@ public class GetTotalPriceCartRequest extends RequestCreator<TotalPriceModel> {
     @Override
     public TotalPriceModel onDownloadSuccess(InputStream inputStream) throws Exception {
         String response = getBackgroundTask().convertInputStreamToString(inputStream);
-        timber.log.Timber.d(TAG, new Object[]{response});
+        timber.log.Timber.tag(TAG).d("%s", response);
 
         JSONObject jo = new JSONObject(response);
         if (jo.getInt("status") != 200) {

@@ -70,7 +70,7 @@ public class MatchCosmeticsRequest extends RequestCreator<HashMap<String, ArrayL
     @Override
     public HashMap<String, ArrayList<ProductModel>> onDownloadSuccess(InputStream inputStream) throws Exception {
         String response = getBackgroundTask().convertInputStreamToString(inputStream);
-        timber.log.Timber.d(TAG, new Object[]{response});
+        timber.log.Timber.tag(TAG).d("%s", response);
 
         // There is no status check here. An error response fails only when data.products is
         // missing.

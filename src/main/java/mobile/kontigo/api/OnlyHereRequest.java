@@ -57,7 +57,7 @@ public class OnlyHereRequest extends RequestCreator<ArrayList<BrandsModel>> {
     @Override
     public ArrayList<BrandsModel> onDownloadSuccess(InputStream inputStream) throws Exception {
         String response = getBackgroundTask().convertInputStreamToString(inputStream);
-        timber.log.Timber.d(TAG, new Object[]{response});
+        timber.log.Timber.tag(TAG).d("%s", response);
 
         JSONObject jo = new JSONObject(response);
         int statusCode = jo.getInt("status");

@@ -72,7 +72,7 @@ public class RemoveProductFromCartRequest extends RequestCreator {
     public Object onDownloadSuccess(final InputStream inputStream) throws Exception {
         String response = getBackgroundTask().convertInputStreamToString(inputStream);
 
-        Timber.d(logTag, response);
+        Timber.tag(logTag).d("%s", response);
 
         final JSONObject jsonObject = new JSONObject(response);
 

@@ -70,7 +70,7 @@ public class RemoveQtyFromCartRequest extends RequestCreator {
     public Object onDownloadSuccess(final InputStream inputStream) throws Exception {
         String response = getBackgroundTask().convertInputStreamToString(inputStream);
 
-        Timber.d(logTag, response);
+        Timber.tag(logTag).d("%s", response);
 
         final JSONObject jsonObject = new JSONObject(response);
 

@@ -67,7 +67,7 @@ public class RestorePasswordRequest extends RequestCreator
     @Override public Object onDownloadSuccess(InputStream inputStream) throws Exception
     {
         String jsonString = getBackgroundTask().convertInputStreamToString(inputStream);
-        Timber.d(requestTag, jsonString);
+        Timber.tag(requestTag).d("%s", jsonString);
 
 
         JSONObject jsonObject = new JSONObject(jsonString);

@@ -68,7 +68,7 @@ public class SetCartInMagentoRequest extends RequestCreator
     public Object onDownloadSuccess(InputStream inputStream) throws Exception
     {
         String jsonString = getBackgroundTask().convertInputStreamToString(inputStream);
-        Timber.d(requestTag, jsonString);
+        Timber.tag(requestTag).d("%s", jsonString);
 
         JSONObject jsonObject = new JSONObject(jsonString);
 

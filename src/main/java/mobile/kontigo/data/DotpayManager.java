@@ -52,7 +52,7 @@ public abstract class DotpayManager
     private void configureSdk() {
         PaymentManager.getInstance().setApplicationVersion("Release version");
 
-        Timber.d(TAG, "sdkVersion: " + Settings.getSDKVersion());
+        Timber.tag(TAG).d("sdkVersion: %s", Settings.getSDKVersion());
 
         // Set visual component colors.
         Configuration.setToolBarBackgroundColor(R.color.colorPrimary);

@@ -40,7 +40,7 @@ public class PermissionsHelper {
         int permissionCheck = ContextCompat.checkSelfPermission(activity,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
-            timber.log.Timber.d(TAG, new Object[]{"checkExternalStoragePermission"});
+            timber.log.Timber.tag(TAG).d("checkExternalStoragePermission");
             // activity must really be an Activity, or the cast throws. The answer arrives later in
             // onRequestPermissionsResult with requestCode, so false means "asked", not "denied".
             ActivityCompat.requestPermissions((Activity) activity,
@@ -67,7 +67,7 @@ public class PermissionsHelper {
         int permissionCheck = ContextCompat.checkSelfPermission(activity,
                 Manifest.permission.ACCESS_FINE_LOCATION);
         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
-            timber.log.Timber.d(TAG, new Object[]{"checkLocationPermission"});
+            timber.log.Timber.tag(TAG).d("checkLocationPermission");
             // Only fine location is requested and checked; coarse location alone still counts as
             // not granted.
             ActivityCompat.requestPermissions((Activity) activity,

@@ -137,6 +137,6 @@ public class CosmeticsResultFragment extends BaseCartFragment {
 
         Object[] logArray = new Object[1];
         logArray[0] = "onViewCreated";
-        Timber.d(TAG2, logArray);
+        Timber.tag(TAG2).d("%s", logArray);
     }
 }

@@ -109,7 +109,7 @@ public class LoginOrRegisterFragment extends BaseCartFragment {
         // arrives here.
         facebookCallbackManager.onActivityResult(requestCode, resultCode, data);
 
-        Timber.d(TAG5, "onActivityResult");
+        Timber.tag(TAG5).d("onActivityResult");
     }
 
     @Nullable

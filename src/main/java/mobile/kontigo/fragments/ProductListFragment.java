@@ -274,7 +274,7 @@ public class ProductListFragment extends BaseCartFragment {
      * @param filters - list of available filters
      */
     public void setFilters(ArrayList<FilterModel> filters) {
-        Timber.d(TAG3, new Object[]{"updateFilters"});
+        Timber.tag(TAG3).d("updateFilters");
 
         // Paging is reset before the filters are swapped, and the load comes last so the request
         // uses the new list.
