@@ -61,7 +61,7 @@ public class AddToCartRequest extends RequestCreator {
             String errorDescription = description.getString("message");
             // "error_code" must be present; otherwise getString throws a JSONException and the
             // server message is lost.
-            String errorCode = description.getString("error_code");
+            String errorCode = description.optString("error_code");
 
             // Error code ECC17 clears the locally held cart before the ApiException is thrown.
             if (!TextUtils.isEmpty(errorCode) && errorCode.equals("ECC17")) {

@@ -105,7 +105,7 @@ public class AgreementsRequest extends RequestCreator<ArrayList<AgreementEntity>
             // Failure replies leave the local agreements untouched. A reply without description,
             // error_code or message throws JSONException instead of ApiException.
             JSONObject descriptionObject = jsonObject.getJSONObject("description");
-            String errorCode = descriptionObject.getString("error_code");
+            String errorCode = descriptionObject.optString("error_code");
             String message = descriptionObject.getString("message");
             // Error code ECC17 clears the locally held cart before the error is passed on.
             if (!TextUtils.isEmpty(errorCode) && errorCode.equals("ECC17")) {

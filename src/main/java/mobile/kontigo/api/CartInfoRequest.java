@@ -100,7 +100,7 @@ public class CartInfoRequest extends RequestCreator<ArrayList<ProductModel>> {
             return productsArrayList;
         } else {
             JSONObject descriptionObject = jsonObject.getJSONObject("description");
-            String errorCode = descriptionObject.getString("error_code");
+            String errorCode = descriptionObject.optString("error_code");
             String message = descriptionObject.getString("message");
             // ECC17 clears the local cart before the error is rethrown, as in AgreementsRequest.
             if (!TextUtils.isEmpty(errorCode) && errorCode.equals("ECC17")) {

@@ -103,7 +103,7 @@ public class ElementsCountRequest extends RequestCreator<ModalModel> {
             }
         }else{
             JSONObject descriptionObject = rootObject.getJSONObject("description");
-            if(descriptionObject.getString("error_code").equals("ECC15")) {
+            if(descriptionObject.optString("error_code").equals("ECC15")) {
                 // ECC15: queue a new cart and reattach the customer when one is present
                 getBackgroundTask().addRequest(new CreateCartRequest());
 

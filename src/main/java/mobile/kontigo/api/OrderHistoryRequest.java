@@ -40,7 +40,7 @@ public class OrderHistoryRequest extends RequestCreator<ArrayList<OrderModel>> {
         int status = data.getInt("status");
         if (status != 200) {
             JSONObject description = data.getJSONObject("description");
-            String errorCode = description.getString("error_code");
+            String errorCode = description.optString("error_code");
             // Error code EO001 yields an empty list instead of a failure. Any other error code
             // throws.
             if (errorCode.equals("EO001")) {

@@ -54,7 +54,7 @@ public class RemoveCardRequest extends RequestCreator<Boolean> {
         if (jsonObject.getInt("status") != 200) {
             JSONObject description = jsonObject.getJSONObject("description");
             String errorDescription = description.getString("message");
-            String errorCode = description.getString("error_code");
+            String errorCode = description.optString("error_code");
 
             // Error code ECC17 clears the locally held cart before the error is thrown.
             if (!TextUtils.isEmpty(errorCode) && errorCode.equals("ECC17")) {

@@ -85,7 +85,7 @@ public class SetOrderRequest extends RequestCreator
             String message = descriptionObject.getString("message");
             // Unlike the other requests, failures carry the server's error_code. A response
             // without it throws JSONException instead of ApiException.
-            String errorCode = descriptionObject.getString("error_code");
+            String errorCode = descriptionObject.optString("error_code");
 
             throw new ApiException(message, errorCode);
         }
