@@ -21,9 +21,9 @@ class RegisterCallback implements RequestCallback {
 	}
 
 	@Override
-	public void onError(String title, String message) {
-		// Only the title reaches the activity; the message is dropped.
-		activity.showMessage(title);
+	public void onError(String errorMessage, String errorCode) {
+		// Only the message reaches the activity; the code is dropped.
+		activity.showMessage(errorMessage);
 	}
 
 	@Override

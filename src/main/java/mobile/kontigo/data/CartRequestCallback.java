@@ -35,7 +35,7 @@ final class CartRequestCallback implements RequestCallback {
     }
 
     @Override
-    public void onError(String title, String message) {
-        new MessageDialog(context, title).show();
+    public void onError(String errorMessage, String errorCode) {
+        new MessageDialog(context, errorMessage).show();
     }
 }

@@ -54,7 +54,7 @@ class CheckoutLoginCallback implements RequestCallback {
     }
 
     @Override
-    public void onError(String title, String message) {
-        new MessageDialog(fragment.fragment.getActivity(), title).show();
+    public void onError(String errorMessage, String errorCode) {
+        new MessageDialog(fragment.fragment.getActivity(), errorMessage).show();
     }
 }

@@ -20,7 +20,7 @@ class LoadingProgressCallback implements RequestCallback {
   }
 
   @Override
-  public void onError(String title, String message) {
+  public void onError(String errorMessage, String errorCode) {
   }
 
   @Override

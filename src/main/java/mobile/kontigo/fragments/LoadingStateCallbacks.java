@@ -29,7 +29,7 @@ class LoadingStateCallbacks implements RequestCallback {
     }
 
     @Override
-    public void onError(String title, String message) {
-        fragment.retryHandler.showRetryLayout(title);
+    public void onError(String errorMessage, String errorCode) {
+        fragment.retryHandler.showRetryLayout(errorMessage);
     }
 }

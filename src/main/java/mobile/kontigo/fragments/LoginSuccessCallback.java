@@ -46,7 +46,7 @@ class LoginSuccessCallback implements RequestCallback {
     }
 
     @Override
-    public void onError(String title, String message) {
-        new MessageDialog(fragment.getActivity(), title).show();
+    public void onError(String errorMessage, String errorCode) {
+        new MessageDialog(fragment.getActivity(), errorMessage).show();
     }
 }

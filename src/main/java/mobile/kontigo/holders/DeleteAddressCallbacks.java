@@ -20,8 +20,8 @@ class DeleteAddressCallbacks implements RequestCallback {
   }
 
   @Override
-  public void onError(String title, String message) {
-    new MessageDialog(holder.holder.mContext, title).show();
+  public void onError(String errorMessage, String errorCode) {
+    new MessageDialog(holder.holder.mContext, errorMessage).show();
   }
 
   @Override

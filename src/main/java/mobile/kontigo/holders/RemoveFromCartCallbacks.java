@@ -17,8 +17,8 @@ class RemoveFromCartCallbacks implements RequestCallback {
   }
 
   @Override
-  public void onError(String title, String message) {
-    new MessageDialog(holder.mContext, title).show();
+  public void onError(String errorMessage, String errorCode) {
+    new MessageDialog(holder.mContext, errorMessage).show();
   }
 
   @Override
