@@ -16,7 +16,7 @@ public class AgreementsActivity extends BaseActivity {
         // Fragments are added only on first creation. After recreation the fragment manager
         // restores them, and adding them again would duplicate them.
         if (savedInstance == null) {
-            FragmentNavigator.showHomeScreen(this);
+            FragmentNavigator.showAgreementsScreen(this);
             FragmentNavigator.showMenuScreen(this);
         }
     }

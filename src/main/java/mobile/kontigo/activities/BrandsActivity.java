@@ -15,7 +15,7 @@ public class BrandsActivity extends BaseActivity {
         setContentView(R.layout.base_layout);
         // Fragments are added only on first creation; after recreation the restored ones are kept.
         if (savedInstance == null) {
-            FragmentNavigator.showProfileScreen(this);
+            FragmentNavigator.showBrandsScreen(this);
             FragmentNavigator.showMenuScreen(this);
         }
     }

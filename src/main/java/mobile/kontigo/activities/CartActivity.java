@@ -14,7 +14,7 @@ public class CartActivity extends BaseActivity {
         super.onCreate(savedInstance);
         setContentView(R.layout.base_layout);
         if (savedInstance == null) {
-            FragmentNavigator.showAddressScreen(this);
+            FragmentNavigator.showCartScreen(this);
             FragmentNavigator.showMenuScreen(this);
         }
     }

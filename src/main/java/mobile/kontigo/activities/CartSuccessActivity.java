@@ -15,7 +15,7 @@ public class CartSuccessActivity extends BaseActivity {
         setContentView(R.layout.base_layout);
         // Fragments are added only on first creation; after recreation the restored ones are kept.
         if (savedInstance == null) {
-            FragmentNavigator.showLoginScreen(this);
+            FragmentNavigator.showCartSuccessScreen(this);
             FragmentNavigator.showMenuScreen(this);
         }
     }

@@ -18,7 +18,7 @@ public class DeliveryAddressActivity extends BaseActivity {
         // Fragments are added only on first creation; after recreation the fragment manager
         // restores them, so adding again would duplicate them.
         if (savedInstanceState == null) {
-            FragmentNavigator.showRegisterScreen(this);
+            FragmentNavigator.showDeliveryAddressScreen(this);
             FragmentNavigator.showMenuScreen(this);
         }
     }

@@ -18,7 +18,7 @@ public class DeliveryAddressListActivity extends BaseActivity {
         // Only on a fresh start; a recreated activity gets its fragments back from saved state, so
         // adding them here would stack copies.
         if (savedInstanceState == null) {
-            FragmentNavigator.showProductScreen(this);
+            FragmentNavigator.showDeliveryAddressesScreen(this);
             FragmentNavigator.showMenuScreen(this);
         }
     }

@@ -18,7 +18,7 @@ public class DeliveryMethodActivity extends BaseActivity {
         // Skipped when restoring, because the fragment manager has already re-added both fragments
         // from saved state.
         if (savedInstanceState == null) {
-            FragmentNavigator.showCategoryScreen(this);
+            FragmentNavigator.showDeliveryMethodScreen(this);
             FragmentNavigator.showMenuScreen(this);
         }
     }

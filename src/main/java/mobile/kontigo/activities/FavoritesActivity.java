@@ -18,7 +18,7 @@ public class FavoritesActivity extends BaseActivity {
         // Added only when not restoring; after recreation the saved fragments come back on their
         // own and would otherwise be doubled.
         if (savedInstanceState == null) {
-            FragmentNavigator.showProductListScreen(this);
+            FragmentNavigator.showFavoritesScreen(this);
             FragmentNavigator.showMenuScreen(this);
         }
     }

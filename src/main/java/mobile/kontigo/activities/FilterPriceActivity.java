@@ -18,7 +18,7 @@ public class FilterPriceActivity extends BaseActivity {
         // Fragments go in only on first creation; restored instances already have them from saved
         // state.
         if (savedInstanceState == null) {
-            FragmentNavigator.showNotificationsScreen(this);
+            FragmentNavigator.showPriceFilterScreen(this);
             FragmentNavigator.showMenuScreen(this);
         }
     }

@@ -18,7 +18,7 @@ public class LoginActivity extends BaseActivity {
         // Only on first creation; after recreation these fragments are restored by the fragment
         // manager, and adding them again would duplicate them.
         if (savedInstanceState == null) {
-            FragmentNavigator.showBasketScreen(this);
+            FragmentNavigator.showLoginScreen(this);
             FragmentNavigator.showMenuScreen(this);
         }
     }

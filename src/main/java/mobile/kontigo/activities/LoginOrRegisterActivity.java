@@ -20,7 +20,7 @@ public class LoginOrRegisterActivity extends BaseActivity {
         // Only on a fresh start. On recreation the fragment manager restores both fragments, so
         // adding them here would create duplicates.
         if (savedInstanceState == null) {
-            FragmentNavigator.showContactScreen(this);
+            FragmentNavigator.showLoginOrRegisterScreen(this);
             FragmentNavigator.showMenuScreen(this);
         }
     }

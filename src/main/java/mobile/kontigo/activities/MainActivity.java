@@ -128,7 +128,7 @@ public class MainActivity extends BaseActivity
             Intent intent = getIntent();
             intent.putExtra("category_model", categoryModel);
 
-            FragmentNavigator.showShopScreen(this);
+            FragmentNavigator.showMainScreen(this);
             FragmentNavigator.showMenuScreen(this);
         }
 

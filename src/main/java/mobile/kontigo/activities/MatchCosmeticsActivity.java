@@ -36,7 +36,7 @@ public class MatchCosmeticsActivity extends BaseActivity
         // keep their saved fragments.
         if (savedInstanceState == null) {
             Timber.tag(TAG).d("onCreate");
-            FragmentNavigator.showSettingsScreen(this);
+            FragmentNavigator.showMatchCosmeticsScreen(this);
             FragmentNavigator.showMenuScreen(this);
         }
     }

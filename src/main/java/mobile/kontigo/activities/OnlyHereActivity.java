@@ -17,7 +17,7 @@ public class OnlyHereActivity extends BaseActivity {
 
         // Fresh start only; restored instances already have these fragments from saved state.
         if (savedInstanceState == null) {
-            FragmentNavigator.showOrdersScreen(this);
+            FragmentNavigator.showOnlyHereScreen(this);
             FragmentNavigator.showMenuScreen(this);
         }
 

@@ -16,7 +16,7 @@ public class OrderDetailsActivity extends BaseActivity {
 
         // Adding only when not restoring keeps the fragments from being doubled after recreation.
         if (savedInstanceState == null) {
-            FragmentNavigator.showPaymentScreen(this);
+            FragmentNavigator.showOrderDetailsScreen(this);
             FragmentNavigator.showMenuScreen(this);
         }
     }

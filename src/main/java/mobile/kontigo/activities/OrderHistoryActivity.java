@@ -16,7 +16,7 @@ public class OrderHistoryActivity extends BaseActivity {
 
         // Fresh start only, since recreation restores the existing fragments on its own.
         if (savedInstanceState == null) {
-            FragmentNavigator.showDeliveryScreen(this);
+            FragmentNavigator.showOrderHistoryScreen(this);
             FragmentNavigator.showMenuScreen(this);
         }
     }

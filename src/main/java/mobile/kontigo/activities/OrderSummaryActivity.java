@@ -49,7 +49,7 @@ public class OrderSummaryActivity extends BaseActivity
         // the saved ones.
         if (savedInstanceState == null) {
             Timber.d("OrderSummaryActivity savedInstanceState == null", new Object[0]);
-            FragmentNavigator.showCartScreen(this);
+            FragmentNavigator.showOrderSummaryScreen(this);
             FragmentNavigator.showMenuScreen(this);
         } else {
             Timber.d("OrderSummaryActivity savedInstanceState != null", new Object[0]);

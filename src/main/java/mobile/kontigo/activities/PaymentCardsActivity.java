@@ -20,7 +20,7 @@ public class PaymentCardsActivity extends BaseActivity {
         // Fragments are added only on a fresh start; after recreation the saved fragments are
         // restored and must not be added twice.
         if (savedInstanceState == null) {
-            FragmentNavigator.showReviewScreen(this);
+            FragmentNavigator.showPaymentCardsScreen(this);
             FragmentNavigator.showMenuScreen(this);
         }
     }

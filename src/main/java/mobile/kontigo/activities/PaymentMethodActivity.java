@@ -17,7 +17,7 @@ public class PaymentMethodActivity extends BaseActivity {
 
         // Only on first creation; a recreated activity gets these fragments back from saved state.
         if (savedInstanceState == null) {
-            FragmentNavigator.showAboutScreen(this);
+            FragmentNavigator.showPaymentMethodScreen(this);
             FragmentNavigator.showMenuScreen(this);
         }
     }

@@ -21,7 +21,7 @@ public class ProductDetailsActivity extends BaseActivity {
         // Fragments are added only on a fresh start; after recreation the fragment manager
         // restores them, and adding again would duplicate them.
         if (savedInstanceState == null) {
-            FragmentNavigator.showCompanyInfoScreen(this);
+            FragmentNavigator.showProductDetailsScreen(this);
             FragmentNavigator.showMenuScreen(this);
         }
     }

@@ -24,7 +24,7 @@ public class ProductListActivity extends BaseActivity {
         Timber.d("ProductListActivity %s", "onCreate");
         // Fresh start only; restored state brings the fragments back by itself.
         if (savedInstanceState == null) {
-            FragmentNavigator.showWebScreen(this);
+            FragmentNavigator.showProductListScreen(this);
             FragmentNavigator.showMenuScreen(this);
         }
     }

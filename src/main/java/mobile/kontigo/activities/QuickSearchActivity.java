@@ -21,7 +21,7 @@ public class QuickSearchActivity extends BaseActivity {
         setContentView(R.layout.base_layout);
         // Fresh start only; restored state brings the fragments back by itself.
         if (savedInstanceState == null) {
-            FragmentNavigator.showErrorScreen(this);
+            FragmentNavigator.showQuickSearchScreen(this);
             FragmentNavigator.showMenuScreen(this);
         }
     }

@@ -36,7 +36,7 @@ public class RegisterActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.base_layout);
         if (savedInstanceState == null) {
-            FragmentNavigator.showStoresScreen(this);
+            FragmentNavigator.showRegisterScreen(this);
             FragmentNavigator.showMenuScreen(this);
         }
     }

@@ -15,7 +15,7 @@ public class SelectDeliveryAddressActivity extends BaseActivity {
         setContentView(R.layout.base_layout);
         // Fragments are added only on a fresh start; recreation restores them.
         if (savedInstanceState == null) {
-            FragmentNavigator.showCheckoutScreen(this);
+            FragmentNavigator.showShippingScreen(this);
             FragmentNavigator.showMenuScreen(this);
         }
     }

@@ -15,7 +15,7 @@ public class UserDataActivity extends BaseActivity {
         setContentView(R.layout.base_layout);
         // Fragments are added only on a fresh start; recreation restores them.
         if (savedInstanceState == null) {
-            FragmentNavigator.showOrderHistoryScreen(this);
+            FragmentNavigator.showUserDataScreen(this);
             FragmentNavigator.showMenuScreen(this);
         }
     }

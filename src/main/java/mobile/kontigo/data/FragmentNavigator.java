@@ -62,7 +62,7 @@ public class FragmentNavigator {
      *
      * @param context context
      */
-    public static void showCartScreen(Context context) {
+    public static void showOrderSummaryScreen(Context context) {
         //get Fragment Manager, needed to do fragment transfers
         FragmentManager fm = ((AppCompatActivity) context).getSupportFragmentManager();
         // Every method here casts context to AppCompatActivity, so an application or service
@@ -82,7 +82,7 @@ public class FragmentNavigator {
      * @param context context
      */
 
-    public static void showCheckoutScreen(Context context) {
+    public static void showShippingScreen(Context context) {
         FragmentManager fm = ((AppCompatActivity) context).getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         Fragment fragment = new ShippingFragment();
@@ -95,7 +95,7 @@ public class FragmentNavigator {
      *
      * @param context context
      */
-    public static void showSearchScreen(Context context) {
+    public static void showSortScreen(Context context) {
         FragmentManager fm = ((AppCompatActivity) context).getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         Fragment fragment = new SortFragment();
@@ -114,7 +114,7 @@ public class FragmentNavigator {
      *
      * @param context context
      */
-    public static void showOrderHistoryScreen(Context context) {
+    public static void showUserDataScreen(Context context) {
         FragmentManager fm = ((AppCompatActivity) context).getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         Fragment fragment = new UserDataFragment();
@@ -127,7 +127,7 @@ public class FragmentNavigator {
      *
      * @param context context
      */
-    public static void showHomeScreen(Context context) {
+    public static void showAgreementsScreen(Context context) {
         FragmentManager fm = ((AppCompatActivity) context).getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         Fragment fragment = new AgreementsFragment();
@@ -275,7 +275,7 @@ public class FragmentNavigator {
      *
      * @param context context
      */
-    public static void showProfileScreen(Context context) {
+    public static void showBrandsScreen(Context context) {
         FragmentManager fm = ((AppCompatActivity) context).getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         Fragment fragment = new BrandsFragment();
@@ -288,7 +288,7 @@ public class FragmentNavigator {
      *
      * @param context context
      */
-    public static void showAddressScreen(Context context) {
+    public static void showCartScreen(Context context) {
         FragmentManager fm = ((AppCompatActivity) context).getSupportFragmentManager();
         Fragment fragment = new CartFragment();
         FragmentTransaction ft = fm.beginTransaction();
@@ -301,7 +301,7 @@ public class FragmentNavigator {
      *
      * @param context context
      */
-    public static void showLoginScreen(Context context) {
+    public static void showCartSuccessScreen(Context context) {
         FragmentManager fm = ((AppCompatActivity) context).getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         Fragment fragment = new CartSuccessFragment();
@@ -314,7 +314,7 @@ public class FragmentNavigator {
      *
      * @param context context
      */
-    public static void showRegisterScreen(Context context) {
+    public static void showDeliveryAddressScreen(Context context) {
         FragmentManager fm = ((AppCompatActivity) context).getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         Fragment fragment = new DeliveryAddressFragment();
@@ -327,7 +327,7 @@ public class FragmentNavigator {
      *
      * @param context context
      */
-    public static void showProductScreen(Context context) {
+    public static void showDeliveryAddressesScreen(Context context) {
         FragmentManager fm = ((AppCompatActivity) context).getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         Fragment fragment = new DeliveryAddressesFragment();
@@ -340,7 +340,7 @@ public class FragmentNavigator {
      *
      * @param context context
      */
-    public static void showCategoryScreen(Context context) {
+    public static void showDeliveryMethodScreen(Context context) {
         FragmentManager fm = ((AppCompatActivity) context).getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         Fragment fragment = new DeliveryMethodFragment();
@@ -353,7 +353,7 @@ public class FragmentNavigator {
      *
      * @param context context
      */
-    public static void showProductListScreen(Context context) {
+    public static void showFavoritesScreen(Context context) {
         FragmentManager fm = ((AppCompatActivity) context).getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         Fragment fragment = new FavoritesFragment();
@@ -366,7 +366,7 @@ public class FragmentNavigator {
      *
      * @param context context
      */
-    public static void showBasketScreen(Context context) {
+    public static void showLoginScreen(Context context) {
         FragmentManager fm = ((AppCompatActivity) context).getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         Fragment fragment = new LoginFragment();
@@ -379,7 +379,7 @@ public class FragmentNavigator {
      *
      * @param context context
      */
-    public static void showContactScreen(Context context) {
+    public static void showLoginOrRegisterScreen(Context context) {
         FragmentManager fm = ((AppCompatActivity) context).getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         Fragment fragment = new LoginOrRegisterFragment();
@@ -392,7 +392,7 @@ public class FragmentNavigator {
      *
      * @param context context
      */
-    public static void showShopScreen(Context context) {
+    public static void showMainScreen(Context context) {
         FragmentManager fm = ((AppCompatActivity) context).getSupportFragmentManager();
         // Every back stack entry is popped synchronously before the new transaction is built.
         // Doing it afterwards could undo the replace. Like commit(), it throws once state has been
@@ -413,7 +413,7 @@ public class FragmentNavigator {
      *
      * @param context context
      */
-    public static void showSettingsScreen(Context context) {
+    public static void showMatchCosmeticsScreen(Context context) {
         FragmentManager fm = ((AppCompatActivity) context).getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         Fragment fragment = new MatchCosmeticsFragment();
@@ -441,7 +441,7 @@ public class FragmentNavigator {
      *
      * @param context context
      */
-    public static void showOrdersScreen(Context context) {
+    public static void showOnlyHereScreen(Context context) {
         FragmentManager fm = ((AppCompatActivity) context).getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         Fragment fragment = new OnlyHereFragment();
@@ -454,7 +454,7 @@ public class FragmentNavigator {
      *
      * @param context context
      */
-    public static void showPaymentScreen(Context context) {
+    public static void showOrderDetailsScreen(Context context) {
         FragmentManager fm = ((AppCompatActivity) context).getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         Fragment fragment = new OrderDetailsFragment();
@@ -467,7 +467,7 @@ public class FragmentNavigator {
      *
      * @param context context
      */
-    public static void showDeliveryScreen(Context context) {
+    public static void showOrderHistoryScreen(Context context) {
         FragmentManager fm = ((AppCompatActivity) context).getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         Fragment fragment = new OrderHistoryFragment();
@@ -480,7 +480,7 @@ public class FragmentNavigator {
      *
      * @param context context
      */
-    public static void showReviewScreen(Context context) {
+    public static void showPaymentCardsScreen(Context context) {
         FragmentManager fm = ((AppCompatActivity) context).getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         Fragment fragment = new PaymentCardsFragment();
@@ -493,7 +493,7 @@ public class FragmentNavigator {
      *
      * @param context context
      */
-    public static void showAboutScreen(Context context) {
+    public static void showPaymentMethodScreen(Context context) {
         FragmentManager fm = ((AppCompatActivity) context).getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         Fragment fragment = new PaymentMethodFragment();
@@ -506,7 +506,7 @@ public class FragmentNavigator {
      *
      * @param context context
      */
-    public static void showNotificationsScreen(Context context) {
+    public static void showPriceFilterScreen(Context context) {
         FragmentManager fm = ((AppCompatActivity) context).getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         Fragment fragment = new PriceFilterFragment();
@@ -519,7 +519,7 @@ public class FragmentNavigator {
      *
      * @param context context
      */
-    public static void showCompanyInfoScreen(Context context) {
+    public static void showProductDetailsScreen(Context context) {
         FragmentManager fm = ((AppCompatActivity) context).getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         Fragment fragment = new ProductDetailsFragment();
@@ -532,7 +532,7 @@ public class FragmentNavigator {
      *
      * @param context context
      */
-    public static void showWebScreen(Context context) {
+    public static void showProductListScreen(Context context) {
         FragmentManager fm = ((AppCompatActivity) context).getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         Fragment fragment = new ProductListFragment();
@@ -546,7 +546,7 @@ public class FragmentNavigator {
      *
      * @param context context
      */
-    public static void showErrorScreen(Context context) {
+    public static void showQuickSearchScreen(Context context) {
         FragmentManager fm = ((AppCompatActivity) context).getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         Fragment fragment = new QuickSearchFragment();
@@ -572,7 +572,7 @@ public class FragmentNavigator {
      *
      * @param context context
      */
-    public static void showStoresScreen(Context context) {
+    public static void showRegisterScreen(Context context) {
         FragmentManager fm = ((AppCompatActivity) context).getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         Fragment fragment = new RegisterFragment();

@@ -135,7 +135,7 @@ public class ProductListFragment extends BaseCartFragment {
         // Clicks are ignored while a request is running. A null task means nothing has been
         // requested yet.
         if (backgroundTask == null || backgroundTask.isFinished()) {
-            FragmentNavigator.showSearchScreen(getActivity());
+            FragmentNavigator.showSortScreen(getActivity());
         }
     };
 

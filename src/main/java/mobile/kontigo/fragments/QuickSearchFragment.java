@@ -53,7 +53,7 @@ public class QuickSearchFragment extends BaseCartFragment {
             return;
         }
 
-        FragmentNavigator.showSearchScreen(getContext());
+        FragmentNavigator.showSortScreen(getContext());
     };
     private ArrayList<FilterModel> filterModels = new ArrayList<>();
     private ArrayList<SortModel> sortModels = new ArrayList<>();
