@@ -1,11 +1,11 @@
 package mobile.kontigo.fragments;
 
-import mobile.kontigo.tasks.BackgroundTask2;
+import mobile.kontigo.tasks.LoadMoreScrollListener;
 
 /**
  * Task work is a full reload of the favorites products.
  */
-class BackgroundRefreshTask extends BackgroundTask2 {
+class BackgroundRefreshTask extends LoadMoreScrollListener {
     final FavoritesFragment fragment;
 
     BackgroundRefreshTask(FavoritesFragment favoritesFragment) {

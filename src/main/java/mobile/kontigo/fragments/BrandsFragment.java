@@ -50,7 +50,7 @@ public class BrandsFragment extends Fragment {
 
     private void setupRetry(View view) {
         if (retryController == null) {
-            retryController = new RetryClickListener2(this);
+            retryController = new BrandsRetryClickListener(this);
         }
 
         View retryLayout = view.findViewById(R.id.mainRetryLayout);

@@ -20,7 +20,7 @@ import java.util.concurrent.Executors;
 
 import mobile.kontigo.R;
 import mobile.kontigo.adapters.ProductListAdapter;
-import mobile.kontigo.tasks.BackgroundTask2;
+import mobile.kontigo.tasks.LoadMoreScrollListener;
 import mobile.kontigo.data.RetryManager;
 import mobile.kontigo.models.ProductModel;
 
@@ -38,7 +38,7 @@ public class FavoritesFragment extends BaseCartFragment {
     private final RequestCallback networkCallbacks = new FavoritesRequestCallback(this);
 
     private int currentPage = 1;
-    private final BackgroundTask2 scrollListener = new BackgroundRefreshTask(this);
+    private final LoadMoreScrollListener scrollListener = new BackgroundRefreshTask(this);
 
     /**
      * The helper is made only once per fragment, then bound to the retry layout of each new view.

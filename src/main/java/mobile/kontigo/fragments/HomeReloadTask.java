@@ -1,8 +1,8 @@
 package mobile.kontigo.fragments;
 
-import mobile.kontigo.tasks.BackgroundTask2;
+import mobile.kontigo.tasks.LoadMoreScrollListener;
 
-class HomeReloadTask extends BackgroundTask2 {
+class HomeReloadTask extends LoadMoreScrollListener {
 
     final MainFragment homeFragment;
     HomeReloadTask(MainFragment homeFragment){
@@ -11,7 +11,7 @@ class HomeReloadTask extends BackgroundTask2 {
 
     @Override
     protected void onRun() {
-        // Runs loadProducts from BackgroundTask2's onRun hook.
+        // Runs loadProducts from LoadMoreScrollListener's onRun hook.
         homeFragment.loadProducts();
     }
 }

@@ -47,7 +47,7 @@ import mobile.kontigo.data.RetryManager;
 import mobile.kontigo.models.BannerModel;
 import mobile.kontigo.models.CategoryModel;
 import mobile.kontigo.models.ProductModel;
-import mobile.kontigo.tasks.BackgroundTask2;
+import mobile.kontigo.tasks.LoadMoreScrollListener;
 import mobile.kontigo.utils.DeviceManager;
 
 /**
@@ -87,7 +87,7 @@ public class MainFragment extends BaseCartFragment {
     boolean endReached = false;
     int currentPage = 1;
     private final RequestCallback productsCallback = new BannersRefreshCallback(this);
-    private final BackgroundTask2 infiniteScrollListener = new HomeReloadTask(this);
+    private final LoadMoreScrollListener infiniteScrollListener = new HomeReloadTask(this);
     /**
      * Cancels an unfinished product request first, so two pages never load at once, then requests
      * the current page again.
@@ -249,7 +249,7 @@ public class MainFragment extends BaseCartFragment {
         this.quickSearchProgress.setVisibility(View.GONE);
 
         // Quick-search suggestions show in this list inside the overlay, which starts hidden.
-        this.suggestionsAdapter = new ProductListAdapter2(this, this.getActivity());
+        this.suggestionsAdapter = new MainSuggestionsAdapter(this, this.getActivity());
 
         ListView lstView = (ListView)view.findViewById(R.id.listView);
         lstView.setOverScrollMode(ListView.OVER_SCROLL_NEVER);
@@ -376,7 +376,7 @@ public class MainFragment extends BaseCartFragment {
         NetworkManager networkManager = NetworkManager.getInstance(activity.getApplicationContext());
         String startCategoryId = this.getStartCategoryId();
 
-        ProductListPageRequest2 productListRequest = new ProductListPageRequest2(this, startCategoryId, null, null, this.currentPage, null, null);
+        MainProductListPageRequest productListRequest = new MainProductListPageRequest(this, startCategoryId, null, null, this.currentPage, null, null);
         // Stored so the refresh listener can cancel this request.
         this.productsTask = networkManager.createTask(this.getActivity(), true);
 

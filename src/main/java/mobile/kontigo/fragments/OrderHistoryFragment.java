@@ -40,7 +40,7 @@ public class OrderHistoryFragment extends BaseCartFragment {
      */
     private void setupRetryLayout(View root) {
         if (retryLayoutHandler == null) {
-            retryLayoutHandler = new RetryClickListener3(this);
+            retryLayoutHandler = new OrderHistoryRetryClickListener(this);
         }
 
         View relativeLayout = root.findViewById(R.id.mainRetryLayout);

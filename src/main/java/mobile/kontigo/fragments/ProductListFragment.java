@@ -33,7 +33,7 @@ import mobile.kontigo.models.CategoryModel;
 import mobile.kontigo.models.FilterModel;
 import mobile.kontigo.models.ProductModel;
 import mobile.kontigo.models.SortModel;
-import mobile.kontigo.tasks.BackgroundTask2;
+import mobile.kontigo.tasks.LoadMoreScrollListener;
 
 /**
  * Paged product grid for one category. Filters, sorts and swipe refresh all restart paging from
@@ -157,7 +157,7 @@ public class ProductListFragment extends BaseCartFragment {
     /**
      * The scroll callback added to the recycler view.
      */
-    private final BackgroundTask2 scrollCallback = new ProductListReloadTask(this);
+    private final LoadMoreScrollListener scrollCallback = new ProductListReloadTask(this);
 
     /**
      * Method for initializing the retry click listener that will handle

@@ -45,7 +45,7 @@ public class QuickSearchFragment extends BaseCartFragment {
     ProductListAdapter productListAdapter;
     RetryManager retryView;
     TextView emptyTextView;
-    private final GridLayoutManager.SpanSizeLookup spanSizeLookup = new ProductSpanSizeLookup2(this);
+    private final GridLayoutManager.SpanSizeLookup spanSizeLookup = new QuickSearchSpanSizeLookup(this);
     private final View.OnClickListener sortClickListener = v -> {
         // Only loadFirstPage stores its task in currentTask. Clicks are ignored while that task
         // runs; tasks from loadProducts are not tracked.
@@ -94,7 +94,7 @@ public class QuickSearchFragment extends BaseCartFragment {
         if (retryView == null) {
             // Created once per fragment and rebound to each new view, so the same manager outlives
             // view recreation.
-            retryView = new RetryClickListener4(this);
+            retryView = new QuickSearchRetryClickListener(this);
         }
         retryView.bindViews(view.findViewById(R.id.mainRetryLayout));
     }

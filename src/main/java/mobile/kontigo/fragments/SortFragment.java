@@ -43,7 +43,7 @@ public class SortFragment extends BaseCartFragment {
   private void setupRetryLayout(View view) {
     // Created once and attached again to each new view.
     if (retryHelper == null) {
-      retryHelper = new RetryClickListener5(this);
+      retryHelper = new SortRetryClickListener(this);
     }
     retryHelper.bindViews(view.findViewById(R.id.mainRetryLayout));
   }

@@ -21,7 +21,7 @@ import mobile.kontigo.activities.BaseActivity;
 import mobile.kontigo.data.FragmentNavigator;
 import mobile.kontigo.data.RetryManager;
 import mobile.kontigo.fragments.BaseCartFragment;
-import mobile.kontigo.tasks.BackgroundTask2;
+import mobile.kontigo.tasks.LoadMoreScrollListener;
 
 /**
  * Hosts the full, paged review list for one product.
@@ -71,7 +71,7 @@ public class ReviewListActivity extends BaseActivity {
          * and the third sets allPagesLoaded.
          */
         private static final int PAGE_SIZE = 50;
-        private final BackgroundTask2 scrollListener = new ReviewListRetryAction(this);
+        private final LoadMoreScrollListener scrollListener = new ReviewListRetryAction(this);
 
         /**
          * The retry helper is created once and rebound to each new root view.

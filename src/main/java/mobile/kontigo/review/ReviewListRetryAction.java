@@ -1,11 +1,11 @@
 package mobile.kontigo.review;
 
-import mobile.kontigo.tasks.BackgroundTask2;
+import mobile.kontigo.tasks.LoadMoreScrollListener;
 
 /**
  * Scrolling to the end of the review list asks for the next page.
  */
-class ReviewListRetryAction extends BackgroundTask2 {
+class ReviewListRetryAction extends LoadMoreScrollListener {
     final ReviewListActivity.ReviewListFragment fragment;
 
     ReviewListRetryAction(ReviewListActivity.ReviewListFragment fragment) {

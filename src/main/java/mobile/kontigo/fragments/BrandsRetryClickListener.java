@@ -7,10 +7,10 @@ import mobile.kontigo.data.RetryManager;
 /**
  * A retry tap reloads the brand list.
  */
-class RetryClickListener2 extends RetryManager {
+class BrandsRetryClickListener extends RetryManager {
     final BrandsFragment owner;
 
-    RetryClickListener2(BrandsFragment owner) {
+    BrandsRetryClickListener(BrandsFragment owner) {
         this.owner = owner;
     }
 

@@ -2,9 +2,9 @@ package mobile.kontigo.fragments;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-class ProductSpanSizeLookup2 extends GridLayoutManager.SpanSizeLookup {
+class QuickSearchSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     final QuickSearchFragment owner;
-    ProductSpanSizeLookup2(QuickSearchFragment owner){
+    QuickSearchSpanSizeLookup(QuickSearchFragment owner){
         this.owner = owner;
     }
     @Override

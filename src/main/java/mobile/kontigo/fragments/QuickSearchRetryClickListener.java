@@ -7,11 +7,11 @@ import mobile.kontigo.data.RetryManager;
 /**
  * Retry for the quick search screen restarts from the first page.
  */
-class RetryClickListener4 extends RetryManager {
+class QuickSearchRetryClickListener extends RetryManager {
 
     final QuickSearchFragment owner;
 
-    RetryClickListener4(QuickSearchFragment fragment) {
+    QuickSearchRetryClickListener(QuickSearchFragment fragment) {
         this.owner = fragment;
     }
 

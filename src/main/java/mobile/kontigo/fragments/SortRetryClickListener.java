@@ -7,10 +7,10 @@ import mobile.kontigo.data.RetryManager;
 /**
  * Retry action for SortFragment: tapping retry reloads the sort options.
  */
-class RetryClickListener5 extends RetryManager {
+class SortRetryClickListener extends RetryManager {
     final SortFragment owner;
 
-    RetryClickListener5(SortFragment sortFragment) {
+    SortRetryClickListener(SortFragment sortFragment) {
         super();
         this.owner = sortFragment;
     }

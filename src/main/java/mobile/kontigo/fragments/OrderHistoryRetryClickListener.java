@@ -4,9 +4,9 @@ import android.view.View;
 
 import mobile.kontigo.data.RetryManager;
 
-class RetryClickListener3 extends RetryManager {
+class OrderHistoryRetryClickListener extends RetryManager {
     final OrderHistoryFragment owner;
-    RetryClickListener3(OrderHistoryFragment owner){
+    OrderHistoryRetryClickListener(OrderHistoryFragment owner){
         super();
         this.owner = owner;
     }

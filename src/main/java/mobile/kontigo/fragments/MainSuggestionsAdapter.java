@@ -4,11 +4,11 @@ import android.content.Context;
 
 import mobile.kontigo.adapters.ProductSearchAdapter;
 
-class ProductListAdapter2
+class MainSuggestionsAdapter
         extends ProductSearchAdapter {
     final MainFragment fragment;
 
-    ProductListAdapter2(MainFragment fragment, Context context) {
+    MainSuggestionsAdapter(MainFragment fragment, Context context) {
         super(context);
         this.fragment = fragment;
     }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Load-more scroll listener: onRun is called each time a downward scroll shows the last item of a
  * list laid out by a LinearLayoutManager (GridLayoutManager included).
  */
-public abstract class BackgroundTask2 extends RecyclerView.OnScrollListener {
+public abstract class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {

@@ -8,10 +8,10 @@ import mobile.kontigo.models.ProductModel;
 /**
  * Request for one page of a product list that writes its result into MainFragment.
  */
-class ProductListPageRequest2 extends ProductListRequest {
+class MainProductListPageRequest extends ProductListRequest {
     final MainFragment productListFragment;
 
-    ProductListPageRequest2(MainFragment fragment, String categoryId, ArrayList filters, ArrayList sortFields, int currentPage, String language, String languageFilter) {
+    MainProductListPageRequest(MainFragment fragment, String categoryId, ArrayList filters, ArrayList sortFields, int currentPage, String language, String languageFilter) {
         super(categoryId, filters, sortFields, currentPage, language, languageFilter);
         productListFragment = fragment;
     }
