@@ -38,7 +38,7 @@ public class FavoritesFragment extends BaseCartFragment {
     private final RequestCallback networkCallbacks = new FavoritesRequestCallback(this);
 
     private int currentPage = 1;
-    private final LoadMoreScrollListener scrollListener = new BackgroundRefreshTask(this);
+    private final LoadMoreScrollListener scrollListener = new FavoritesLoadMoreListener(this);
 
     /**
      * The helper is made only once per fragment, then bound to the retry layout of each new view.

@@ -87,7 +87,7 @@ public class MainFragment extends BaseCartFragment {
     boolean endReached = false;
     int currentPage = 1;
     private final RequestCallback productsCallback = new BannersRefreshCallback(this);
-    private final LoadMoreScrollListener infiniteScrollListener = new HomeReloadTask(this);
+    private final LoadMoreScrollListener infiniteScrollListener = new MainLoadMoreListener(this);
     /**
      * Cancels an unfinished product request first, so two pages never load at once, then requests
      * the current page again.

@@ -157,7 +157,7 @@ public class ProductListFragment extends BaseCartFragment {
     /**
      * The scroll callback added to the recycler view.
      */
-    private final LoadMoreScrollListener scrollCallback = new ProductListReloadTask(this);
+    private final LoadMoreScrollListener scrollCallback = new ProductListLoadMoreListener(this);
 
     /**
      * Method for initializing the retry click listener that will handle

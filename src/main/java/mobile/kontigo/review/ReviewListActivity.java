@@ -71,7 +71,7 @@ public class ReviewListActivity extends BaseActivity {
          * and the third sets allPagesLoaded.
          */
         private static final int PAGE_SIZE = 50;
-        private final LoadMoreScrollListener scrollListener = new ReviewListRetryAction(this);
+        private final LoadMoreScrollListener scrollListener = new ReviewListLoadMoreListener(this);
 
         /**
          * The retry helper is created once and rebound to each new root view.

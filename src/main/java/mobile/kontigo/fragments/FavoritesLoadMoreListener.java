@@ -3,12 +3,12 @@ package mobile.kontigo.fragments;
 import mobile.kontigo.tasks.LoadMoreScrollListener;
 
 /**
- * Task work is a full reload of the favorites products.
+ * Reaching the end of the favourites list reloads the favourite products.
  */
-class BackgroundRefreshTask extends LoadMoreScrollListener {
+class FavoritesLoadMoreListener extends LoadMoreScrollListener {
     final FavoritesFragment fragment;
 
-    BackgroundRefreshTask(FavoritesFragment favoritesFragment) {
+    FavoritesLoadMoreListener(FavoritesFragment favoritesFragment) {
         this.fragment = favoritesFragment;
     }
 

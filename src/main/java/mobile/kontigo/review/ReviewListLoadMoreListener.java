@@ -5,10 +5,10 @@ import mobile.kontigo.tasks.LoadMoreScrollListener;
 /**
  * Scrolling to the end of the review list asks for the next page.
  */
-class ReviewListRetryAction extends LoadMoreScrollListener {
+class ReviewListLoadMoreListener extends LoadMoreScrollListener {
     final ReviewListActivity.ReviewListFragment fragment;
 
-    ReviewListRetryAction(ReviewListActivity.ReviewListFragment fragment) {
+    ReviewListLoadMoreListener(ReviewListActivity.ReviewListFragment fragment) {
         this.fragment = fragment;
     }
 

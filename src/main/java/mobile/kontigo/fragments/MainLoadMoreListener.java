@@ -2,10 +2,10 @@ package mobile.kontigo.fragments;
 
 import mobile.kontigo.tasks.LoadMoreScrollListener;
 
-class HomeReloadTask extends LoadMoreScrollListener {
+class MainLoadMoreListener extends LoadMoreScrollListener {
 
     final MainFragment homeFragment;
-    HomeReloadTask(MainFragment homeFragment){
+    MainLoadMoreListener(MainFragment homeFragment){
         this.homeFragment = homeFragment;
     }
 

@@ -6,10 +6,10 @@ import mobile.kontigo.paging.LoadMoreHandler;
  * Load-more is ignored while a product request is still unfinished, so one scroll cannot queue
  * duplicate pages. Pull-to-refresh cancels instead.
  */
-class ProductListReloadTask extends LoadMoreHandler {
+class ProductListLoadMoreListener extends LoadMoreHandler {
     final ProductListFragment productListFragment;
 
-    ProductListReloadTask(ProductListFragment owner) {
+    ProductListLoadMoreListener(ProductListFragment owner) {
         productListFragment = owner;
     }
 
