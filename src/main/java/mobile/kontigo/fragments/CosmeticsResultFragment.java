@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * read from the "match_cosmetics_request" argument.
  */
 public class CosmeticsResultFragment extends BaseCartFragment {
-    private static final String TAG2 = "Cc";
+    private static final String TAG = "Cc";
 
     private static final ExecutorService LOAD_EXECUTOR = Executors.newSingleThreadExecutor();
 
@@ -137,6 +137,6 @@ public class CosmeticsResultFragment extends BaseCartFragment {
 
         Object[] logArray = new Object[1];
         logArray[0] = "onViewCreated";
-        Timber.tag(TAG2).d("%s", logArray);
+        Timber.tag(TAG).d("%s", logArray);
     }
 }

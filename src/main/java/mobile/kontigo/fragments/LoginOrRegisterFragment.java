@@ -32,7 +32,7 @@ import mobile.kontigo.api.GetCouponExpirationRequest;
 import mobile.kontigo.api.LoginRequest;
 
 public class LoginOrRegisterFragment extends BaseCartFragment {
-    private static final String TAG5 = "LoginOrRegisterFragment";
+    private static final String TAG = "LoginOrRegisterFragment";
     private static final ExecutorService LOGIN_EXECUTOR = Executors.newSingleThreadExecutor();
     private CallbackManager facebookCallbackManager;
     /**
@@ -72,12 +72,12 @@ public class LoginOrRegisterFragment extends BaseCartFragment {
         LoginManager.getInstance().registerCallback(facebookCallbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onCancel() {
-                Timber.tag(TAG5).d("facebook onCancel: ");
+                Timber.tag(TAG).d("facebook onCancel: ");
             }
 
             @Override
             public void onError(FacebookException error) {
-                Timber.tag(TAG5).d("facebook onError: ");
+                Timber.tag(TAG).d("facebook onError: ");
 
                 if (error instanceof FacebookAuthorizationException && com.facebook.AccessToken.getCurrentAccessToken() != null) {
                     LoginManager.getInstance().logOut();
@@ -88,7 +88,7 @@ public class LoginOrRegisterFragment extends BaseCartFragment {
             public void onSuccess(LoginResult loginResult) {
                 handleFacebookLogin(loginResult);
 
-                Timber.tag(TAG5).d("facebook onSuccess: ");
+                Timber.tag(TAG).d("facebook onSuccess: ");
             }
         });
     }
@@ -109,7 +109,7 @@ public class LoginOrRegisterFragment extends BaseCartFragment {
         // arrives here.
         facebookCallbackManager.onActivityResult(requestCode, resultCode, data);
 
-        Timber.tag(TAG5).d("onActivityResult");
+        Timber.tag(TAG).d("onActivityResult");
     }
 
     @Nullable

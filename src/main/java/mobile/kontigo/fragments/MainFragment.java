@@ -55,7 +55,7 @@ import mobile.kontigo.utils.DeviceManager;
  * overlay and a two-column product grid loaded page by page.
  */
 public class MainFragment extends BaseCartFragment {
-    private static final String TAG9 = "MainFragment";
+    private static final String TAG = "MainFragment";
     /**
      * 6000 ms pass before the first banner auto-scroll after resume.
      */

@@ -20,7 +20,7 @@ import mobile.kontigo.models.MatchCosmeticsModel;
  * view tagged with a category code and an option list below.
  */
 public class MatchCosmeticsFragment extends BaseCartFragment {
-    private final static String TAG13 = "MatchCosmeticsFragment";
+    private final static String TAG = "MatchCosmeticsFragment";
     MatchCosmeticsImageView hairView;
     MatchCosmeticsImageView skinView;
     MatchCosmeticsImageView eyesView;

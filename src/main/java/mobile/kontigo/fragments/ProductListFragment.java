@@ -44,7 +44,7 @@ public class ProductListFragment extends BaseCartFragment {
     /*
      * Name of the class
      */
-    private static final String TAG3 = "ProductListFragment";
+    private static final String TAG = "ProductListFragment";
 
     /**
      * Variable representing the adapter that will parse data to the recycler view.
@@ -274,7 +274,7 @@ public class ProductListFragment extends BaseCartFragment {
      * @param filters - list of available filters
      */
     public void setFilters(ArrayList<FilterModel> filters) {
-        Timber.tag(TAG3).d("updateFilters");
+        Timber.tag(TAG).d("updateFilters");
 
         // Paging is reset before the filters are swapped, and the load comes last so the request
         // uses the new list.

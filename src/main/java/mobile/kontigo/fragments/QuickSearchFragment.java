@@ -35,7 +35,7 @@ import mobile.kontigo.models.SortModel;
  * intent extra.
  */
 public class QuickSearchFragment extends BaseCartFragment {
-    private static final String TAG4 = "QuickSearchFragment";
+    private static final String TAG = "QuickSearchFragment";
     private BackgroundTask currentTask;
     private StringBuilder categoryIdsBuilder;
     private String quickSearchQuery;

@@ -38,7 +38,7 @@ import mobile.kontigo.camera.CameraSourcePreview;
 public class ScannerFragment
         extends BaseCartFragment {
 
-    private static final String TAG7 = ScannerActivity.class.getSimpleName();
+    private static final String TAG = ScannerActivity.class.getSimpleName();
 
     private CameraSource cameraSource;
 
@@ -198,7 +198,7 @@ public class ScannerFragment
             try {
                 previewView.start(cameraSource, null);
             } catch (IOException e) {
-                Log.e(TAG7, "Unable to start camera source.", e);
+                Log.e(TAG, "Unable to start camera source.", e);
                 cameraSource.release();
                 cameraSource = null;
             }

@@ -36,7 +36,7 @@ import mobile.kontigo.models.DeliveryAddressModel;
  */
 public class ShippingFragment extends BaseCartFragment {
 
-    private static final String TAG8 = "ShippingFragment";
+    private static final String TAG = "ShippingFragment";
 
     LinearLayout otherShippingAddressLayout;
     LinearLayout shippingAddressLayout;
