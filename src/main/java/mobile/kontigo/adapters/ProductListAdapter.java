@@ -86,14 +86,14 @@ public class ProductListAdapter extends RecyclerView.Adapter<BaseHolder<ProductM
         // Types 1, 2, 3 and 5 always map to fixed holders. Every other value falls to the product
         // layout chosen by mCurrentProductAdapterType.
         switch (viewType) {
-            case 1:
+            case ProductModel.ORDER_DETAILS_VIEW_TYPE:
                 return new OrderDetailsHolder(this, parent);
-            case 2:
+            case ProductModel.ORDER_LIST_VIEW_TYPE:
                 return new OrderListHolder(this, parent);
-            case 3:
+            case ProductModel.HORIZONTAL_LIST:
                 View horizontalProductItem = getLayoutInflater().inflate(R.layout.horizontal_product_item, parent, false);
                 return new ProductGridHolder(horizontalProductItem, mContext);
-            case 5:
+            case ProductModel.FILTER_VIEW:
                 return new FilterHolder(this, parent);
             default:
                 // Any other view type is a product shown in the current list or grid mode

@@ -90,7 +90,7 @@ public class MatchCosmeticsRequest extends RequestCreator<HashMap<String, ArrayL
             ProductModel newItem = ProductParser.parseProduct(jProducts.getJSONObject(i));
             // Every matched product is tagged with view type 3. All three loops set the same
             // value.
-            newItem.setViewType(3);
+            newItem.setViewType(ProductModel.HORIZONTAL_LIST);
             newProducts.add(newItem);
         }
         products.put("match_cosmetics_eye", newProducts);
@@ -98,7 +98,7 @@ public class MatchCosmeticsRequest extends RequestCreator<HashMap<String, ArrayL
         newProducts = new ArrayList<>();
         for (i = 0; i < jProducts.length(); i++) {
             ProductModel newItem = ProductParser.parseProduct(jProducts.getJSONObject(i));
-            newItem.setViewType(3);
+            newItem.setViewType(ProductModel.HORIZONTAL_LIST);
             newProducts.add(newItem);
         }
         products.put("match_cosmetics_lips", newProducts);
@@ -106,7 +106,7 @@ public class MatchCosmeticsRequest extends RequestCreator<HashMap<String, ArrayL
         newProducts = new ArrayList<>();
         for (i = 0; i < jProducts.length(); i++) {
             ProductModel newItem = ProductParser.parseProduct(jProducts.getJSONObject(i));
-            newItem.setViewType(3);
+            newItem.setViewType(ProductModel.HORIZONTAL_LIST);
             newProducts.add(newItem);
         }
         products.put("match_cosmetics_skin", newProducts);

@@ -51,7 +51,7 @@ public class OrderDetailsRequest extends RequestCreator<ArrayList<ProductModel>>
         JSONObject dataObject = data.getJSONObject("data");
         JSONObject orderDetails = dataObject.getJSONObject("order-details");
         OrderDetailsModel orderDetailsModel = new OrderDetailsModel();
-        orderDetailsModel.setViewType(1);
+        orderDetailsModel.setViewType(ProductModel.ORDER_DETAILS_VIEW_TYPE);
         orderDetailsModel.setIncrement_id(orderDetails.getString("increment_id"));
         orderDetailsModel.setCreated_at(orderDetails.getString("created_at"));
         // A missing or null grand total becomes 0 instead of failing the parse.
@@ -106,7 +106,7 @@ public class OrderDetailsRequest extends RequestCreator<ArrayList<ProductModel>>
         for (int i = 0; i < productArray.length(); i++) {
             JSONObject productObj = productArray.getJSONObject(i);
             ProductModel product = new ProductModel();
-            product.setViewType(2);
+            product.setViewType(ProductModel.ORDER_LIST_VIEW_TYPE);
             product.setProductName(productObj.getString("name"));
             product.setProductDescription(productObj.getString("description"));
             product.setProductPrice(productObj.getDouble("original_price"));

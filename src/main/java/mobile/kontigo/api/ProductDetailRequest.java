@@ -58,7 +58,7 @@ public class ProductDetailRequest extends RequestCreator<ProductModel> {
             }
             // View type 3 marks these entries as variants, distinct from the main product.
             for(ProductModel p : products){
-                p.setViewType(3);
+                p.setViewType(ProductModel.HORIZONTAL_LIST);
             }
             product.setVariantsProductList(products);
         }

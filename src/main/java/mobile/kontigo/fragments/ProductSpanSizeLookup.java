@@ -2,6 +2,8 @@ package mobile.kontigo.fragments;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
+import mobile.kontigo.models.ProductModel;
+
 class ProductSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     final ProductListFragment fragment;
@@ -14,6 +16,6 @@ class ProductSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     public int getSpanSize(int position) {
         // Items of view type 5 take two spans and all others take one. With a span count of 2,
         // such an item fills a whole row.
-        return fragment.productAdapter.getItemViewType(position) == 5 ? 2 : 1;
+        return fragment.productAdapter.getItemViewType(position) == ProductModel.FILTER_VIEW ? 2 : 1;
     }
 }
