@@ -74,14 +74,14 @@ public class RodoDialog extends Dialog
     {
         // Each submit builds a new task and runs it on a fresh single-thread executor; the outcome
         // arrives through ClauseNetworkCallbacks.
-        BackgroundTask backgroundtask = NetworkManager.getInstance(context.getApplicationContext()).createTask(context, true);
-        backgroundtask.init("<h2>Brak połączenia z Internetem.</h2>\nAplikacja do działania wymaga połączenia z Internetem.\nSprawdź swoje ustawienia i spróbuj ponownie.", "<h2>Napotkano na wewnętrzny błąd serwera.</h2>\n Prosimy spróbuj ponownie później.", "<h2>Brak połączenia z Internetem.</h2>\nAplikacja do działania wymaga połączenia z Internetem.\nSprawdź swoje ustawienia i spróbuj ponownie.", "<h2>Błąd połączenia.</h2>\nWystąpił błąd podczas połączenia", 0);
-        backgroundtask.setDelay(300);
-        backgroundtask.setDialog("Proszę czekać...", 0);
-        backgroundtask.addRequest(new DisplayClauseRequest(this, clauses, null));
-        backgroundtask.setNetworkManagerCallbacks(new ClauseNetworkCallbacks(this));
+        BackgroundTask backgroundTask = NetworkManager.getInstance(context.getApplicationContext()).createTask(context, true);
+        backgroundTask.init("<h2>Brak połączenia z Internetem.</h2>\nAplikacja do działania wymaga połączenia z Internetem.\nSprawdź swoje ustawienia i spróbuj ponownie.", "<h2>Napotkano na wewnętrzny błąd serwera.</h2>\n Prosimy spróbuj ponownie później.", "<h2>Brak połączenia z Internetem.</h2>\nAplikacja do działania wymaga połączenia z Internetem.\nSprawdź swoje ustawienia i spróbuj ponownie.", "<h2>Błąd połączenia.</h2>\nWystąpił błąd podczas połączenia", 0);
+        backgroundTask.setDelay(300);
+        backgroundTask.setDialog("Proszę czekać...", 0);
+        backgroundTask.addRequest(new DisplayClauseRequest(this, clauses, null));
+        backgroundTask.setNetworkManagerCallbacks(new ClauseNetworkCallbacks(this));
         ExecutorService executor = Executors.newSingleThreadExecutor();
-        backgroundtask.executeOnExecutor(executor, new String[0]);
+        backgroundTask.executeOnExecutor(executor, new String[0]);
         executor.shutdown();
     }
 

@@ -380,19 +380,15 @@ public class MainFragment extends BaseCartFragment {
         // Stored so the refresh listener can cancel this request.
         this.productsTask = networkManager.createTask(this.getActivity(), true);
 
-        BackgroundTask searchRequestExecutor = this.productsTask;
-        RequestCallback loadingStatusResultCallback = this.productsCallback;
-
-        searchRequestExecutor.init("<h2>Brak po\u0142\u0105czenia z Internetem.</h2>\nAplikacja do dzia\u0142ania wymaga po\u0142\u0105czenia z Internetem.\nSprawd\u017a swoje ustawienia i spr\u00f3buj ponownie.",
+        this.productsTask.init("<h2>Brak po\u0142\u0105czenia z Internetem.</h2>\nAplikacja do dzia\u0142ania wymaga po\u0142\u0105czenia z Internetem.\nSprawd\u017a swoje ustawienia i spr\u00f3buj ponownie.",
                 "<h2>Napotkano na wewn\u0119trzny b\u0142\u0105d serwera.</h2>\n Prosimy spr\u00f3buj ponownie p\u00f3\u017aniej.",
                 "<h2>Brak po\u0142\u0105czenia z Internetem.</h2>\nAplikacja do dzia\u0142ania wymaga po\u0142\u0105czenia z Internetem.\nSprawd\u017a swoje ustawienia i spr\u00f3buj ponownie.",
                 "<h2>B\u0142\u0105d po\u0142\u0105czenia.</h2>\nWyst\u0105pi\u0142 b\u0142\u0105d podczas po\u0142\u0105czenia",
                 0);
-        this.productsTask.setNetworkManagerCallbacks(loadingStatusResultCallback);
+        this.productsTask.setNetworkManagerCallbacks(this.productsCallback);
 
-        searchRequestExecutor.addRequest(productListRequest);
-        searchRequestExecutor = this.productsTask;
-        searchRequestExecutor.executeOnExecutor(TASK_EXECUTOR, new String[0]);
+        this.productsTask.addRequest(productListRequest);
+        this.productsTask.executeOnExecutor(TASK_EXECUTOR, new String[0]);
     }
 
     /**

@@ -54,18 +54,18 @@ public class OnlyHereFragment extends Fragment {
      */
     final void loadOnlyHere() {
 
-        NetworkManager instance = NetworkManager.getInstance(getActivity().getApplicationContext());
+        NetworkManager networkManager = NetworkManager.getInstance(getActivity().getApplicationContext());
         OnlyHereRequest request = new OnlyHereBrandsRequest(this);
 
-        BackgroundTask instance2 = instance.createBackgroundTask(getActivity(), true);
-        instance2.init("<h2>Brak połączenia z Internetem.</h2>\nAplikacja do działania wymaga połączenia z Internetem.\nSprawdź swoje ustawienia i spróbuj ponownie.",
+        BackgroundTask task = networkManager.createBackgroundTask(getActivity(), true);
+        task.init("<h2>Brak połączenia z Internetem.</h2>\nAplikacja do działania wymaga połączenia z Internetem.\nSprawdź swoje ustawienia i spróbuj ponownie.",
                 "<h2>Napotkano na wewnętrzny błąd serwera.</h2>\n Prosimy spróbuj ponownie później.",
                 "<h2>Brak połączenia z Internetem.</h2>\nAplikacja do działania wymaga połączenia z Internetem.\nSprawdź swoje ustawienia i spróbuj ponownie.",
                 "<h2>Błąd połączenia.</h2>\nWystąpił błąd podczas połączenia",
                 0);
-        instance2.setNetworkManagerCallbacks(networkCallbacks);
-        instance2.addRequest(request);
-        instance2.executeOnExecutor(onlyHereExecutor);
+        task.setNetworkManagerCallbacks(networkCallbacks);
+        task.addRequest(request);
+        task.executeOnExecutor(onlyHereExecutor);
     }
 
     /**
