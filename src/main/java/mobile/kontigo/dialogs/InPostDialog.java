@@ -33,55 +33,55 @@ public class InPostDialog extends Dialog
     private final Context context;
     InPostModel selectedInPost;
 
-    protected InPostDialog(Context context1, ArrayList<InPostModel> arraylist)
+    protected InPostDialog(Context context, ArrayList<InPostModel> inPosts)
     {
-        super(context1, R.style.DialogStyle);
-        allInPosts = arraylist;
+        super(context, R.style.DialogStyle);
+        allInPosts = inPosts;
         // One entry per town
-        HashMap hashmap = new HashMap();
-        for (int i = 0; i < arraylist.size(); i++)
+        HashMap townToInPost = new HashMap();
+        for (int i = 0; i < inPosts.size(); i++)
         {
-            InPostModel inpostmodel = (InPostModel)arraylist.get(i);
-            hashmap.put(inpostmodel.getTown(), inpostmodel);
+            InPostModel inPost = inPosts.get(i);
+            townToInPost.put(inPost.getTown(), inPost);
         }
 
-        String s;
+        String town;
         // Town order follows HashMap iteration, not input order. For duplicate towns the last
         // model wins, but only its town is used.
-        for (Iterator iterator = hashmap.keySet().iterator(); iterator.hasNext(); towns.add(((InPostModel)hashmap.get(s)).getTown()))
+        for (Iterator iterator = townToInPost.keySet().iterator(); iterator.hasNext(); towns.add(((InPostModel)townToInPost.get(town)).getTown()))
         {
-            s = (String)iterator.next();
+            town = (String)iterator.next();
         }
 
-        context = context1;
+        this.context = context;
     }
 
     /**
      * Rebuilds the locker list for the chosen town and replaces both the adapter and the click
      * listener. A town with no match leaves the list empty.
      */
-    private void filterByTown(String s)
+    private void filterByTown(String town)
     {
         inPostsInTown.clear();
         selectedInPost = null;
         for (int i = 0; i < allInPosts.size(); i++)
         {
-            InPostModel inpostmodel = (InPostModel)allInPosts.get(i);
-            if (inpostmodel.getTown().equals(s))
+            InPostModel inPost = allInPosts.get(i);
+            if (inPost.getTown().equals(town))
             {
-                inPostsInTown.add(inpostmodel);
+                inPostsInTown.add(inPost);
             }
         }
 
         AppLogger.log("InPostDialog", new Object[] {
             (new StringBuilder()).append("onSelectInPostCity: ").append(inPostsInTown.size()).toString()
         });
-        InPostSpinnerAdapter inpostspinneradapter = new InPostSpinnerAdapter(context, R.layout.spinner_text_inpost, inPostsInTown);
-        inPostView.setAdapter(inpostspinneradapter);
-        inPostView.setOnItemClickListener(new InPostItemClickListener(this, inpostspinneradapter));
+        InPostSpinnerAdapter inPostAdapter = new InPostSpinnerAdapter(context, R.layout.spinner_text_inpost, inPostsInTown);
+        inPostView.setAdapter(inPostAdapter);
+        inPostView.setOnItemClickListener(new InPostItemClickListener(this, inPostAdapter));
     }
 
-    public void onInPostSelected(InPostModel inpostmodel)
+    public void onInPostSelected(InPostModel inPost)
     {
         // By default this only closes the dialog; subclasses override it to use the chosen locker.
         dismiss();
@@ -92,43 +92,43 @@ public class InPostDialog extends Dialog
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.in_post_dialog);
-        int i = (int)context.getResources().getDimension(R.dimen.inpostDropDownSize);
-        ArrayAdapter arrayadapter = new ArrayAdapter(context, R.layout.spinner_text_inpost, towns);
-        AutoCompleteTextView autocompletetextview = (AutoCompleteTextView)findViewById(R.id.selectInPostTownAutoCompleteView);
-        autocompletetextview.setThreshold(1);
-        autocompletetextview.setDropDownHeight(i);
+        int dropDownHeight = (int)context.getResources().getDimension(R.dimen.inpostDropDownSize);
+        ArrayAdapter townAdapter = new ArrayAdapter(context, R.layout.spinner_text_inpost, towns);
+        AutoCompleteTextView townView = findViewById(R.id.selectInPostTownAutoCompleteView);
+        townView.setThreshold(1);
+        townView.setDropDownHeight(dropDownHeight);
         // Shows every town on touch, even before any typing. Returning false keeps the view's
         // normal touch handling.
-        autocompletetextview.setOnTouchListener((view, motionevent) -> {
-                autocompletetextview.showDropDown();
+        townView.setOnTouchListener((view, event) -> {
+                townView.showDropDown();
                 return false;
         });
-        autocompletetextview.setAdapter(arrayadapter);
-        autocompletetextview.setOnItemClickListener(
-                                (adapterview, view, i1, j1) -> {
-        String s = (String)arrayadapter.getItem(i1);
-                InPostDialog.this.filterByTown(s);
+        townView.setAdapter(townAdapter);
+        townView.setOnItemClickListener(
+                                (parent, view, position, id) -> {
+        String town = (String)townAdapter.getItem(position);
+                InPostDialog.this.filterByTown(town);
                                 });
-        Button button = (Button)findViewById(R.id.closeButton);
+        Button closeButton = findViewById(R.id.closeButton);
         // Starts with the empty inPostsInTown, so no lockers appear until a town is chosen.
-        InPostSpinnerAdapter inpostspinneradapter = new InPostSpinnerAdapter(context, R.layout.spinner_text_inpost, inPostsInTown);
-        inPostView = (AutoCompleteView)findViewById(R.id.selectInPostAutoCompleteView);
+        InPostSpinnerAdapter inPostAdapter = new InPostSpinnerAdapter(context, R.layout.spinner_text_inpost, inPostsInTown);
+        inPostView = findViewById(R.id.selectInPostAutoCompleteView);
         inPostView.setThreshold(1);
-        inPostView.setDropDownHeight(i);
-        inPostView.setAdapter(inpostspinneradapter);
-        inPostView.setOnItemClickListener((adapterview, view, i1, j1) -> {
+        inPostView.setDropDownHeight(dropDownHeight);
+        inPostView.setAdapter(inPostAdapter);
+        inPostView.setOnItemClickListener((parent, view, position, id) -> {
                 // InPostItemClickListener replaces this listener once a town has been filtered.
-                selectedInPost = inpostspinneradapter.getInPostModel(i1);
+                selectedInPost = inPostAdapter.getInPostModel(position);
         });
-        inPostView.setOnTouchListener((view, motionevent) -> {
+        inPostView.setOnTouchListener((view, event) -> {
                 inPostView.showDropDown();
                 return false;
         });
-        Button button1 = (Button)findViewById(R.id.confirmButton);
-        button.setOnClickListener((view) -> {
+        Button confirmButton = findViewById(R.id.confirmButton);
+        closeButton.setOnClickListener((view) -> {
                 InPostDialog.this.dismiss();
         });
-        button1.setOnClickListener((view) -> {
+        confirmButton.setOnClickListener((view) -> {
                 if (selectedInPost != null)
                 {
                     onInPostSelected(selectedInPost);

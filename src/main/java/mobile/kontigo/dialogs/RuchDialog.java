@@ -3,10 +3,12 @@ package mobile.kontigo.dialogs;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.PorterDuffColorFilter;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ImageView;
@@ -40,16 +42,16 @@ public class RuchDialog extends Dialog
     private View.OnClickListener confirmClickListener;
     private final TextWatcher placeTextWatcher;
 
-    protected RuchDialog(FragmentActivity fragmentactivity)
+    protected RuchDialog(FragmentActivity activity)
     {
-        super(fragmentactivity, R.style.DialogStyle);
+        super(activity, R.style.DialogStyle);
         selectedRuch = null;
         closeClickListener = (view) -> {
                 RuchDialog.this.dismiss();
         };
         confirmClickListener = new RuchDialogConfirmClickListener(this);
         placeTextWatcher = new RuchPlaceTextWatcher(this);
-        context = fragmentactivity;
+        context = activity;
     }
 
     /**
@@ -65,14 +67,14 @@ public class RuchDialog extends Dialog
      * Static entry point that forwards to the private applyPlace for other classes in this
      * package.
      */
-    static void access$5000(RuchDialog dialog, RUCHPlaceModel ruchplacemodel)
+    static void applyPlace(RuchDialog dialog, RUCHPlaceModel place)
     {
-        dialog.applyPlace(ruchplacemodel);
+        dialog.applyPlace(place);
     }
 
-    private void applyPlace(RUCHPlaceModel ruchplacemodel)
+    private void applyPlace(RUCHPlaceModel place)
     {
-        ruchAdapter.setRuchPlaceModel(ruchplacemodel);
+        ruchAdapter.setRuchPlaceModel(place);
     }
 
     private int getDropDownSize()
@@ -84,38 +86,38 @@ public class RuchDialog extends Dialog
      * Every call replaces selectedRuch, including with null. Null, or a point without opening
      * hours, hides the description.
      */
-    private void showRuchDetails(RuchModel ruchmodel)
+    private void showRuchDetails(RuchModel ruch)
     {
-        selectedRuch = ruchmodel;
-        if (ruchmodel == null || TextUtils.isEmpty(ruchmodel.getOpenHours()))
+        selectedRuch = ruch;
+        if (ruch == null || TextUtils.isEmpty(ruch.getOpenHours()))
         {
-            descriptionView.setVisibility('\b');
+            descriptionView.setVisibility(View.GONE);
         } else
         {
-            descriptionView.setVisibility(0);
-            descriptionView.setText(ruchmodel.getOpenHours());
+            descriptionView.setVisibility(View.VISIBLE);
+            descriptionView.setText(ruch.getOpenHours());
         }
     }
 
     @SuppressLint("ClickableViewAccessibility")
     private void setupPlaceAutoComplete()
     {
-        RUCHPlaceAdapter ruchplaceadapter = new RUCHPlaceAdapter(context, R.layout.spinner_text_inpost);
-        AutoCompleteTextView autocompletetextview = (AutoCompleteTextView)findViewById(R.id.ruchPlaceAutoComplete);
+        RUCHPlaceAdapter placeAdapter = new RUCHPlaceAdapter(context, R.layout.spinner_text_inpost);
+        AutoCompleteTextView placeView = findViewById(R.id.ruchPlaceAutoComplete);
         // Suggestions start after one typed character.
-        autocompletetextview.setThreshold(1);
-        autocompletetextview.addTextChangedListener(placeTextWatcher);
-        autocompletetextview.setDropDownHeight(getDropDownSize());
-        autocompletetextview.setAdapter(ruchplaceadapter);
-        autocompletetextview.setOnItemClickListener((adapterview, view, i, l) -> {
-                applyPlace(ruchplaceadapter.getItem(i));
+        placeView.setThreshold(1);
+        placeView.addTextChangedListener(placeTextWatcher);
+        placeView.setDropDownHeight(getDropDownSize());
+        placeView.setAdapter(placeAdapter);
+        placeView.setOnItemClickListener((parent, view, position, id) -> {
+                applyPlace(placeAdapter.getItem(position));
         });
         // Opens the list on touch only when places are loaded. Returning false keeps the view's
         // normal touch handling, such as focus and cursor placement.
-        autocompletetextview.setOnTouchListener((view, motionevent) -> {
-                if (motionevent.getAction() == 0 && ruchplaceadapter.mPlaceList.size() > 0)
+        placeView.setOnTouchListener((view, event) -> {
+                if (event.getAction() == MotionEvent.ACTION_DOWN && placeAdapter.mPlaceList.size() > 0)
                 {
-                    autocompletetextview.showDropDown();
+                    placeView.showDropDown();
                 }
                 return false;
         });
@@ -125,15 +127,15 @@ public class RuchDialog extends Dialog
     private void setupRuchAutoComplete()
     {
         ruchAdapter = new RUCHAdapter(context, R.layout.spinner_text_inpost);
-        ruchAutoCompleteView = (AutoCompleteTextView)findViewById(R.id.ruchAutoComplete);
+        ruchAutoCompleteView = findViewById(R.id.ruchAutoComplete);
         ruchAutoCompleteView.setThreshold(1);
         ruchAutoCompleteView.setDropDownHeight(getDropDownSize());
         ruchAutoCompleteView.setAdapter(ruchAdapter);
-        ruchAutoCompleteView.setOnItemClickListener((adapterview, view, i, l) -> {
-                showRuchDetails((RuchModel)ruchAdapter.getItem(i));
+        ruchAutoCompleteView.setOnItemClickListener((parent, view, position, id) -> {
+                showRuchDetails((RuchModel)ruchAdapter.getItem(position));
         });
-        ruchAutoCompleteView.setOnTouchListener((view, motionevent) -> {
-                if (motionevent.getAction() == 0 && ruchAdapter.mRuchList.size() > 0)
+        ruchAutoCompleteView.setOnTouchListener((view, event) -> {
+                if (event.getAction() == MotionEvent.ACTION_DOWN && ruchAdapter.mRuchList.size() > 0)
                 {
                     ruchAutoCompleteView.showDropDown();
                 }
@@ -144,7 +146,7 @@ public class RuchDialog extends Dialog
     /**
      * By default this only closes the dialog; subclasses override it to use the chosen point.
      */
-    protected void onRuchSelected(RuchModel ruchmodel)
+    protected void onRuchSelected(RuchModel ruch)
     {
         dismiss();
     }
@@ -156,13 +158,13 @@ public class RuchDialog extends Dialog
         setContentView(R.layout.ruch_dialog);
         findViewById(R.id.confirmButton).setOnClickListener(confirmClickListener);
         findViewById(R.id.closeButton).setOnClickListener(closeClickListener);
-        ((ImageView)findViewById(R.id.clearButton)).setColorFilter(new PorterDuffColorFilter(-3355444, android.graphics.PorterDuff.Mode.SRC_IN));
+        ((ImageView)findViewById(R.id.clearButton)).setColorFilter(new PorterDuffColorFilter(Color.LTGRAY, android.graphics.PorterDuff.Mode.SRC_IN));
         findViewById(R.id.clearButton).setOnClickListener((view) -> {
                 RuchDialog.this.clearInput();
         });
-        descriptionView = (TextView)findViewById(R.id.descriptionTextView);
+        descriptionView = findViewById(R.id.descriptionTextView);
         // Stays hidden until a point with opening hours is chosen.
-        descriptionView.setVisibility('\b');
+        descriptionView.setVisibility(View.GONE);
         setupPlaceAutoComplete();
         setupRuchAutoComplete();
     }

@@ -20,7 +20,7 @@ class RuchPlaceTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence text, int start, int before, int count) {
-        RuchDialog.access$5000(dialog, null);
+        RuchDialog.applyPlace(dialog, null);
     }
 
     @Override

@@ -179,11 +179,11 @@ public class MainFragment extends BaseCartFragment {
     }
 
     // Let the listener classes of this package reach the private methods
-    static void access$5000(MainFragment fragment, int selectedIndex) {
+    static void updateBannerIndicator(MainFragment fragment, int selectedIndex) {
         fragment.updateBannerIndicator(selectedIndex);
     }
 
-    static void access$5100(MainFragment fragment, String query) {
+    static void searchProducts(MainFragment fragment, String query) {
         fragment.searchProducts(query);
     }
 

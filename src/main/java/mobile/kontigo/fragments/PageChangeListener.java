@@ -14,6 +14,6 @@ class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        MainFragment.access$5000(fragment, position);
+        MainFragment.updateBannerIndicator(fragment, position);
     }
 }

@@ -25,6 +25,6 @@ class PaymentMethodClickListener implements View.OnClickListener {
             new MessageDialog(paymentFragment.getActivity(), "Proszę wybrać metodę płatności").show();
             return;
         }
-        PaymentMethodFragment.access$5100(paymentFragment, paymentMethod);
+        PaymentMethodFragment.fetchPaymentMethod(paymentFragment, paymentMethod);
     }
 }

@@ -52,7 +52,7 @@ public class PaymentMethodFragment extends BaseCartFragment {
     }
 
     // Lets the listener classes of this package start the private request
-    static void access$5100(PaymentMethodFragment fragment, PaymentMethodModel method) {
+    static void fetchPaymentMethod(PaymentMethodFragment fragment, PaymentMethodModel method) {
         fragment.fetchPaymentMethod(method);
     }
 

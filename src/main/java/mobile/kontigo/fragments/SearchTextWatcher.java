@@ -23,6 +23,6 @@ class SearchTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable editable) {
-        MainFragment.access$5100(fragment, editable.toString());
+        MainFragment.searchProducts(fragment, editable.toString());
     }
 }
