@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 
 import androidx.core.app.ActivityCompat;
@@ -21,10 +22,10 @@ public class AgreementNotificationDialog extends Dialog
 
     private final FragmentActivity activity;
 
-    public AgreementNotificationDialog(FragmentActivity fragmentactivity)
+    public AgreementNotificationDialog(FragmentActivity activity)
     {
-        super(fragmentactivity, R.style.DialogStyle);
-        activity = fragmentactivity;
+        super(activity, R.style.DialogStyle);
+        this.activity = activity;
     }
 
     private void addWindowFlags()
@@ -32,7 +33,9 @@ public class AgreementNotificationDialog extends Dialog
         Window window = getWindow();
         if (window != null)
         {
-            window.addFlags(0x680081);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
+                    | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
+                    | WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON);
         }
     }
 

@@ -24,9 +24,9 @@ class ClauseNetworkCallbacks implements RequestCallback
     }
 
     @Override
-    public void onError(String s, String s1)
+    public void onError(String errorMessage, String errorCode)
     {
-        (new MessageDialog(dialog.context, s)).show();
+        (new MessageDialog(dialog.context, errorMessage)).show();
     }
 
     @Override

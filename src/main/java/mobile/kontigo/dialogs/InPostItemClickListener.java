@@ -15,15 +15,15 @@ class InPostItemClickListener implements android.widget.AdapterView.OnItemClickL
     final InPostSpinnerAdapter adapter;
     final InPostDialog dialog;
 
-    InPostItemClickListener(InPostDialog inpostdialog, InPostSpinnerAdapter inpostspinneradapter)
+    InPostItemClickListener(InPostDialog dialog, InPostSpinnerAdapter adapter)
     {
-        dialog = inpostdialog;
-        adapter = inpostspinneradapter;
+        this.dialog = dialog;
+        this.adapter = adapter;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-        dialog.selectedInPost = adapter.getInPostModel(i);
+        dialog.selectedInPost = adapter.getInPostModel(position);
     }
 }

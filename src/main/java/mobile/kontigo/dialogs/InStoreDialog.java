@@ -22,14 +22,14 @@ public abstract class InStoreDialog extends Dialog
     private final Context context;
     private final ArrayList<KontigoStoreModel> stores;
 
-    protected InStoreDialog(Context context1, ArrayList<KontigoStoreModel> arraylist)
+    protected InStoreDialog(Context context, ArrayList<KontigoStoreModel> stores)
     {
-        super(context1, R.style.DialogStyle);
-        context = context1;
-        stores = arraylist;
+        super(context, R.style.DialogStyle);
+        this.context = context;
+        this.stores = stores;
     }
 
-    protected abstract void onStoreSelected(KontigoStoreModel kontigostoremodel);
+    protected abstract void onStoreSelected(KontigoStoreModel store);
 
     @Override
     protected void onCreate(Bundle savedInstanceState)

@@ -16,17 +16,17 @@ class InStoreSelectionAdapter extends StoreListAdapter
 
     final InStoreDialog dialog;
 
-    InStoreSelectionAdapter(InStoreDialog instoredialog, Context context, ArrayList arraylist)
+    InStoreSelectionAdapter(InStoreDialog dialog, Context context, ArrayList stores)
     {
-        super(context, arraylist);
-        dialog = instoredialog;
+        super(context, stores);
+        this.dialog = dialog;
     }
 
     @Override
-    protected void selectStore(KontigoStoreModel kontigostoremodel)
+    protected void selectStore(KontigoStoreModel store)
     {
-        super.selectStore(kontigostoremodel);
+        super.selectStore(store);
         dialog.dismiss();
-        dialog.onStoreSelected(kontigostoremodel);
+        dialog.onStoreSelected(store);
     }
 }

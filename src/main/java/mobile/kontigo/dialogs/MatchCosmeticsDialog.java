@@ -99,17 +99,17 @@ public class MatchCosmeticsDialog extends Dialog
     public boolean group2Selected;
     final ArrayList<MatchCosmeticsModel> items;
 
-    public MatchCosmeticsDialog(Context context, ArrayList<MatchCosmeticsModel> arraylist, MatchCosmeticsImageView matchcosmeticsimageview, MatchCosmeticsImageView matchcosmeticsimageview1)
+    public MatchCosmeticsDialog(Context context, ArrayList<MatchCosmeticsModel> items, MatchCosmeticsImageView closeImageView, MatchCosmeticsImageView confirmImageView)
     {
         super(context, R.style.DialogStyle);
         group1Selected = false;
         group2Selected = false;
         setCanceledOnTouchOutside(true);
         // The caller's list is kept as is, so selection changes land on the caller's models.
-        items = arraylist;
-        closeImageView = matchcosmeticsimageview;
-        confirmImageView = matchcosmeticsimageview1;
-        inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+        this.items = items;
+        this.closeImageView = closeImageView;
+        this.confirmImageView = confirmImageView;
+        inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override

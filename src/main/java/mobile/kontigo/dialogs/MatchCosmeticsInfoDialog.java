@@ -16,10 +16,10 @@ public class MatchCosmeticsInfoDialog extends Dialog
 
     final Context context;
 
-    public MatchCosmeticsInfoDialog(Context context1)
+    public MatchCosmeticsInfoDialog(Context context)
     {
-        super(context1, R.style.DialogStyle);
-        context = context1;
+        super(context, R.style.DialogStyle);
+        this.context = context;
     }
 
     @Override

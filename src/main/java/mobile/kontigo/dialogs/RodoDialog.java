@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -27,11 +28,11 @@ public class RodoDialog extends Dialog
     private final List<CustomerAgreementEntity> clauses;
     final Context context;
 
-    public RodoDialog(Context context1, List<CustomerAgreementEntity> list)
+    public RodoDialog(Context context, List<CustomerAgreementEntity> clauses)
     {
-        super(context1, R.style.DialogStyle);
-        clauses = list;
-        context = context1;
+        super(context, R.style.DialogStyle);
+        this.clauses = clauses;
+        this.context = context;
     }
 
     private void addWindowFlags()
@@ -39,21 +40,23 @@ public class RodoDialog extends Dialog
         Window window = getWindow();
         if (window != null)
         {
-            window.addFlags(0x680081);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
+                    | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
+                    | WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON);
         }
     }
 
     private void showClauses()
     {
-        TextView textview = (TextView)findViewById(R.id.contentTextView);
-        StringBuilder stringbuilder = new StringBuilder();
+        TextView contentView = findViewById(R.id.contentTextView);
+        StringBuilder text = new StringBuilder();
         for (int i = 0; i < clauses.size(); i++)
         {
-            CustomerAgreementEntity customeragreemententity = (CustomerAgreementEntity)clauses.get(i);
+            CustomerAgreementEntity clause = clauses.get(i);
             // Every shown clause is marked accepted here, and submitClauses sends these same
             // objects.
-            customeragreemententity.isAccepted = true;
-            stringbuilder.append(String.valueOf(customeragreemententity.description)).append("\n\n").append("**********").append("\n\n");
+            clause.isAccepted = true;
+            text.append(String.valueOf(clause.description)).append("\n\n").append("**********").append("\n\n");
         }
 
         // Drop the trailing separator
@@ -61,13 +64,13 @@ public class RodoDialog extends Dialog
         {
             // The separator is 2 + 10 + 2 = 14 characters. With no clauses the length is 0, so the
             // replace throws and the text stays empty.
-            stringbuilder.replace(stringbuilder.length() - 14, stringbuilder.length(), "");
+            text.replace(text.length() - 14, text.length(), "");
         }
         catch (Exception exception)
         {
             exception.printStackTrace();
         }
-        textview.setText(stringbuilder.toString());
+        contentView.setText(text.toString());
     }
 
     private void submitClauses()
