@@ -42,7 +42,7 @@ import mobile.kontigo.activities.SplashActivity;
 import mobile.kontigo.data.CartManager;
 import mobile.kontigo.firebase.FirebasePushService;
 
-/** J20 saved payment cards, J23 push notifications, J26 the cart-merge choice after login. */
+/** Saved payment cards, push notifications and the cart-merge choice after login. */
 @RunWith(RobolectricTestRunner.class)
 public class CardsPushMergeTest {
 

@@ -46,7 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J1–J4: the drawer menu, the home screen's quick and voice search, product lists and search results with filter and sort. */
+/** The drawer menu, the home screen's quick and voice search, product lists and search results with filter and sort. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueListTest {
 

@@ -58,7 +58,7 @@ import mobile.kontigo.coupon.CouponDialog;
 import mobile.kontigo.data.CartManager;
 import mobile.kontigo.data.PreferenceStore;
 
-/** J6 (cart) and J7 (checkout) through the app's screens against the shop stand-in. */
+/** The cart and checkout through the app's screens against the shop stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {
     private final Context app = RuntimeEnvironment.getApplication();
