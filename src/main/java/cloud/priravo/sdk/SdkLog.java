@@ -12,7 +12,7 @@ public final class SdkLog {
     public static final SdkLog logger = new SdkLog();
     public static final SdkLog instance = logger;
 
-    private volatile boolean enabled = BuildConfig2.DEBUG;
+    private volatile boolean enabled = BuildConfig.DEBUG;
 
     private SdkLog() {
     }

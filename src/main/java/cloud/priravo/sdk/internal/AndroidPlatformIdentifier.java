@@ -6,7 +6,7 @@ import android.os.Build;
 
 import androidx.annotation.Nullable;
 
-import cloud.priravo.sdk.BuildConfig2;
+import cloud.priravo.sdk.BuildConfig;
 import cloud.priravo.sdk.SdkConstants;
 import cloud.priravo.sdk.internal.interfaces.PlatformIdentifier;
 
@@ -52,6 +52,6 @@ public class AndroidPlatformIdentifier implements PlatformIdentifier {
 
     @Override
     public String getUserAgent() {
-        return context.getPackageName() + " ProxiSdk/" + BuildConfig2.SDK_VERSION + " (Android " + Build.VERSION.RELEASE + ")";
+        return context.getPackageName() + " ProxiSdk/" + BuildConfig.SDK_VERSION + " (Android " + Build.VERSION.RELEASE + ")";
     }
 }

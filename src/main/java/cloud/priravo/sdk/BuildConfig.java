@@ -3,7 +3,7 @@ package cloud.priravo.sdk;
 /**
  * Build constants; VERSION_NAME and SDK_VERSION hold the same value here.
  */
-final public class BuildConfig2 {
+final public class BuildConfig {
   public static final boolean DEBUG = false;
   public static final String LIBRARY_PACKAGE_NAME = "cloud.priravo.sdk";
   public static final String BUILD_TYPE = "release";

@@ -3,7 +3,7 @@ package mobile.kontigo;
 /**
  * DEBUG is a constant false, so any code guarded by it never runs.
  */
-public final class BuildConfig2 {
+public final class BuildConfig {
     public static final boolean DEBUG = false;
     public static final String APPLICATION_ID = "mobile.kontigo";
     public static final String BUILD_TYPE = "release";
