@@ -20,7 +20,7 @@ class AddCardNetworkCallback implements RequestCallback {
     public void onSuccess() {}
 
     @Override
-    public void onError(String errorTitle, String errorMessage) {
+    public void onError(String errorMessage, String errorCode) {
         activity.showAddCardError();
         activity.resetLoadingState();
     }

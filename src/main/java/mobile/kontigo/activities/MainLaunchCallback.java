@@ -30,7 +30,7 @@ final class MainLaunchCallback implements RequestCallback {
     }
 
     @Override
-    public void onError(String errorTitle, String errorMessage) throws Exception {
+    public void onError(String errorMessage, String errorCode) throws Exception {
 
     }
 

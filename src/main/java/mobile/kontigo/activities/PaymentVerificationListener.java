@@ -30,7 +30,7 @@ class PaymentVerificationListener implements RequestCallback {
      * into the payment status text.
      */
     @Override
-    public void onError(String message, String url) {
-        activity.paymentStatus.setText(message);
+    public void onError(String errorMessage, String errorCode) {
+        activity.paymentStatus.setText(errorMessage);
     }
 }

@@ -23,9 +23,9 @@ class AddressRequestCallback implements RequestCallback {
     }
 
     @Override
-    public void onError(String title, String error) {
-        // Only the title is passed to the dialog.
-        new MessageDialog(owner.getActivity(), title).show();
+    public void onError(String errorMessage, String errorCode) {
+        // Only the message is passed to the dialog.
+        new MessageDialog(owner.getActivity(), errorMessage).show();
     }
 
     @Override

@@ -27,7 +27,7 @@ class BannerLoadingCallback implements RequestCallback {
     }
 
     @Override
-    public void onError(String message, String more) {
+    public void onError(String errorMessage, String errorCode) {
 
     }
 

@@ -26,9 +26,9 @@ class FavoritesRequestCallback implements RequestCallback {
     }
 
     @Override
-    public void onError(String message, String title) {
+    public void onError(String errorMessage, String errorCode) {
         // The server message is shown in the retry layout so the user can reload from there.
-        this.fragment.retryLayoutHelper.showRetryLayout(message);
+        this.fragment.retryLayoutHelper.showRetryLayout(errorMessage);
     }
 
     @Override

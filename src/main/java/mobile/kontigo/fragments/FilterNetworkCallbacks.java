@@ -19,8 +19,8 @@ class FilterNetworkCallbacks implements RequestCallback {
     }
 
     @Override
-    public void onError(String button, String elementId) {
-        controller.retryClickListener.showRetryLayout(button);
+    public void onError(String errorMessage, String errorCode) {
+        controller.retryClickListener.showRetryLayout(errorMessage);
     }
 
     @Override

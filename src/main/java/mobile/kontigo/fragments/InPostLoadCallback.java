@@ -25,8 +25,8 @@ class InPostLoadCallback implements RequestCallback {
     }
 
     @Override
-    public void onError(String message, String more) {
-        inPostFragment.retryHelper.showRetryLayout(message);
+    public void onError(String errorMessage, String errorCode) {
+        inPostFragment.retryHelper.showRetryLayout(errorMessage);
     }
 
     @Override

@@ -24,9 +24,9 @@ class LoginCallbacks implements RequestCallback {
     }
 
     @Override
-    public void onError(String errorCode, String errorBody) {
+    public void onError(String errorMessage, String errorCode) {
         // The error code goes to the retry layout so the user can send the request again.
-        owner.retryHelper.showRetryLayout(errorCode);
+        owner.retryHelper.showRetryLayout(errorMessage);
     }
 
     /**

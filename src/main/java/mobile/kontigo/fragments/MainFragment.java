@@ -86,7 +86,7 @@ public class MainFragment extends BaseCartFragment {
     private final GetBannersRequest bannersRequest = new BannersResponseHandler(this);
     boolean endReached = false;
     int currentPage = 1;
-    private final RequestCallback productsCallback = new BannersRefreshCallback(this);
+    private final RequestCallback productsCallback = new ProductsLoadCallback(this);
     private final LoadMoreScrollListener infiniteScrollListener = new MainLoadMoreListener(this);
     /**
      * Cancels an unfinished product request first, so two pages never load at once, then requests

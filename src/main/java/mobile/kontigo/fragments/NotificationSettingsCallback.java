@@ -25,8 +25,8 @@ class NotificationSettingsCallback implements RequestCallback {
     }
 
     @Override
-    public void onError(String message, String title) {
-        new MessageDialog(this.fragment.getActivity(), message).show();
+    public void onError(String errorMessage, String errorCode) {
+        new MessageDialog(this.fragment.getActivity(), errorMessage).show();
     }
 
     @Override

@@ -37,11 +37,11 @@ class OrderPlacementCallback implements RequestCallback {
     }
 
     @Override
-    public void onError(String message, String more) {
+    public void onError(String errorMessage, String errorCode) {
         // On failure the selection is cleared, so the user must pick again, and the server message
         // is shown.
         paymentFragment.paymentAdapter.clearSelection();
-        new MessageDialog(paymentFragment.getActivity(), message).show();
+        new MessageDialog(paymentFragment.getActivity(), errorMessage).show();
     }
 
     @Override

@@ -28,8 +28,8 @@ class PaymentMethodsLoadCallback implements RequestCallback {
     }
 
     @Override
-    public void onError(String message, String more) {
-        paymentFragment.retryHelper.showRetryLayout(message);
+    public void onError(String errorMessage, String errorCode) {
+        paymentFragment.retryHelper.showRetryLayout(errorMessage);
     }
 
     @Override

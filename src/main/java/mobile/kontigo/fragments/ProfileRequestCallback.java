@@ -24,8 +24,8 @@ class ProfileRequestCallback implements RequestCallback {
     }
 
     @Override
-    public void onError(String message, String title) {
-        this.fragment.retryLayoutHelper.showRetryLayout(message);
+    public void onError(String errorMessage, String errorCode) {
+        this.fragment.retryLayoutHelper.showRetryLayout(errorMessage);
     }
 
     @Override

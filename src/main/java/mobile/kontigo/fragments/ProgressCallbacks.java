@@ -28,7 +28,7 @@ class ProgressCallbacks implements RequestCallback {
     }
 
     @Override
-    public void onError(String error, String errorTitle) {
-        owner.retryController.showRetryLayout(error);
+    public void onError(String errorMessage, String errorCode) {
+        owner.retryController.showRetryLayout(errorMessage);
     }
 }

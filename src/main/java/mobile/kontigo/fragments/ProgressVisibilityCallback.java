@@ -24,7 +24,7 @@ class ProgressVisibilityCallback implements RequestCallback {
     }
 
     @Override
-    public void onError(String message, String title) {
+    public void onError(String errorMessage, String errorCode) {
         this.fragment.perfectlyWithProgressBar.setVisibility(View.GONE);
     }
 

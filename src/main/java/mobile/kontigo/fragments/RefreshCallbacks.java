@@ -27,11 +27,11 @@ class RefreshCallbacks implements RequestCallback {
     }
 
     @Override
-    public void onError(String networkError, String applicationError) {
+    public void onError(String errorMessage, String errorCode) {
         // The retry layout appears only when the first page fails. Later page failures keep the
         // list already shown.
         if (fragment.page == 1) {
-            fragment.retryClickListener.showRetryLayout(networkError);
+            fragment.retryClickListener.showRetryLayout(errorMessage);
         }
 
         if (fragment.swipeRefreshLayout.isRefreshing())

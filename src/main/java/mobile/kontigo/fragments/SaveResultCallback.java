@@ -23,8 +23,8 @@ class SaveResultCallback implements RequestCallback {
     }
 
     @Override
-    public void onError(String message, String title) {
-        new MessageDialog(this.fragment.getActivity(), message).show();
+    public void onError(String errorMessage, String errorCode) {
+        new MessageDialog(this.fragment.getActivity(), errorMessage).show();
     }
 
     @Override

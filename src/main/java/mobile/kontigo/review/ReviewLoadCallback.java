@@ -23,7 +23,7 @@ class ReviewLoadCallback implements com.network.library.RequestCallback {
     }
 
     @Override
-    public void onError(String errorTitle, String messageError) {
+    public void onError(String errorMessage, String errorCode) {
         owner.mLoadReviewProgressBar.setVisibility(View.GONE);
     }
 

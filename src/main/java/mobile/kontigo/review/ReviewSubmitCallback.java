@@ -30,9 +30,9 @@ class ReviewSubmitCallback implements com.network.library.RequestCallback {
     }
 
     @Override
-    public void onError(String errorTitle, String messageError) {
-        // The dialog shows errorTitle.
-        MessageDialog mMessageDialog = new MessageDialog(owner.activity, errorTitle);
+    public void onError(String errorMessage, String errorCode) {
+        // The dialog shows the message.
+        MessageDialog mMessageDialog = new MessageDialog(owner.activity, errorMessage);
         mMessageDialog.show();
     }
 

@@ -2,9 +2,9 @@ package mobile.kontigo.fragments;
 
 import com.network.library.RequestCallback;
 
-class BannersRefreshCallback implements RequestCallback {
+class ProductsLoadCallback implements RequestCallback {
     final MainFragment homeFragment;
-    BannersRefreshCallback(MainFragment homeFragment){
+    ProductsLoadCallback(MainFragment homeFragment){
         this.homeFragment = homeFragment;
     }
 
@@ -23,11 +23,11 @@ class BannersRefreshCallback implements RequestCallback {
     }
 
     @Override
-    public void onError(String message, String more) {
+    public void onError(String errorMessage, String errorCode) {
         // The retry layout appears only when currentPage is 1. On any error the refresh indicator
         // is still stopped.
         if(homeFragment.currentPage == 1){
-            homeFragment.retryHelper.showRetryLayout(message);
+            homeFragment.retryHelper.showRetryLayout(errorMessage);
         }
         if(homeFragment.swipeRefresh.isRefreshing())
             homeFragment.swipeRefresh.setRefreshing(false);
