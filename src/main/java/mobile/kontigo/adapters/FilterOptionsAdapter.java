@@ -81,7 +81,7 @@ public class FilterOptionsAdapter extends BaseAdapter {
         nameTextView.setText(filterDetailModel.getLabel());
 
         // The layout's checkBox view must be an AppCompatCheckBox, or this cast throws.
-        CheckBox checkBox = (AppCompatCheckBox) convertView.findViewById(R.id.checkBox);
+        CheckBox checkBox = convertView.findViewById(R.id.checkBox);
         checkBox.setChecked(filterDetailModel.isSelected());
         // The row click toggles the option, so the checkbox itself takes no clicks.
         checkBox.setClickable(false);

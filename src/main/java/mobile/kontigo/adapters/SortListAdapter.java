@@ -65,14 +65,14 @@ public class SortListAdapter extends BaseAdapter {
         }
         SortModel sortModel = getItem(position);
         ArrayList<SortAttributeModel> sortAttributeList = sortModel.getSortAttributeList();
-        TextView nameTextView = (TextView) view.findViewById(R.id.nameTextView);
+        TextView nameTextView = view.findViewById(R.id.nameTextView);
         nameTextView.setText(sortModel.getLabel());
-        RadioGroup radioGroup = (RadioGroup) view.findViewById(R.id.radioGroup);
+        RadioGroup radioGroup = view.findViewById(R.id.radioGroup);
         // Clears a check left on a recycled row; otherwise a row with neither attribute selected
         // would show the old choice.
         radioGroup.clearCheck();
-        RadioButton ascRadioButton = (RadioButton) view.findViewById(R.id.ASCRadioButton);
-        RadioButton descRadioButton = (RadioButton) view.findViewById(R.id.DESCRadioButton);
+        RadioButton ascRadioButton = view.findViewById(R.id.ASCRadioButton);
+        RadioButton descRadioButton = view.findViewById(R.id.DESCRadioButton);
         // Only rows with at least two attributes are bound: index 0 is ascending, index 1
         // descending, and further entries are ignored.
         if (sortAttributeList.size() > 1) {

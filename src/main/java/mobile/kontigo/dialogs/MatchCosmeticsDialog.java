@@ -67,7 +67,7 @@ public class MatchCosmeticsDialog extends Dialog
             } else
             {
                 view = inflater.inflate(R.layout.match_cosmetics_list_item, parent, false);
-                RadioButton radiobutton = (RadioButton)view.findViewById(R.id.radioButton);
+                RadioButton radiobutton = view.findViewById(R.id.radioButton);
                 radiobutton.setText(model.getName());
                 boolean flag = model.isSelected();
                 radiobutton.setChecked(flag);
@@ -118,13 +118,13 @@ public class MatchCosmeticsDialog extends Dialog
         super.onCreate(savedInstanceState);
         setContentView(R.layout.match_cosmetics_dialog);
         MatchCosmeticsAdapter matchcosmeticsadapter = new MatchCosmeticsAdapter();
-        CustomHeightListView customheightlistview = (CustomHeightListView)findViewById(R.id.listView);
+        CustomHeightListView customheightlistview = findViewById(R.id.listView);
         customheightlistview.setAdapter(matchcosmeticsadapter);
         // The cast applies before the multiplication, so the row height is truncated first: 48.6
         // px and 5 items give 48 × 5 = 240.
         customheightlistview.setListHeight((int)getContext().getResources().getDimension(R.dimen.match_cosmetics_item_list_height) * items.size());
-        Button button = (Button)findViewById(R.id.closeButton);
-        Button button1 = (Button)findViewById(R.id.confirmButton);
+        Button button = findViewById(R.id.closeButton);
+        Button button1 = findViewById(R.id.confirmButton);
         button.setOnClickListener(new MatchCosmeticsDismissClickListener(this));
         button1.setOnClickListener(new DialogDismissClickListener(this));
     }

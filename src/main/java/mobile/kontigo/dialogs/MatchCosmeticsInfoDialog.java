@@ -27,8 +27,8 @@ public class MatchCosmeticsInfoDialog extends Dialog
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.match_cosmetics_info_dialog);
-        Button button = (Button)findViewById(R.id.closeButton);
-        Button button1 = (Button)findViewById(R.id.confirmButton);
+        Button button = findViewById(R.id.closeButton);
+        Button button1 = findViewById(R.id.confirmButton);
         button.setOnClickListener(new InfoDialogDismissClickListener(this));
         button1.setOnClickListener(new InfoDialogConfirmClickListener(this));
     }

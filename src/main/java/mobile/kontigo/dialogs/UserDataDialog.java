@@ -50,7 +50,7 @@ public class UserDataDialog extends Dialog
         addWindowFlags();
         setContentView(R.layout.user_data_dialog);
         ((TextView)findViewById(R.id.messageTextView)).setText(Html.fromHtml(message));
-        Button button = (Button)findViewById(R.id.okButton);
+        Button button = findViewById(R.id.okButton);
         button.setText("Rozumiem");
         button.setOnClickListener((view) -> {
                 // Dismissed before the onOkClicked hook runs; subclasses override that hook to

@@ -72,7 +72,7 @@ public class BrandsFragment extends Fragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         // A span count of 1 gives a single-column list.
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 1));
         recyclerView.setAdapter(adapter);
@@ -82,7 +82,7 @@ public class BrandsFragment extends Fragment {
 
         final CustomerManager customerManager = CustomerManager.getInstance(getActivity());
 
-        final RelativeLayout loyalityCardLayout = (RelativeLayout) view.findViewById(R.id.loyalityCardLayout);
+        final RelativeLayout loyalityCardLayout = view.findViewById(R.id.loyalityCardLayout);
 
         // Not every layout has the loyalty card block, so a missing view is skipped. Otherwise it
         // is shown only to logged-in users.

@@ -55,10 +55,10 @@ public class DeliveryAddressFragment extends BaseCartFragment {
     @Override
     public void onViewCreated(View v, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(v, savedInstanceState);
-        TextView deliveryAddressTextView = (TextView)v.findViewById(R.id.saveDeliveryAddressTextView);
+        TextView deliveryAddressTextView = v.findViewById(R.id.saveDeliveryAddressTextView);
         deliveryAddressTextView.setOnClickListener(this.clickListener);
-        TextView titleTextView = (TextView)v.findViewById(R.id.titleTextView);
-        Button saveButton = (Button)v.findViewById(R.id.saveButton);
+        TextView titleTextView = v.findViewById(R.id.titleTextView);
+        Button saveButton = v.findViewById(R.id.saveButton);
 
         saveButton.setOnClickListener(this.clickListener);
         // A passed model means an existing address is being edited. No model means a new one.

@@ -292,9 +292,9 @@ public class FilterFragment extends BaseCartFragment implements AdapterView.OnIt
         // Views and the adapter must exist before loadFilters runs, because it saves the list
         // state and clears the adapter first.
         setupRetry(view);
-        emptyTextView = (TextView) view.findViewById(R.id.emptyTextView);
+        emptyTextView = view.findViewById(R.id.emptyTextView);
         emptyTextView.setVisibility(View.GONE);
-        filterListView = (ListView)view.findViewById(R.id.filterListView);
+        filterListView = view.findViewById(R.id.filterListView);
         filterListAdapter = new FilterOptionAdapter(this, getActivity());
         filterListView.setAdapter(filterListAdapter);
         filterListView.setOnItemClickListener(this);

@@ -135,7 +135,7 @@ public class MainFragment extends BaseCartFragment {
 
     private void bindSecondBanner(View view, BannerModel banner) {
         // Find banner image
-        ImageView secondBannerImageView = (ImageView) view.findViewById(R.id.secondBannerImageView);
+        ImageView secondBannerImageView = view.findViewById(R.id.secondBannerImageView);
         // Load banner image
         Glide.with(this).load(banner.getUrl()).into(secondBannerImageView);
         // Build a category holding only the banner's category id
@@ -217,7 +217,7 @@ public class MainFragment extends BaseCartFragment {
                 }
             }
 
-            LinearLayout banner_indicators_layout = (LinearLayout) view.findViewById(R.id.bannerPageIndicatorLayout);
+            LinearLayout banner_indicators_layout = view.findViewById(R.id.bannerPageIndicatorLayout);
 
             int visibility;
 
@@ -251,7 +251,7 @@ public class MainFragment extends BaseCartFragment {
         // Quick-search suggestions show in this list inside the overlay, which starts hidden.
         this.suggestionsAdapter = new MainSuggestionsAdapter(this, this.getActivity());
 
-        ListView lstView = (ListView)view.findViewById(R.id.listView);
+        ListView lstView = view.findViewById(R.id.listView);
         lstView.setOverScrollMode(ListView.OVER_SCROLL_NEVER);
         lstView.setOnItemClickListener(new ProductItemClickListener(this));
         lstView.setAdapter(this.suggestionsAdapter);
@@ -311,7 +311,7 @@ public class MainFragment extends BaseCartFragment {
         int padding = (int) this.getResources().getDimension(R.dimen.promotionIndicatorPaddingSize);
         ImageView imageView;
 
-        LinearLayout indicatorsLayout = (LinearLayout) view.findViewById(R.id.bannerPageIndicatorLayout);
+        LinearLayout indicatorsLayout = view.findViewById(R.id.bannerPageIndicatorLayout);
         indicatorsLayout.removeAllViews();
         int size = this.bannerAdapter.getCount();
 
@@ -517,14 +517,14 @@ public class MainFragment extends BaseCartFragment {
         // Assumes the host activity is a BaseActivity.
         view.findViewById(R.id.scannerButton).setOnClickListener(clickedView -> ((BaseActivity)getActivity()).onScannerClick(clickedView));
 
-        appBar = (AppBarLayout)view.findViewById(R.id.appBarLayout);
+        appBar = view.findViewById(R.id.appBarLayout);
 
-        swipeRefresh = (SwipeRefreshLayout)view.findViewById(R.id.swipeRefreshLayout);
+        swipeRefresh = view.findViewById(R.id.swipeRefreshLayout);
         swipeRefresh.setOnRefreshListener(this.refreshListener);
 
         floatingButtonFrame = view.findViewById(R.id.floatingButtonFrame);
 
-        searchEditText = (EditText)view.findViewById(R.id.searchEditText);
+        searchEditText = view.findViewById(R.id.searchEditText);
         searchEditText.addTextChangedListener(this.textWatcher);
         searchEditText.setOnKeyListener((v, keyCode, event) -> {
             if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
@@ -536,7 +536,7 @@ public class MainFragment extends BaseCartFragment {
 
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
 
-        RecyclerView productListView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        RecyclerView productListView = view.findViewById(R.id.recyclerView);
         productListView.setLayoutManager(layoutManager);
         productListView.setAdapter(productAdapter);
         productListView.addOnScrollListener(this.infiniteScrollListener);

@@ -71,7 +71,7 @@ public class MenuFragment extends BaseCartFragment {
         CustomerModel customerModel = customerManager.getCustomer();
 
         if (view != null && customerModel != null) {
-            ImageView userIconImageView = (ImageView) view.findViewById(R.id.userIconImageView);
+            ImageView userIconImageView = view.findViewById(R.id.userIconImageView);
             Glide.with(getActivity())
                     .load(customerModel.getAvatar())
                     .into(userIconImageView);
@@ -126,15 +126,15 @@ public class MenuFragment extends BaseCartFragment {
 
         // A logged-in user gets the avatar and full name, and the login link is hidden. A guest
         // gets neither avatar nor name, and the login link keeps the visibility set in the layout.
-        TextView versionTextView = (TextView) view.findViewById(R.id.versionTextView);
+        TextView versionTextView = view.findViewById(R.id.versionTextView);
         versionTextView.setText("v 1.4.24 production");
-        TextView nameTextView = (TextView) view.findViewById(R.id.nameTextView);
+        TextView nameTextView = view.findViewById(R.id.nameTextView);
         CustomerManager customerManager = CustomerManager.getInstance(getActivity());
         boolean hasCustomer = customerManager.hasCustomer();
 
-        TextView loginTextView = (TextView) view.findViewById(R.id.loginTextView);
+        TextView loginTextView = view.findViewById(R.id.loginTextView);
         loginTextView.setOnClickListener(loginClickListener);
-        ImageView userIconImageView = (ImageView) view.findViewById(R.id.userIconImageView);
+        ImageView userIconImageView = view.findViewById(R.id.userIconImageView);
 
         if(hasCustomer) {
             loadUserAvatar();
@@ -287,7 +287,7 @@ public class MenuFragment extends BaseCartFragment {
             View view = getView();
 
             if(view != null) {
-                ViewGroup categoryContainerLayout = (ViewGroup) view.findViewById(R.id.categoryContainerLayout);
+                ViewGroup categoryContainerLayout = view.findViewById(R.id.categoryContainerLayout);
                 categoryContainerLayout.removeAllViews();
                 LayoutInflater layoutInflater = getActivity().getLayoutInflater();
 
@@ -354,7 +354,7 @@ public class MenuFragment extends BaseCartFragment {
                         });
 
                         categoryContainerLayout.addView(bannerContainerLayout);
-                        ImageView bannerImageView = (ImageView) bannerContainerLayout.findViewById(R.id.bannerImageView);
+                        ImageView bannerImageView = bannerContainerLayout.findViewById(R.id.bannerImageView);
 
                         Glide.with(getActivity())
                                 .load(categoryModel.getBanner_url())
@@ -394,20 +394,20 @@ public class MenuFragment extends BaseCartFragment {
             super.onViewCreated(view, savedInstanceState);
 
             boolean hasCustomer = CustomerManager.getInstance(getActivity()).hasCustomer();
-            TextView logoutTextView = (TextView) view.findViewById(R.id.logoutTextView);
+            TextView logoutTextView = view.findViewById(R.id.logoutTextView);
             logoutTextView.setOnClickListener(logoutClickListener);
 
-            TextView deliveryAddressTextView = (TextView) view.findViewById(R.id.deliveryAddressTextView);
+            TextView deliveryAddressTextView = view.findViewById(R.id.deliveryAddressTextView);
             deliveryAddressTextView.setOnClickListener(deliveryAddressClickListener);
-            TextView paymentCardsTextView = (TextView) view.findViewById(R.id.paymentCards);
+            TextView paymentCardsTextView = view.findViewById(R.id.paymentCards);
             paymentCardsTextView.setOnClickListener(paymentCardsClickListener);
-            TextView userDataTextView = (TextView) view.findViewById(R.id.userDataTextView);
+            TextView userDataTextView = view.findViewById(R.id.userDataTextView);
             userDataTextView.setOnClickListener(userDataClickListener);
-            TextView orderHistoryTextView = (TextView) view.findViewById(R.id.orderHistoryTextView);
+            TextView orderHistoryTextView = view.findViewById(R.id.orderHistoryTextView);
             orderHistoryTextView.setOnClickListener(orderHistoryClickListener);
-            TextView agreementsTextView = (TextView) view.findViewById(R.id.agreementsTextView);
+            TextView agreementsTextView = view.findViewById(R.id.agreementsTextView);
             agreementsTextView.setOnClickListener(agreementsClickListener);
-            TextView loyaltyCardTextView = (TextView) view.findViewById(R.id.loyaltyCardTextView);
+            TextView loyaltyCardTextView = view.findViewById(R.id.loyaltyCardTextView);
             loyaltyCardTextView.setOnClickListener(loyaltyCardClickListener);
 
             loyaltyCardTextView.setVisibility(View.GONE);

@@ -109,7 +109,7 @@ public class OnlyHereFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         //get the recycler view from the inflated view
-        RecyclerView mainRecyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        RecyclerView mainRecyclerView = view.findViewById(R.id.recyclerView);
 
         mainRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         mainRecyclerView.setAdapter(onlyHereAdapter);
@@ -125,7 +125,7 @@ public class OnlyHereFragment extends Fragment {
         CustomerManager manager = CustomerManager.getInstance(getActivity());
 
         //get a reference to the customer card layout display
-        RelativeLayout loyalityCard = (RelativeLayout) view.findViewById(R.id.loyalityCardLayout);
+        RelativeLayout loyalityCard = view.findViewById(R.id.loyalityCardLayout);
 
         // The layout may have no card view, so it is null-checked. GONE also frees the card's
         // space.

@@ -444,8 +444,8 @@ public class OrderSummaryFragment extends BaseCartFragment {
         scrollView = view.findViewById(R.id.mainNestedScrollViewLayout);
         // The content stays hidden until totals are displayed through fetchPriceData.
         setScrollVisibility(View.GONE);
-        paymentChooser = (PaymentChooserWidget) view.findViewById(R.id.paymentChooserWidget);
-        addCardLayout = (LinearLayout) view.findViewById(R.id.addCard);
+        paymentChooser = view.findViewById(R.id.paymentChooserWidget);
+        addCardLayout = view.findViewById(R.id.addCard);
         updatePaymentChooserVisibility(paymentChooser);
         setupRetry(view);
         return view;

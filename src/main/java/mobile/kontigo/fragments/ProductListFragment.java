@@ -378,7 +378,7 @@ public class ProductListFragment extends BaseCartFragment {
 
         floatingButtonFrame = view.findViewById(R.id.floatingButtonFrame);
         //get the swipe refresh layout
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+        swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(refreshListener);
         swipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary, R.color.colorPrimary, R.color.colorPrimary);
 
@@ -386,7 +386,7 @@ public class ProductListFragment extends BaseCartFragment {
         gridLayoutManager.setSpanSizeLookup(spanSizeLookup);
 
         //init the main view from the current activity
-        RecyclerView mainRecyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        RecyclerView mainRecyclerView = view.findViewById(R.id.recyclerView);
         mainRecyclerView.setLayoutManager(gridLayoutManager);
 
         //apply the adapter
@@ -400,19 +400,19 @@ public class ProductListFragment extends BaseCartFragment {
         // The scroll-to-top button starts scaled to zero, so it is hidden at first.
         floatingButtonFrame.setScaleX(0);
         floatingButtonFrame.setScaleY(0);
-        AppBarLayout appBarLayout = (AppBarLayout) view.findViewById(R.id.collapsingToolbarLayout);
+        AppBarLayout appBarLayout = view.findViewById(R.id.collapsingToolbarLayout);
 
         //init the title textview with the current category from the product
-        TextView titleTextView = (TextView) view.findViewById(R.id.titleTextView);
+        TextView titleTextView = view.findViewById(R.id.titleTextView);
         String newTitle = String.valueOf(category.getCategoryName());
         titleTextView.setText(newTitle);
 
         //add The empty text view that will be visible when the product count is 0
-        emptyTextView = (TextView) view.findViewById(R.id.emptyTextView);
+        emptyTextView = view.findViewById(R.id.emptyTextView);
         emptyTextView.setVisibility(View.GONE);
 
         //get the filter and sort views from this layout
-        TextView sortTextView = (TextView) view.findViewById(R.id.sortTextView);
+        TextView sortTextView = view.findViewById(R.id.sortTextView);
         sortTextView.setOnClickListener(sortClickListener);
 
         //get the floating button and set a click listener
@@ -425,11 +425,11 @@ public class ProductListFragment extends BaseCartFragment {
             appBarLayout.setExpanded(true);
         });
 
-        TextView filterTextView = (TextView) view.findViewById(R.id.filterTextView);
+        TextView filterTextView = view.findViewById(R.id.filterTextView);
         filterTextView.setOnClickListener(filterClickListener);
 
         if (backButtonEnabled) {
-            final ImageButton backImageButton = (ImageButton) view.findViewById(R.id.backImageButton);
+            final ImageButton backImageButton = view.findViewById(R.id.backImageButton);
             backImageButton.setVisibility(View.VISIBLE);
         } else {
             // Adding 0.5 rounds the pixel size, so 15.6 becomes 16. The padding applies only when

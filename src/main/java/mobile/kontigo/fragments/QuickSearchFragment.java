@@ -211,7 +211,7 @@ public class QuickSearchFragment extends BaseCartFragment {
 
         ((TextView) view.findViewById(R.id.sortTextView)).setOnClickListener(sortClickListener);
 
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setAdapter(productListAdapter);
         recyclerView.setHasFixedSize(true);
@@ -230,12 +230,12 @@ public class QuickSearchFragment extends BaseCartFragment {
             }
         });
 
-        TextView titleTextView = (TextView) view.findViewById(R.id.titleTextView);
+        TextView titleTextView = view.findViewById(R.id.titleTextView);
         titleTextView.setAllCaps(false);
         // The query is shown wrapped in quotes, e.g. buty becomes "buty".
         titleTextView.setText(String.valueOf("\"" + quickSearchQuery + "\""));
         ((TextView) view.findViewById(R.id.filterTextView)).setOnClickListener(filterClickListener);
-        emptyTextView = (TextView) view.findViewById(R.id.emptyTextView);
+        emptyTextView = view.findViewById(R.id.emptyTextView);
         // Hidden before loading so that only showProducts can reveal it for this view.
         emptyTextView.setVisibility(View.GONE);
         loadFirstPage();

@@ -49,10 +49,10 @@ public class RegisterFragment extends BaseCartFragment implements View.OnClickLi
         // Required agreements are checked first. The form fields are not read at all until they
         // pass.
         if (AgreementUtils.validateRequiredAgreements(getActivity(), agreementList)) {
-            EditText firstNameEditText = (EditText) view.findViewById(R.id.firstNameEditText);
-            EditText lastNameEditText = (EditText) view.findViewById(R.id.lastNameEditText);
-            EditText emailEditText = (EditText) view.findViewById(R.id.emailEditText);
-            EditText passwordEditText = (EditText) view.findViewById(R.id.passwordEditText);
+            EditText firstNameEditText = view.findViewById(R.id.firstNameEditText);
+            EditText lastNameEditText = view.findViewById(R.id.lastNameEditText);
+            EditText emailEditText = view.findViewById(R.id.emailEditText);
+            EditText passwordEditText = view.findViewById(R.id.passwordEditText);
 
             String firstName = firstNameEditText.getText().toString();
             String lastName = lastNameEditText.getText().toString();
@@ -113,11 +113,11 @@ public class RegisterFragment extends BaseCartFragment implements View.OnClickLi
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        loyaltyCardSwitch = (SwitchCompat) view.findViewById(R.id.loyaltyCardSwitch);
+        loyaltyCardSwitch = view.findViewById(R.id.loyaltyCardSwitch);
 
         loadAgreements();
 
-        Button button = (Button) view.findViewById(R.id.registerButton);
+        Button button = view.findViewById(R.id.registerButton);
         button.setOnClickListener(this);
     }
 }
