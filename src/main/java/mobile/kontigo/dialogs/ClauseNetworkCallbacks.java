@@ -13,9 +13,9 @@ class ClauseNetworkCallbacks implements RequestCallback
 
     final RodoDialog dialog;
 
-    ClauseNetworkCallbacks(RodoDialog rododialog)
+    ClauseNetworkCallbacks(RodoDialog dialog)
     {
-        dialog = rododialog;
+        this.dialog = dialog;
     }
 
     @Override

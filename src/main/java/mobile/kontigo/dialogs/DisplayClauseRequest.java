@@ -14,17 +14,17 @@ class DisplayClauseRequest extends SaveAgreementsRequest
 
     final RodoDialog dialog;
 
-    DisplayClauseRequest(RodoDialog rododialog, List list, List list1)
+    DisplayClauseRequest(RodoDialog dialog, List records, List agModels)
     {
-        super(list, list1);
-        dialog = rododialog;
+        super(records, agModels);
+        this.dialog = dialog;
     }
 
     @Override
-    public void onResult(Object obj)
+    public void onResult(Object result)
         throws Exception
     {
-        super.onResult(obj);
+        super.onResult(result);
         PreferenceStore.putBoolean(getContext(), "display_information_clause", false);
     }
 }

@@ -60,28 +60,28 @@ public class MatchCosmeticsDialog extends Dialog
             int group;
             model = getItem(position);
             group = model.getGroup();
-            if (model.getViewType() == 1)
+            if (model.getViewType() == MatchCosmeticsModel.HEADER_VIEW)
             {
                 view = inflater.inflate(R.layout.match_cosmetics_header_item, parent, false);
                 ((TextView)view.findViewById(R.id.headerTextView)).setText(model.getName());
             } else
             {
                 view = inflater.inflate(R.layout.match_cosmetics_list_item, parent, false);
-                RadioButton radiobutton = view.findViewById(R.id.radioButton);
-                radiobutton.setText(model.getName());
-                boolean flag = model.isSelected();
-                radiobutton.setChecked(flag);
+                RadioButton radioButton = view.findViewById(R.id.radioButton);
+                radioButton.setText(model.getName());
+                boolean selected = model.isSelected();
+                radioButton.setChecked(selected);
                 // Drawing a row that is already selected also raises its group flag. The flags
                 // therefore cover selections already present in items, not only taps.
-                if (flag && group == 1)
+                if (selected && group == 1)
                 {
                     group1Selected = true;
                 }
-                if (flag && group == 2)
+                if (selected && group == 2)
                 {
                     group2Selected = true;
                 }
-                radiobutton.setOnClickListener(new MatchCosmeticsItemClickListener(this, group, model));
+                radioButton.setOnClickListener(new MatchCosmeticsItemClickListener(this, group, model));
             }
             return view;
         }
@@ -117,15 +117,15 @@ public class MatchCosmeticsDialog extends Dialog
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.match_cosmetics_dialog);
-        MatchCosmeticsAdapter matchcosmeticsadapter = new MatchCosmeticsAdapter();
-        CustomHeightListView customheightlistview = findViewById(R.id.listView);
-        customheightlistview.setAdapter(matchcosmeticsadapter);
+        MatchCosmeticsAdapter adapter = new MatchCosmeticsAdapter();
+        CustomHeightListView listView = findViewById(R.id.listView);
+        listView.setAdapter(adapter);
         // The cast applies before the multiplication, so the row height is truncated first: 48.6
         // px and 5 items give 48 × 5 = 240.
-        customheightlistview.setListHeight((int)getContext().getResources().getDimension(R.dimen.match_cosmetics_item_list_height) * items.size());
-        Button button = findViewById(R.id.closeButton);
+        listView.setListHeight((int)getContext().getResources().getDimension(R.dimen.match_cosmetics_item_list_height) * items.size());
+        Button closeButton = findViewById(R.id.closeButton);
         Button button1 = findViewById(R.id.confirmButton);
-        button.setOnClickListener(new MatchCosmeticsDismissClickListener(this));
+        closeButton.setOnClickListener(new MatchCosmeticsDismissClickListener(this));
         button1.setOnClickListener(new DialogDismissClickListener(this));
     }
 }

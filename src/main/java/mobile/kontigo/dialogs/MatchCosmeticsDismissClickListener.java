@@ -10,9 +10,9 @@ class MatchCosmeticsDismissClickListener implements View.OnClickListener
 
     final MatchCosmeticsDialog dialog;
 
-    MatchCosmeticsDismissClickListener(MatchCosmeticsDialog matchcosmeticsdialog)
+    MatchCosmeticsDismissClickListener(MatchCosmeticsDialog dialog)
     {
-        dialog = matchcosmeticsdialog;
+        this.dialog = dialog;
     }
 
     @Override
