@@ -43,7 +43,7 @@ public class AgreementNotificationDialog extends Dialog
     {
         Intent intent = new Intent(activity, AgreementsActivity.class);
         intent.setAction("lock_agreement_fragment");
-        intent.setFlags(0x4000000);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.startActivity(intent);
     }
 

@@ -23,8 +23,8 @@ class CategoryClickListener implements View.OnClickListener {
         Intent intent = new Intent(this.fragment.getActivity(), ProductListActivity.class);
         intent.putExtra("enable_back_button", true);
         intent.putExtra("category_model", this.category);
-        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP. setFlags replaces any flags already on the intent.
-        intent.setFlags(67108864);
+        // setFlags replaces any flags already on the intent.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.fragment.startActivity(intent);
     }
 }

@@ -19,7 +19,7 @@ class NewAddressClickListener implements View.OnClickListener {
         // the new-address title.
         intent.setAction("new_address_action");
         // FLAG_ACTIVITY_CLEAR_TOP, the same as for category clicks.
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.fragment.startActivity(intent);
     }
 }

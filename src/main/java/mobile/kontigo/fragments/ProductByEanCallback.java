@@ -29,7 +29,7 @@ class ProductByEanCallback extends ProductByEanRequest {
         AppLogger.log("open product details");
         Intent intent = new Intent(this.fragment.getActivity(), ProductDetailsActivity.class);
         // Brings an existing details activity to the front instead of starting another one.
-        intent.setFlags(131072);
+        intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         intent.putExtra("product_model", product);
         this.fragment.getActivity().startActivity(intent);
     }

@@ -20,9 +20,9 @@ class ProductItemClickListener implements AdapterView.OnItemClickListener {
         this.fragment.quickSearchLayout.setVisibility(View.GONE);
         ProductModel product = this.fragment.suggestionsAdapter.getItem(position);
         Intent intent = new Intent(this.fragment.getActivity(), ProductDetailsActivity.class);
-        // 131072 is FLAG_ACTIVITY_REORDER_TO_FRONT. A details activity already in the task is
+        // A details activity already in the task is
         // brought forward instead of a new one being stacked.
-        intent.setFlags(131072);
+        intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         intent.putExtra("product_model", product);
         this.fragment.startActivity(intent);
     }
