@@ -43,16 +43,11 @@ public final class PaymentServer {
     }
 
     private static void handle(HttpExchange ex, boolean api) throws IOException {
-        Map<String, String> q = new HashMap<>();
-        String raw = ex.getRequestURI().getRawQuery();
-        if (raw != null)
-            for (String pair : raw.split("&")) {
-                String[] kv = pair.split("=", 2);
-                q.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
-            }
+        Map<String, String> q = fields(ex.getRequestURI().getRawQuery());
         String path = ex.getRequestURI().getPath();
         Object answer;
-        if (!api) answer = "POST".equals(ex.getRequestMethod()) && q.containsKey("id") ? pay(ex, q) : null;
+        if (!api) answer = "POST".equals(ex.getRequestMethod()) && q.containsKey("id")
+                ? pay(ex, q, fields(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8))) : null;
         else if (path.equals("/payment_api/langs/")) answer = list("lang", "pl", "en", "de");
         else if (path.equals("/payment_api/currencies/")) answer = list("currency", CURRENCIES.toArray());
         else if (path.equals("/payment_api/channels/")) answer = channels(q);
@@ -67,6 +62,17 @@ public final class PaymentServer {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /** The name=value pairs of a query string or a form body. */
+    private static Map<String, String> fields(String raw) throws IOException {
+        Map<String, String> fields = new HashMap<>();
+        if (raw != null && !raw.isEmpty())
+            for (String pair : raw.split("&")) {
+                String[] kv = pair.split("=", 2);
+                fields.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
+            }
+        return fields;
     }
 
     /** An error answer: its status, and the body the client reads as an error code. */
@@ -125,11 +131,11 @@ public final class PaymentServer {
                 "payment_details", map("amount", q.get("amount"), "currency", q.get("currency")));
     }
 
-    /** A payment, or with a card number a card registration; either ends unpaid unless a test set paid. */
-    private static Object pay(HttpExchange ex, Map<String, String> q) {
+    /** A payment, or with a card number a card registration; either ends unpaid unless a test set paid. Card data comes in the form body. */
+    private static Object pay(HttpExchange ex, Map<String, String> q, Map<String, String> form) {
         Refusal error = checkOrder(q);
         if (error != null) return error;
-        String channel = q.getOrDefault("channel", ""), number = q.get("credit_card_number"), cvv = q.get("credit_card_security_code");
+        String channel = q.getOrDefault("channel", ""), number = form.get("credit_card_number"), cvv = form.get("credit_card_security_code");
         String customer = q.get("credit_card_customer_id");
         if (q.get("control") == null || !q.getOrDefault("amount", "").matches("\\d+(\\.\\d+)?"))
             return error("REQUIRED_PARAMETERS_NOT_PRESENT", "Amount and control are required");

@@ -13,6 +13,8 @@ import pl.syvelia.paymentsmobile.dotpay.model.MerchantInformation;
 import retrofit.Callback;
 import retrofit.client.Response;
 import retrofit.http.Body;
+import retrofit.http.Field;
+import retrofit.http.FormUrlEncoded;
 import retrofit.http.GET;
 import retrofit.http.Headers;
 import retrofit.http.POST;
@@ -63,6 +65,7 @@ public interface DotPayInterface {
                                            @Query("credit_card_customer_id") String ccCustomerId,
                                            @QueryMap Map<String, String> allInfo);
 
+    @FormUrlEncoded
     @POST("/")
     public void registerCard(@Query("amount") String amount,
                              @Query("id") String id,
@@ -80,13 +83,13 @@ public interface DotPayInterface {
                              @Query("credit_card_customer_id") String credit_card_customer_id,
                              @Query("credit_card_store") String credit_card_store,
                              @Query("credit_card_registration") String credit_card_registration,
-                             @Query("credit_card_number") String credit_card_number,
-                             @Query("credit_card_security_code") String credit_card_security_code,
+                             @Field("credit_card_number") String credit_card_number,
+                             @Field("credit_card_security_code") String credit_card_security_code,
                              @Query("credit_card_expiration_date_month") String credit_card_expiration_date_month,
                              @Query("credit_card_expiration_date_year") String credit_card_expiration_date_year,
                              @Query("bylaw") String bylaw,
                              @Query("personal_data") String personal_data,
-                             @Body String body,
+                             @Field("credit_card_issuer") String credit_card_issuer,
                              Callback<PaymentResult> callback);
 
     @GET("/payment_api/payment_operation_token/")
