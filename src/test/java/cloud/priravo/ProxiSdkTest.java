@@ -92,11 +92,7 @@ public class ProxiSdkTest {
             BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner().stopScan(left);
         }
         QueuedWork.WORK.clear();
-        for (String name : new String[] {"instance", "component"}) {
-            Field field = ProxiSdk.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
+        restartProcess();
         key = "key-" + UUID.randomUUID();
         backend = ProxiServer.app(key);
         backend.beacons.add(UUID_A);
@@ -114,6 +110,15 @@ public class ProxiSdkTest {
         database.close();
         server.stop(0);
         System.clearProperty("kontigo.server");
+    }
+
+    /** The SDK's state held in memory is gone, as in a new process. */
+    private static void restartProcess() throws Exception {
+        for (String name : new String[] {"instance", "component"}) {
+            Field field = ProxiSdk.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
     }
 
     private static Map<String, Object> action(String subject, int trigger, Map<String, String> attributes) {
@@ -293,6 +298,16 @@ public class ProxiSdkTest {
         await(() -> notifications().size() == 2);
         await(() -> database.beaconScanDao().getScans(10).size() == 2);
         assertTrue(database.beaconScanDao().getScans(10).stream().anyMatch(scan -> "tier".equals(scan.getPid()) && "gold".equals(scan.getPairingId())));
+    }
+
+    @Test
+    public void attributeReportQueuedBeforeAProcessRestartIsStillRecorded() throws Exception {
+        ProxiSdk.initialize(app, key);
+        ProxiSdk.getInstance().trackAttribute("tier", "silver");
+        // The system recreates the process to run the queued work before the app initialises the SDK.
+        restartProcess();
+        QueuedWork.run();
+        await(() -> database.beaconScanDao().getScans(10).stream().anyMatch(scan -> "tier".equals(scan.getPid()) && "silver".equals(scan.getPairingId())));
     }
 
     @Test

@@ -30,8 +30,8 @@ public class ReportEventService extends FixedJobIntentService {
     @Override
     public void onCreate() {
         super.onCreate();
-        // ProxiSdk.init is not called here, so the SDK must already be initialised before this
-        // service is created.
+        // Init comes before getComponent(), which the injection below needs.
+        ProxiSdk.init(getApplicationContext());
         ProxiSdk.getComponent().injectMembers(this);
     }
 
