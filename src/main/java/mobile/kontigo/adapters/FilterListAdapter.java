@@ -78,8 +78,8 @@ public abstract class FilterListAdapter extends BaseAdapter {
                 }
             }
             this.items.addAll(_oldFilters);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     @Override
