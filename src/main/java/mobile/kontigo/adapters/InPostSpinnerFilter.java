@@ -41,9 +41,9 @@ class InPostSpinnerFilter extends Filter {
                 }
             }
             final FilterResults filterResults = new FilterResults();
-            // The results point at the spinner's own suggestions list, so the next filtering pass
-            // changes them.
-            filterResults.values = spinner.mSuggestions;
+            // The results are a copy, so the next filtering pass cannot change them while they
+            // are published.
+            filterResults.values = new ArrayList<>(spinner.mSuggestions);
             filterResults.count = spinner.mSuggestions.size();
             return filterResults;
         }
