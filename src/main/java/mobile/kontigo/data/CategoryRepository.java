@@ -102,15 +102,15 @@ public class CategoryRepository {
 
     public void saveCategories(JSONArray categories) throws Exception {
         SQLiteDatabase db = AppDatabase.getInstance(context).getWritableDatabase();
-        db.delete("categories", null, null);
         db.beginTransaction();
         try {
+            db.delete("categories", null, null);
             int length = categories.length();
             for (int i = 0; i < length; i++) {
                 JSONObject categoryObject = categories.getJSONObject(i);
 
                 // A missing required key throws JSONException. The transaction is then never
-                // marked successful, and the rows inserted in this call are rolled back. getString
+                // marked successful, and the deletion and the rows inserted in this call are rolled back. getString
                 // also coerces numbers, so 12 becomes "12".
                 String categoryId = categoryObject.getString("category_id");
                 String parentId = categoryObject.getString("parent_id");

@@ -2,6 +2,7 @@ package mobile.kontigo.data;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
@@ -9,6 +10,7 @@ import java.util.ArrayList;
 import mobile.kontigo.models.CategoryModel;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,5 +50,10 @@ public class CategoryRepositoryTest {
         assertEquals("r", second.getBanner_redirect());
         assertEquals("L", second.getLabel());
         assertEquals(1, repository.getCategoriesByParentId("2").size());
+
+        // A list with a broken entry is not saved, and the categories saved before it stay.
+        assertThrows(JSONException.class, () -> repository.saveCategories(new JSONArray("["
+                + category("31", "1", 0, false, "") + ",{\"name\":\"N32\"}]")));
+        assertEquals(2, repository.getCategoriesByParentId("1").size());
     }
 }
