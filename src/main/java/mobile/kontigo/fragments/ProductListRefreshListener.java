@@ -5,7 +5,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.logging.AppLogger;
 
 /**
- * Pull-to-refresh cancels any task still running, then reloads, so the newest request replaces an
+ * Pull-to-refresh cancels any task still running, then reloads from the first page, so the newest request replaces an
  * older one instead of running alongside it.
  */
 class ProductListRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
@@ -25,6 +25,7 @@ class ProductListRefreshListener implements SwipeRefreshLayout.OnRefreshListener
             }
         }
 
+        productListFragment.resetPaging();
         productListFragment.loadProducts();
     }
 }

@@ -110,8 +110,11 @@ public class CatalogueListTest {
         RecyclerView products = list.findViewById(R.id.recyclerView);
         assertEquals(6, names(products).size());
         SwipeRefreshLayout swipe = list.findViewById(R.id.swipeRefreshLayout);
-        pull(list, swipe);
+        layout(list, products).scrollBy(0, 5000);
+        Screens.settle(list, 5000);
         assertEquals(7, names(products).size());
+        pull(list, swipe);
+        assertEquals(6, names(products).size());
         assertFalse(swipe.isRefreshing());
 
         sort(list, 0, R.id.DESCRadioButton);
