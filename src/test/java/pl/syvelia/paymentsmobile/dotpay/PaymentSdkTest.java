@@ -185,6 +185,11 @@ public class PaymentSdkTest {
     }
 
     @Test
+    public void channelsLoadOnTheCallingThreadBeforeAnyMethodWasChosen() throws Exception {
+        assertEquals("Przelew z banku A", manager.getChannels(MERCHANT, "49.99", "PLN").getChannels().get(0).toString());
+    }
+
+    @Test
     public void onlyPolishAndEnglishOfTheServersLanguagesAreOffered() throws Exception {
         List<Language> languages = manager.getLanguages();
         assertEquals(2, languages.size());

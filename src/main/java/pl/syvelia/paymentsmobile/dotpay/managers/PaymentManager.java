@@ -512,9 +512,11 @@ public class PaymentManager {
 
     /**
      * Does not stop at the first match, so with duplicate ids the last one wins. With no match,
-     * the model's channel is left unchanged. The stored id must parse as an int.
+     * or when the last selection was not a channel, the model's channel is left unchanged.
      */
     private void getLastSelectedChannel(PaymentModel paymentModel) {
+        if (AppSDK.getInstance().getPreferencesManager().getLastSelectedMethodType() != PaymentMethod.PaymentMethodType.CHANNEL)
+            return;
         Channel channel;
         int channelId = Integer.parseInt(AppSDK.getInstance().getPreferencesManager().getLastSelectedPaymentMethodId());
         for (int i = 0; i < paymentModel.getChannels().size(); i++) {
