@@ -110,8 +110,8 @@ public class CategoryRepository {
                 JSONObject categoryObject = categories.getJSONObject(i);
 
                 // A missing required key throws JSONException. The transaction is then never
-                // marked successful, and the deletion and the rows inserted in this call are rolled back. getString
-                // also coerces numbers, so 12 becomes "12".
+                // marked successful, and the deletion and the rows inserted in this call are
+                // rolled back. getString also coerces numbers, so 12 becomes "12".
                 String categoryId = categoryObject.getString("category_id");
                 String parentId = categoryObject.getString("parent_id");
                 String name = categoryObject.getString("name");

@@ -5,8 +5,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.logging.AppLogger;
 
 /**
- * Pull-to-refresh cancels any task still running, then reloads from the first page, so the newest request replaces an
- * older one instead of running alongside it.
+ * Pull-to-refresh cancels any task still running, then reloads from the first page, so the newest
+ * request replaces an older one instead of running alongside it.
  */
 class ProductListRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     final ProductListFragment productListFragment;
